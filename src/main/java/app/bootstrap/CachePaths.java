@@ -1,0 +1,24 @@
+package app.bootstrap;
+
+import app.io.FileUtils;
+import app.util.AppUtils;
+
+public class CachePaths {
+
+
+    public static String cachePath = "";
+    public static String bookPath = "";
+    public static String epubPath = "";
+    public static String rootPath = "";
+    public static String jsonPath = "";
+
+
+
+    static {
+
+        cachePath = FileUtils.getAppStorage(AppUtils.getContext())+"/cache";
+        bookPath = cachePath+"/book/";
+        epubPath = cachePath+"/epub";
+        rootPath = cachePath+"";
+    }
+}

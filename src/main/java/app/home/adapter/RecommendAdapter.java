@@ -1,0 +1,84 @@
+package app.home.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.home.bookinfo.navigation.PageNavigator;
+import app.image.options.ImageOptions;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import com.prinetra.commont.bean.Bean_Book;
+
+import java.util.List;
+
+/**
+ * Shows at most ten recommended books. Tapping a card opens that book directly instead of calling
+ * back to the caller.
+ */
+public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+  public h.n.a.c.d imageLoader;
+  public List<Bean_Book> books;
+
+  public Context context;
+
+  public RecommendAdapter(List<Bean_Book> b,Context cc) {
+    this.books = b;
+    this.context = cc;
+    this.imageLoader =  h.n.a.c.d.f();
+  }
+
+  @Override
+  public int getItemCount() {
+    // Caps the count at 10, so a list of 25 shows 10 and a null list shows none.
+    return books != null ? (books.size() >= 10 ? 10 : books.size()) : 0;
+  }
+
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new PersonalEmptyViewHolder(LayoutInflater.from(parent.getContext())
+        .inflate(LayoutRes.item_personal_empty, parent, false));
+  }
+
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    // The cast is safe because onCreateViewHolder only ever returns this holder type.
+    PersonalEmptyViewHolder viewHolder = (PersonalEmptyViewHolder) holder;
+    Bean_Book book = books.get(position);
+    String cover = book.getImage();
+    imageLoader.c(cover, viewHolder.cover, ImageOptions.bookCoverOptions);
+    viewHolder.name.setText(book.getBookname());
+    viewHolder.author.setText(book.getAuthorname());
+
+    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        // Needs the context passed in to be an Activity, otherwise the cast throws when the item
+        // is tapped.
+        PageNavigator.openBook((Activity) context, 1,
+            books.get(position).getNovelid(), books.get(position).getBookname());
+      }
+    });
+  }
+
+  public class PersonalEmptyViewHolder extends RecyclerView.ViewHolder {
+    public ImageView cover;
+
+    public TextView name;
+
+    public TextView author;
+
+    public PersonalEmptyViewHolder(View itemView) {
+      super(itemView);
+      h.x.a.f.b.b(itemView);
+      // The ids look swapped but are used as they stand: the "name" id holds the author and the
+      // "book" id holds the title.
+      author =  itemView.findViewById(IdRes.item_personal_empty_name);
+      name = itemView.findViewById(IdRes.item_personal_empty_book);
+      cover = itemView.findViewById(IdRes.item_personal_empty_image);
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package com.prinetra.apt;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prinetra.commont.ImageConfig;
+import com.prinetra.commont.bean.Base_Bean;
+import com.prinetra.commont.bean.Bean_Book;
+import com.prinetra.mainapp.R;
+import com.prinetra.reader.commont.BookCls;
+
+import org.elrivex.mini.ui.Base_ViewObtain;
+
+/**
+ * Binds a single book row from a bean whose fields use different names from the other book rows:
+ * image, intro, wordcount, isserial and classname.
+ */
+public class Obtain_ViewBookOne extends Base_ViewObtain<Base_Bean>{
+	public Obtain_ViewBookOne(View.OnClickListener mListener) {
+		super(mListener);
+	}
+	@Override
+	public View createView(Base_Bean data, int position, View oldView,
+			ViewGroup parent) {
+        View convertView = getView(R.layout.aa_nomal_onebook);
+        final Tag tag = new Tag();
+        tag.bookicon = (ImageView) convertView.findViewById(R.id.tr_book_image);
+        tag.booktitle = (TextView) convertView.findViewById(R.id.nomal_title);
+        tag.bookdia = (TextView) convertView.findViewById(R.id.nomal_dia);
+        tag.author = (TextView) convertView.findViewById(R.id.nomal_author);
+        tag.cata = (TextView) convertView.findViewById(R.id.nomal_cate);
+        tag.status = (TextView) convertView.findViewById(R.id.nomal_status);
+        tag.wordscout = (TextView) convertView.findViewById(R.id.nomal_wordscount);
+        tag.authorface= (ImageView)convertView.findViewById(R.id.aa_bookshop_person);
+        tag.nomal_contain_inner=convertView.findViewById(R.id.nomal_contain_inner);
+		tag.nomal_contain_inner.setOnClickListener(mListener);
+        convertView.setTag(tag);
+
+		return convertView;
+    }
+
+	@Override
+	public void updateView(Base_Bean data, int position, View convertView) {
+		Bean_Book book = (Bean_Book)data;
+        final Tag tag = (Tag)convertView.getTag();
+        mImageLoader.displayImage(book.getImage(),
+                tag.bookicon, ImageConfig.list_book_icon);
+		//设置作者头像
+		mImageLoader.displayImage(BookCls.getAuthorHeadUrl(book.getAuthorid()),
+				tag.authorface, ImageConfig.tr_user_face);
+        checkSetText(tag.booktitle, book.getBookname());
+		// The intro falls back from intro to the full book intro, then to a fixed prompt.
+		if (!TextUtils.isEmpty(book.getIntro())) {
+			checkSetText(tag.bookdia, book.getIntro());
+		} else if (!TextUtils.isEmpty(book.getBookintro())) {
+			checkSetText(tag.bookdia, book.getBookintro());
+		} else {
+			checkSetText(tag.bookdia, "点我点我，简介可以在书籍详情界面看哦～(￣▽￣～)~");
+		}
+        checkSetText(tag.author, book.getAuthorname());
+        checkSetText(tag.cata, book.getClassname());
+		// The status text is set by getStatus and then overwritten with the raw serial value, so
+		// the raw value is what shows.
+		BookCls.getStatus(book.getIsserial(),tag.status);
+        checkSetText(tag.status, book.getIsserial());
+        checkSetText(tag.wordscout, BookCls.getCounts(book.getWordcount()));
+		// The container carries the bound book for the click listener.
+		tag.nomal_contain_inner.setTag(book);
+	}
+
+	class Tag{
+		ImageView bookicon,authorface;
+		TextView booktitle, bookdia, author, cata,
+                status, wordscout;
+		View nomal_contain_inner;
+	}
+
+}

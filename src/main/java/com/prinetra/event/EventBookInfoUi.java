@@ -1,0 +1,7 @@
+package com.prinetra.event;
+
+/**
+ * Event with no payload; its type alone is the signal.
+ */
+public class EventBookInfoUi {
+}

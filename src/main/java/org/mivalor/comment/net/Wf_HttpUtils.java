@@ -1,0 +1,58 @@
+package org.mivalor.comment.net;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.prinetra.reader.log.Wf_Loger;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shares one lazily created client among all callers; creation is unsynchronised, so first use is
+ * expected from one thread.
+ */
+public class Wf_HttpUtils {
+
+	private static AsyncHttpClient client;
+
+	static final String TAG = Wf_HttpUtils.class.getName();
+
+	private static AsyncHttpClient getAsyncHttpClient() {
+
+		if (null == client) {
+			client = new AsyncHttpClient();
+			// 3 to 10 threads with a queue of 10; once saturated the oldest queued request is
+			// silently dropped, so its handler never fires.
+			client.setThreadPool(new ThreadPoolExecutor(3, 10, 5,
+					TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(10),
+					new ThreadPoolExecutor.DiscardOldestPolicy()));
+
+			client.getHttpClient().getParams()
+					.setParameter("http.protocol.allow-circular-redirects", true);
+			// 60 * 1000 = 60000 ms timeout.
+			client.setTimeout(60 * 1000);
+		}
+		return client;
+
+	}
+
+	public static void post(String urlString, RequestParams params,
+			AsyncHttpResponseHandler res) {
+		getAsyncHttpClient().post(getUrl(urlString), params, res);
+	}
+
+	public static void get(String urlString, RequestParams params,
+			AsyncHttpResponseHandler res) {
+
+		Wf_Loger.LogD("", urlString);
+
+		 getAsyncHttpClient().get(getUrl(urlString), params, res);
+	}
+
+	private static String getUrl(String relativeUrl) {
+		return relativeUrl;
+	}
+
+}
