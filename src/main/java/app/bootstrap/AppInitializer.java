@@ -22,7 +22,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.UMShareAPI;
 
 import app.res.StringIds;
-import app.util.AppUtils;
+import com.prinetra.utils.AppUtils;
 import lib.analytics.Analytics;
 
 import java.io.File;
@@ -74,8 +74,8 @@ public class AppInitializer {
         VivoRegister.register(ctx);
     }
     public void initSdks(Application ctx){
-        UMConfigure.preInit(ctx, "", AppUtils.getChannel(ctx));
-        UMConfigure.init(ctx, "", AppUtils.getChannel(ctx), UMConfigure.DEVICE_TYPE_PHONE,null);
+        UMConfigure.preInit(ctx, "", AppUtils.getChannelName(ctx));
+        UMConfigure.init(ctx, "", AppUtils.getChannelName(ctx), UMConfigure.DEVICE_TYPE_PHONE,null);
         AppInitializer.initPush(ctx);
         AppUtils.setContext(ctx);
         Analytics.init(ctx, "", "");

@@ -9,9 +9,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import app.lifecycle.ActivityTracker;
-import app.userprefs.UserPrefs;
-import lib.context.AppContext;
+import com.prinetra.helper.ActivityManagerHelper;
+import com.prinetra.set.SetUtils;
+import com.prinetra.utils.AppUtils;
 
 public abstract class BaseApplication extends Application {
     public static BaseApplication instance = null;
@@ -34,12 +34,12 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppContext.init(this);
+        AppUtils.setContext(this);
         instance = this;
         String currentProcessName = readProcessName();
 
         if((getPackageName().equals(currentProcessName))) {
-            if(UserPrefs.getInstance().isAllowYs()) {
+            if(SetUtils.getInstance().getAllowYs()) {
                 AppInitializer.getInstance().initSdks(this);
             }
             registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -65,7 +65,7 @@ public abstract class BaseApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            ActivityTracker.getInstance().setCurrentActivity(activity);
+            ActivityManagerHelper.getInstance().setCurrentActivity(activity);
         }
 
         @Override

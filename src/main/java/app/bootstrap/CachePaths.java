@@ -1,7 +1,7 @@
 package app.bootstrap;
 
 import app.io.FileUtils;
-import app.util.AppUtils;
+import com.prinetra.utils.AppUtils;
 
 public class CachePaths {
 
@@ -16,7 +16,7 @@ public class CachePaths {
 
     static {
 
-        cachePath = FileUtils.getAppStorage(AppUtils.getContext())+"/cache";
+        cachePath = FileUtils.getAppStorage(AppUtils.getAppContext())+"/cache";
         bookPath = cachePath+"/book/";
         epubPath = cachePath+"/epub";
         rootPath = cachePath+"";

@@ -1,65 +1,65 @@
 package com.prinetra.commont.dbbean;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.e;
-import com.a.a.a.a.f;
-import com.a.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.NoAutoIncrement;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
- * Row mapped to the "user_books" table; each field's column name is given in its b_2 annotation.
+ * Row mapped to the "user_books" table; each field's column name is given in its Column annotation.
  */
-@h(a = "user_books")
+@Table(name = "user_books")
 public class Nomal_BookOld {
 
 	/**
-	 * bookid is the only field without a column annotation, carrying e and f instead.
+	 * bookid is the only field without a column annotation, carrying Id and NoAutoIncrement instead.
 	 */
-	@e
-	@f
+	@Id
+	@NoAutoIncrement
 	private long bookid;
-	@b_2(a = "bookname")
+	@Column(column = "bookname")
 	private String bookname;
 
-	@b_2(a = "author")
+	@Column(column = "author")
 	private String author = "";// 作者
-	@b_2(a = "dia")
+	@Column(column = "dia")
 	private String dia="";// 简介
-	@b_2(a = "sum")
+	@Column(column = "sum")
 	private int sum = 0;
-	@b_2(a = "state")
+	@Column(column = "state")
 	private String state = "";
 
-	@b_2(a = "cate")
+	@Column(column = "cate")
 	private String cate="";
 
 	/**
 	 * The field is named bookimage but stored in the "bookcover" column, so queries must use the
 	 * column name.
 	 */
-	@b_2(a = "bookcover")
+	@Column(column = "bookcover")
 	private String bookimage="";//封面
 
-	@b_2(a = "createtime")
+	@Column(column = "createtime")
 	private long createtime = 0;
 
-	@b_2(a = "favtetime")
+	@Column(column = "favtetime")
 	private long favtetime = 0;
-	@b_2(a = "updatetime")
+	@Column(column = "updatetime")
 	private long updatetime = 0;
-	@b_2(a = "hasupdata")
+	@Column(column = "hasupdata")
 	private boolean hasupdata = false;//update yes or no
 
 	/**
 	 * Defaults to an empty JSON object so a new row never stores a blank infos value.
 	 */
-	@b_2(a = "infos")
+	@Column(column = "infos")
 	private String infos = "{}";
 
-	@b_2(a = "read_tid")
+	@Column(column = "read_tid")
 	private String read_tid = "";
-	@b_2(a = "read_position")
+	@Column(column = "read_position")
 	private int read_position = 0;
-	@b_2(a = "read_time")
+	@Column(column = "read_time")
 	private long read_time = 0;
 
 	public String getAuthor() {
