@@ -20,7 +20,7 @@ import common.io.FileUtils;
 import common.storage.CachePaths;
 import common.ui.BaseFragment2;
 import common.update.AppInitializer;
-import h.n.a.d.d;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.prinetra.commont.bean.Bean_Yinsi;
 import com.prinetra.commont.bean.ListBean;
@@ -299,9 +299,9 @@ public class AboutFragment extends BaseFragment2 {
 
 		// The three cache directories are assigned before calculateCacheSize starts, because its
 		// worker thread reads them.
-		imageCacheDir = d.a(getActivity());
+		imageCacheDir = StorageUtils.getCacheDirectory(getActivity());
 		appCacheDir = new File(CachePaths.cacheRoot);
-		fileCacheDir = d.d(getActivity());
+		fileCacheDir = StorageUtils.getIndividualCacheDirectory(getActivity());
 		calculateCacheSize();
 		
 		//隐私版本

@@ -66,7 +66,7 @@ public class MemberFragment extends BaseFragment2 implements PayPresenter.PayVie
     public ImageView aliPayIcon;
     public TextView userNameText, vipStatusText;
     public ImageView avatarView;
-    public h.q.a.a.c.i_2 refreshLayout;
+    public com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     public boolean loaded=true;
     public boolean contracting=false;
     public String remarkContent = "";
@@ -513,22 +513,22 @@ public class MemberFragment extends BaseFragment2 implements PayPresenter.PayVie
 
         if(UserPrefs.getInstance().isLoggedIn()){
             //加载头像
-            h.n.a.c.d.f ().c (userManager.getUser().getPic(), avatarView, ImageOptions.avatarOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance ().displayImage (userManager.getUser().getPic(), avatarView, ImageOptions.avatarOptions);
             userNameText.setText(userManager.getUser().getUsername());
         }
-        refreshLayout=(h.q.a.a.c.i_2)findView(IdRes.webView_refreshLayout);
+        refreshLayout=(com.scwang.smartrefresh.layout.api.RefreshLayout)findView(IdRes.webView_refreshLayout);
         //下拉刷新：重新拉取会员列表，2000毫秒后结束刷新
-        refreshLayout.c(new h.q.a.a.i.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(h.q.a.a.c.i_2 refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 RequestDispatcher.execute (new VipPayClientItemListRequest(MemberFragment.this));
                 // The refresh indicator is closed after a fixed 2000 ms, whether or not the
                 // request has returned.
-                refreshlayout.a(2000);
+                refreshlayout.finishRefresh(2000);
             }
         });
         //设置刷新头部
-        refreshLayout.b(new h.q.a.a.f.b(getActivity()));
+        refreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(getActivity()));
         networkChecker=new LoginChecker(getActivity());
         // When the check fails, loading is never shown and no request is sent.
         if(!networkChecker.check())return;

@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment {
             pointsText.setText(userManager.getUserPoint() + userManager.getCoinName());
             refreshBaoyueStatus();
             String userName = userManager.getUser().getUsername();
-            h.n.a.c.d.f().c(userManager.getUser().getPic(), avatarView, ImageOptions.avatarOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userManager.getUser().getPic(), avatarView, ImageOptions.avatarOptions);
             usernameText.setText(userName);
             userIdText.setText(userManager.getUser().getUserid() + "");
 

@@ -22,6 +22,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.UMShareAPI;
 
 import app.res.StringIds;
+import com.mini.app.commont.Constant;
 import com.prinetra.utils.AppUtils;
 import lib.analytics.Analytics;
 
@@ -107,7 +108,7 @@ public class AppInitializer {
         }else{
             CachePaths.jsonPath = ctx.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath()+ctx.getResources().getString(StringIds.io_home)+"jsons/";
         }
-
+        Constant.JSONPATH = CachePaths.jsonPath;
     }
 
 }

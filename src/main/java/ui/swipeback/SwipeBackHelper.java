@@ -6,9 +6,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.mtoutiao.app.view.widgets.swipeback.SwipeBackLayout;
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
-import app.res.LayoutRes;
+import com.prinetra.mainapp.R;
 
 public class SwipeBackHelper {
 
@@ -27,7 +27,7 @@ public class SwipeBackHelper {
 		activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		activity.getWindow().getDecorView().setBackgroundDrawable(null);
 
-		swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(LayoutRes.swipeback_layout, null);
+		swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.swipeback_layout, null);
 		swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
 			@Override
 			public void onScrollOverThreshold() {

@@ -8,13 +8,13 @@ import app.base.core.image.ImageLoader;
 import app.image.options.ImageOptions;
 import app.ui.res.R;
 import app.userprefs.UserPrefs;
-import h.g.a.e_2;
+import com.gyf.barlibrary.ImmersionBar;
 import lib.common.core.fragment.BaseFragment;
 import util.common.ToastUtils;
 
 public class MeFragment extends BaseFragment {
 
-    public e_2 immersionBar;
+    public ImmersionBar immersionBar;
     public UserPrefs userManager;
     public TextView nameView;
     public ImageView avatarView;
@@ -67,14 +67,14 @@ public class MeFragment extends BaseFragment {
         setOnClick(R.id.ac_me_message);
         setOnClick(R.id.ac_me_fee);
 
-        // The bar is configured through a chain of calls that ends with j(); keep that call last.
-        immersionBar = e_2.K(this);
-        immersionBar.q(true);
-        immersionBar.t(false);
-        immersionBar.E(true);
-        immersionBar.f(true);
-        immersionBar.C(R.color.WHITE);
-        immersionBar.j();
+        // The bar is configured through a chain of calls that ends with init(); keep that call last.
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.navigationBarWithKitkatEnable(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.WHITE);
+        immersionBar.init();
 
     }
 

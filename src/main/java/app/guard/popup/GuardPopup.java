@@ -34,7 +34,7 @@ import com.prinetra.commont.bean.ListBean;
 
 import de.greenrobot.event.EventBus;
 
-import h.n.a.c.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
@@ -193,7 +193,7 @@ public class GuardPopup extends BaseDialog implements View.OnClickListener
 
 
 
-            d.f().c(book.getBookimage(), imageView, ImageOptions.bookCoverOptions);
+            ImageLoader.getInstance().displayImage(book.getBookimage(), imageView, ImageOptions.bookCoverOptions);
             // errorCode is only set to -409 by the constructor's callback, so the ranking view
             // appears only for that server code.
             if (errorCode==-409){

@@ -24,7 +24,7 @@ import java.util.List;
 
    public List<Bean_Book> books;
 
-   public h.n.a.c.d imageLoader;
+   public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
    public OnItemClickListener listener = null;
 
@@ -60,7 +60,7 @@ import java.util.List;
    public BookCardAdapter(Context context,List<Bean_Book> books){
 	  this.context = context;
 	  this.books = books;
-	  imageLoader = h.n.a.c.d.f();
+	  imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	}
 
    @Override public BookCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -75,7 +75,7 @@ import java.util.List;
 	  holder.author.setText(books.get(position).getIsserial() + " · " + books.get(position).getClassname());
 	  holder.category.setText(BookFormat.formatWordCount(books.get(position).getWordcount()));
 	  String cover = books.get(position).getImage();
-	  imageLoader.c(cover, holder.cover, ImageOptions.bookCoverOptions);
+	  imageLoader.displayImage(cover, holder.cover, ImageOptions.bookCoverOptions);
 
 	  // A new listener is set on every bind because recycled views keep the previous one. The
 	  // captured position can go stale if items move without a full rebind.

@@ -11,8 +11,8 @@ import app.image.options.ImageOptions;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import com.prinetra.commont.bean.Bean_Book;
-import h.n.a.c.d;
-import h.x.a.f.b;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public FindBookAdapter(List<Bean_Book> books) {
         this.books = books;
         // The shared loader is fetched once and reused for every bind.
-        imageLoader = d.f();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else return 1;
     }
 
-    public d imageLoader;
+    public ImageLoader imageLoader;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -70,7 +70,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 LeftItemHolder holder0 = (LeftItemHolder) holder;
                 holder0.bookNameText.setText(books.get(position).getBookname());
                 holder0.authorText.setText(books.get(position).getAuthorname());
-                imageLoader.c(books.get(position).getImage(), holder0.coverImage, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(books.get(position).getImage(), holder0.coverImage, ImageOptions.bookCoverOptions);
                 holder0.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -84,7 +84,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 UpItemHolder holder1 = (UpItemHolder) holder;
                 holder1.bookNameText.setText(books.get(position).getBookname());
                 holder1.authorText.setText(books.get(position).getAuthorname());
-                imageLoader.c(books.get(position).getImage(), holder1.coverImage, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(books.get(position).getImage(), holder1.coverImage, ImageOptions.bookCoverOptions);
                 holder1.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -96,7 +96,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 RightItemHolder holder2 = (RightItemHolder) holder;
                 holder2.bookNameText.setText(books.get(position).getBookname());
                 holder2.authorText.setText(books.get(position).getAuthorname());
-                imageLoader.c(books.get(position).getImage(), holder2.coverImage, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(books.get(position).getImage(), holder2.coverImage, ImageOptions.bookCoverOptions);
                 holder2.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -136,7 +136,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ImageView coverImage;
         public LeftItemHolder(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             bookNameText = (TextView) itemView.findViewById(IdRes.find_up_bookname);
             coverImage = (ImageView) itemView.findViewById(IdRes.find_up_pic);
             authorText = (TextView) itemView.findViewById(IdRes.find_up_authorname);
@@ -151,7 +151,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ImageView coverImage;
         public UpItemHolder(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             bookNameText = (TextView) itemView.findViewById(IdRes.find_up_bookname);
             coverImage = (ImageView) itemView.findViewById(IdRes.find_up_pic);
             authorText = (TextView) itemView.findViewById(IdRes.find_up_authorname);
@@ -165,7 +165,7 @@ public class FindBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ImageView coverImage;
         public RightItemHolder(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             bookNameText = (TextView) itemView.findViewById(IdRes.find_up_bookname);
             coverImage = (ImageView) itemView.findViewById(IdRes.find_up_pic);
             authorText = (TextView) itemView.findViewById(IdRes.find_up_authorname);

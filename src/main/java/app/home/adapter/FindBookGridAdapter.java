@@ -11,8 +11,8 @@ import app.image.options.ImageOptions;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import com.prinetra.commont.bean.Bean_Book;
-import h.n.a.c.d;
-import h.x.a.f.b;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public FindBookGridAdapter(List<Bean_Book> books) {
         this.books = books;
         // The shared loader is fetched once and reused for every bind.
-        imageLoader = d.f();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return 3;
     }
 
-    public d imageLoader;
+    public ImageLoader imageLoader;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -76,7 +76,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 LeftItemHolder2 holder0 = (LeftItemHolder2) holder;
                 holder0.bookNameText.setText(books.get(position).getBookname());
                 holder0.authorText.setText(books.get(position).getAuthorname());
-                imageLoader.c(books.get(position).getImage(), holder0.coverImage, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(books.get(position).getImage(), holder0.coverImage, ImageOptions.bookCoverOptions);
                 holder0.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -90,7 +90,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 UpItemHolder2 holder1 = (UpItemHolder2) holder;
                 holder1.bookNameText.setText(books.get(position).getBookname());
                 holder1.authorText.setText(books.get(position).getAuthorname());
-                imageLoader.c(books.get(position).getImage(), holder1.coverImage, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(books.get(position).getImage(), holder1.coverImage, ImageOptions.bookCoverOptions);
                 holder1.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,7 +102,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 RightItemHolder2 holder2 = (RightItemHolder2) holder;
                 holder2.bookNameText.setText(books.get(position).getBookname());
                 holder2.authorText.setText(books.get(position).getAuthorname());
-                imageLoader.c(books.get(position).getImage(), holder2.coverImage, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(books.get(position).getImage(), holder2.coverImage, ImageOptions.bookCoverOptions);
                 holder2.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -114,7 +114,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ItemHolderType3 holder3 = (ItemHolderType3) holder;
                 holder3.bookNameText.setText(books.get(position).getBookname());
                 holder3.authorText.setText(books.get(position).getAuthorname());
-                imageLoader.c(books.get(position).getImage(), holder3.coverImage, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(books.get(position).getImage(), holder3.coverImage, ImageOptions.bookCoverOptions);
                 holder3.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -156,7 +156,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ImageView coverImage;
         public LeftItemHolder2(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             bookNameText = (TextView) itemView.findViewById(IdRes.find_up_bookname);
             coverImage = (ImageView) itemView.findViewById(IdRes.find_up_pic);
             authorText = (TextView) itemView.findViewById(IdRes.find_up_authorname);
@@ -172,7 +172,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ImageView coverImage;
         public UpItemHolder2(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             bookNameText = (TextView) itemView.findViewById(IdRes.find_up_bookname);
             coverImage = (ImageView) itemView.findViewById(IdRes.find_up_pic);
             authorText = (TextView) itemView.findViewById(IdRes.find_up_authorname);
@@ -186,7 +186,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ImageView coverImage;
         public RightItemHolder2(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             bookNameText = (TextView) itemView.findViewById(IdRes.find_up_bookname);
             coverImage = (ImageView) itemView.findViewById(IdRes.find_up_pic);
             authorText = (TextView) itemView.findViewById(IdRes.find_up_authorname);
@@ -200,7 +200,7 @@ public class FindBookGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ImageView coverImage;
         public ItemHolderType3(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             bookNameText = (TextView) itemView.findViewById(IdRes.find_up_bookname);
             coverImage = (ImageView) itemView.findViewById(IdRes.find_up_pic);
             authorText = (TextView) itemView.findViewById(IdRes.find_up_authorname);

@@ -24,14 +24,14 @@ import java.util.List;
 public class LimitedBookAdapter extends RecyclerView.Adapter<LimitedBookAdapter.LimitedBookViewHolder> {
 
     public List<Bean_Book> books;
-    public h.n.a.c.d imageLoader;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     public OnItemClickListener listener = null;
     public Context context;
 
     public LimitedBookAdapter(Context cc, List<Bean_Book> data){
         this.context = cc;
         books = data;
-        imageLoader = h.n.a.c.d.f();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
     public void setListener(OnItemClickListener listener) {
@@ -58,7 +58,7 @@ public class LimitedBookAdapter extends RecyclerView.Adapter<LimitedBookAdapter.
         holder.coin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         String cover = books.get(position).getImage();
-        imageLoader.c(cover, holder.cover, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(cover, holder.cover, ImageOptions.bookCoverOptions);
 
         //点击监听
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -26,11 +26,11 @@ public class MultiTypeBookAdapter
 
     public List<Bean_Book> books = null;
     public OnItemClickListener listener = null;
-    public h.n.a.c.d imageLoader;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     public MultiTypeBookAdapter(List<Bean_Book> data){
         books = data;
-        imageLoader = h.n.a.c.d.f();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
     public void setListener(OnItemClickListener listener) {
@@ -65,11 +65,11 @@ public class MultiTypeBookAdapter
                 viewHolder1.intro.setText(books.get(position).getIntro());
 
                 String cover = books.get(position).getImage();
-                imageLoader.c(cover, viewHolder1.cover, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(cover, viewHolder1.cover, ImageOptions.bookCoverOptions);
                 viewHolder1.authorName.setText(books.get(position).getAuthorname());
                 String avater = BookFormat.buildAvatarUrl(books.get(position).getAuthorid());
                 // The author avatar is loaded with the cover image options.
-                imageLoader.c(avater, viewHolder1.avatar, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(avater, viewHolder1.avatar, ImageOptions.bookCoverOptions);
                 break;
             case 1:
                 AuthorBookViewHolder viewHolder2 = (AuthorBookViewHolder) holder;
@@ -77,10 +77,10 @@ public class MultiTypeBookAdapter
                 viewHolder2.intro.setText(books.get(position).getIntro());
 
                 String cover1 = books.get(position).getImage();
-                imageLoader.c(cover1, viewHolder2.cover, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(cover1, viewHolder2.cover, ImageOptions.bookCoverOptions);
                 viewHolder2.authorName.setText(books.get(position).getAuthorname());
                 String avater1 = BookFormat.buildAvatarUrl(books.get(position).getAuthorid());
-                imageLoader.c(avater1, viewHolder2.avatar, ImageOptions.bookCoverOptions);
+                imageLoader.displayImage(avater1, viewHolder2.avatar, ImageOptions.bookCoverOptions);
 
                 //点击监听
                 viewHolder2.itemView.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class MultiTypeBookAdapter
 
         public AuthorBookViewHolder(View itemView) {
             super(itemView);
-            h.x.a.f.b.b(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
 
             // The book name is placed in the view with the author id, as the layout defines it.
             name = itemView.findViewById(IdRes.nomal_author);
@@ -161,7 +161,7 @@ public class MultiTypeBookAdapter
 
         public FindAuthorBookViewHolder(View itemView) {
             super(itemView);
-            h.x.a.f.b.b(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             label = itemView.findViewById(IdRes.find_author_book);
         }
     }

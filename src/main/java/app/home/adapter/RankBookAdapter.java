@@ -24,12 +24,12 @@ import java.util.List;
 public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBookViewHolder> {
 
     public List<Bean_Book> books = null;
-    public h.n.a.c.d imageLoader;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     public OnItemClickListener listener = null;
 
     public RankBookAdapter(List<Bean_Book> data){
         books = data;
-        imageLoader = h.n.a.c.d.f();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
     public void setListener(OnItemClickListener listener) {
@@ -65,10 +65,10 @@ public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBo
         Bean_Book book = books.get(position);
 
         String cover = book.getImage();
-        imageLoader.c(cover, holder.cover, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(cover, holder.cover, ImageOptions.bookCoverOptions);
 
         String avatar = BookFormat.buildAvatarUrl(book.getAuthorid());
-        imageLoader.c(avatar, holder.authorAvatar, ImageOptions.avatarOptions);
+        imageLoader.displayImage(avatar, holder.authorAvatar, ImageOptions.avatarOptions);
 
         //标题名称
         setTextOrEmpty(holder.title, book.getBookname());
@@ -152,7 +152,7 @@ public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBo
 
         public RankBookViewHolder(View itemView) {
             super(itemView);
-            h.x.a.f.b.b(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             cover = itemView.findViewById(IdRes.tr_book_image);
             title = itemView.findViewById(IdRes.nomal_title);
             intro = itemView.findViewById(IdRes.nomal_dia);

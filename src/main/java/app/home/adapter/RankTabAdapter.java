@@ -68,14 +68,14 @@ public class RankTabAdapter extends RecyclerView.Adapter<RankTabAdapter.RankTabV
         if (position == selectedPosition) {
             // 被选中的排行榜标签
             holder.label.setTextColor(
-                    h.n.a.b.a.a().getResources().getColor(
+                    com.nostra13.universalimageloader.commont.CommontUtil.getGlobeContext().getResources().getColor(
                             ColorRes.main_bottom_tv_color));
             holder.label.getPaint().setFakeBoldText(true);
             holder.indicator.setVisibility(View.VISIBLE);
         } else {
             // 未选中的排行榜标签
             holder.label.setTextColor(
-                    h.n.a.b.a.a().getResources().getColor(
+                    com.nostra13.universalimageloader.commont.CommontUtil.getGlobeContext().getResources().getColor(
                             ColorRes.main_bottom_tv_color_gray));
             holder.label.getPaint().setFakeBoldText(false);
             holder.indicator.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class RankTabAdapter extends RecyclerView.Adapter<RankTabAdapter.RankTabV
 
         public RankTabViewHolder(View itemView) {
             super(itemView);
-            h.x.a.f.b.b(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             label = itemView.findViewById(IdRes.wl_rank_listtv);
             indicator = itemView.findViewById(IdRes.wl_rank_listleft);
         }

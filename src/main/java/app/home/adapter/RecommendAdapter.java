@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-  public h.n.a.c.d imageLoader;
+  public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
   public List<Bean_Book> books;
 
   public Context context;
@@ -31,7 +31,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public RecommendAdapter(List<Bean_Book> b,Context cc) {
     this.books = b;
     this.context = cc;
-    this.imageLoader =  h.n.a.c.d.f();
+    this.imageLoader =  com.nostra13.universalimageloader.core.ImageLoader.getInstance();
   }
 
   @Override
@@ -50,7 +50,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     PersonalEmptyViewHolder viewHolder = (PersonalEmptyViewHolder) holder;
     Bean_Book book = books.get(position);
     String cover = book.getImage();
-    imageLoader.c(cover, viewHolder.cover, ImageOptions.bookCoverOptions);
+    imageLoader.displayImage(cover, viewHolder.cover, ImageOptions.bookCoverOptions);
     viewHolder.name.setText(book.getBookname());
     viewHolder.author.setText(book.getAuthorname());
 
@@ -73,7 +73,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public PersonalEmptyViewHolder(View itemView) {
       super(itemView);
-      h.x.a.f.b.b(itemView);
+      com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
       // The ids look swapped but are used as they stand: the "name" id holds the author and the
       // "book" id holds the title.
       author =  itemView.findViewById(IdRes.item_personal_empty_name);

@@ -22,14 +22,14 @@ import java.util.List;
 public class SimpleBookAdapter extends RecyclerView.Adapter<SimpleBookAdapter.BookViewHolder> {
 
     public List<Bean_Book> books;
-    public h.n.a.c.d imageLoader;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     public OnItemClickListener listener = null;
     public Context context;
 
     public SimpleBookAdapter(Context cc, List<Bean_Book> data){
         this.context = cc;
         books = data;
-        imageLoader = h.n.a.c.d.f();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
     public void setListener(OnItemClickListener listener) {
         this.listener = listener;
@@ -47,7 +47,7 @@ public class SimpleBookAdapter extends RecyclerView.Adapter<SimpleBookAdapter.Bo
     @Override
     public void onBindViewHolder(BookViewHolder holder, final int position) {
         String cover = books.get(position).getImage();
-        imageLoader.c(cover, holder.cover, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(cover, holder.cover, ImageOptions.bookCoverOptions);
         holder.name.setText(books.get(position).getBookname());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

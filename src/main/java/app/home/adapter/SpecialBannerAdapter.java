@@ -23,7 +23,7 @@ public class SpecialBannerAdapter extends RecyclerView.Adapter<SpecialBannerAdap
 
 	public List<Bean_Book> books;
 
-	public h.n.a.c.d imageLoader;
+	public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	public OnItemClickListener listener = null;
 
@@ -52,7 +52,7 @@ public class SpecialBannerAdapter extends RecyclerView.Adapter<SpecialBannerAdap
 	public SpecialBannerAdapter(Context context,List<Bean_Book> books){
 		this.context = context;
 		this.books = books;
-		imageLoader = h.n.a.c.d.f();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SpecialBannerAdapter extends RecyclerView.Adapter<SpecialBannerAdap
 		holder.name.setText(books.get(position).getBookname());
 		String cover = books.get(position).getImage();
 		// Uses the banner options because these covers fill a banner-shaped slot.
-		imageLoader.c(cover, holder.cover, ImageOptions.bannerOptions);
+		imageLoader.displayImage(cover, holder.cover, ImageOptions.bannerOptions);
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {

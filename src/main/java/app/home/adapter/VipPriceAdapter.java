@@ -14,8 +14,8 @@ import app.res.IdRes;
 import app.res.LayoutRes;
 import app.userprefs.UserPrefs;
 import com.prinetra.commont.bean.Bean_GiveMoney;
-import h.n.a.c.d;
-import h.x.a.f.b;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class VipPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.discountText.setText((vipList.get(position).getDiscount() / 100) + "");
             if (!TextUtils.isEmpty(vipList.get(position).getTagimg())) {
                 viewHolder.tagImage.setVisibility(View.VISIBLE);
-                d.f().b(vipList.get(position).getTagimg(), viewHolder.tagImage);
+                ImageLoader.getInstance().displayImage(vipList.get(position).getTagimg(), viewHolder.tagImage);
             } else {
                 viewHolder.tagImage.setVisibility(View.GONE);
             }
@@ -105,7 +105,7 @@ public class VipPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (!TextUtils.isEmpty(vipList.get(position).getTagimg())) {
                 viewHolder.tagImage.setVisibility(View.VISIBLE);
-                d.f().b(vipList.get(position).getTagimg(), viewHolder.tagImage);
+                ImageLoader.getInstance().displayImage(vipList.get(position).getTagimg(), viewHolder.tagImage);
             } else {
                 viewHolder.tagImage.setVisibility(View.GONE);
             }
@@ -141,7 +141,7 @@ public class VipPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public PriceViewHolder(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             container = itemView.findViewById(IdRes.wl_baoyue);
             nameText = (TextView) itemView.findViewById(IdRes.wl_baoyue_tv);
             tagImage = (ImageView) itemView.findViewById(IdRes.wl_baoyue_tv6);

@@ -14,8 +14,8 @@ import app.guard.popup.LayerPopup;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import com.prinetra.commont.bean.BaoyueStatus;
-import h.n.a.c.d;
-import h.x.a.f.b;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class VipRightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RightsViewHolder viewHolder = (RightsViewHolder) holder;
         // The tag image is loaded on every bind with no empty check, unlike the price adapter. An
         // empty tagimg is passed straight to the loader.
-        d.f().b(rights.get(position).getTagimg(), viewHolder.icon);
+        ImageLoader.getInstance().displayImage(rights.get(position).getTagimg(), viewHolder.icon);
         viewHolder.titleText.setText(rights.get(position).getTitle());
         viewHolder.descText.setText(rights.get(position).getDesc());
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class VipRightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public RightsViewHolder(View itemView) {
             super(itemView);
-            b.b(itemView);
+            AutoUtils.autoSize(itemView);
             rootView = itemView.findViewById(IdRes.view);
             icon = (ImageView) itemView.findViewById(IdRes.image);
             titleText = (TextView) itemView.findViewById(IdRes.title);

@@ -15,12 +15,12 @@ import app.util.AppUtils;
 
 import de.greenrobot.event.EventBus;
 
-import h.n.a.d.d;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
 
-import l.a.a.a.b;
+import org.apache.commons.io.FileUtils;
 
 import support.cache.CachePaths;
 import support.update.AppInitializer;
@@ -55,9 +55,9 @@ public class SettingFragment extends BaseFragment2 {
         logoutView = (TextView) findView(IdRes.personal_setting_out);
         aboutText=(TextView) findView(IdRes.set_about_tv);
         aboutText.setText("关于"+getString(StringIds.app_name));
-        imageCacheDir = d.a(getActivity());
+        imageCacheDir = StorageUtils.getCacheDirectory(getActivity());
         appCacheDir = new File(CachePaths.appCachePath);
-        dataDir = d.d(getActivity());
+        dataDir = StorageUtils.getIndividualCacheDirectory(getActivity());
         versionText.setText(AppUtils.getVersionName(getActivity()));
         loadCacheSize();
         // The logout entry is shown only while a user is logged in.
@@ -94,9 +94,9 @@ public class SettingFragment extends BaseFragment2 {
                 try {
                     // All three directories are summed; if any size call throws, the catch below
                     // shows a zero size instead of a partial total.
-                    cacheSize = b.k(imageCacheDir)
-                            + b.k(appCacheDir)
-                            + b.k(dataDir);
+                    cacheSize = FileUtils.sizeOfDirectory(imageCacheDir)
+                            + FileUtils.sizeOfDirectory(appCacheDir)
+                            + FileUtils.sizeOfDirectory(dataDir);
                     fileSize = formatSize(cacheSize);
                     final String sizeText = fileSize;
                     handler.post(new Runnable() {
@@ -161,9 +161,9 @@ public class SettingFragment extends BaseFragment2 {
                     // Clearing runs off the main thread; loadCacheSize is called again afterwards
                     // so the label shows what remains, whether or not a delete failed.
                     try {
-                        b.c(imageCacheDir);
-                        b.c(appCacheDir);
-                        b.c(dataDir);
+                        FileUtils.deleteDirectory(imageCacheDir);
+                        FileUtils.deleteDirectory(appCacheDir);
+                        FileUtils.deleteDirectory(dataDir);
                         loadCacheSize();
                         dismissProgress();
                     } catch (Exception e) {

@@ -39,7 +39,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import de.greenrobot.event.EventBus;
 
-import h.n.a.c.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -401,7 +401,7 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
         vipLayout = (LinearLayout) findView(IdRes.personal_vip_layout);
         // Header fields are filled from cached UserPrefs values so the screen shows something
         // before the requests in onResume return.
-        d.f().c(UserPrefs.getInstance().getUser().getPic(), headImage, ImageOptions.avatarOptions);
+        ImageLoader.getInstance().displayImage(UserPrefs.getInstance().getUser().getPic(), headImage, ImageOptions.avatarOptions);
         nameText.setText(UserPrefs.getInstance().getUser().getUsername());
         ticketText.setText("守护票 （" + UserPrefs.getInstance().getMonthlyTicket() + "张）");
         if (UserPrefs.getInstance().getVipStatus() != null) {

@@ -22,12 +22,12 @@ import app.reader.res.AnimRes;
 import app.res.ColorRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
-import i.a.a.a.b;
+import nl.siegmann.epublib.domain.Book;
 import lib.core.android.fragment.BaseFragment2;
 
 public class EpubReaderFragment extends BaseFragment2 {
 
-    public static Fragment newInstance(int position, b book, String filename, boolean smilavailable) {
+    public static Fragment newInstance(int position, Book book, String filename, boolean smilavailable) {
         Fragment pageFragment = new EpubReaderFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("position", position);
@@ -95,7 +95,7 @@ public class EpubReaderFragment extends BaseFragment2 {
     public void loadArguments() {
         activity = ((ReadEPubActivity) getActivity());
         position = getArguments().getInt("position");
-        b book = (b) getArguments().getSerializable("book");
+        Book book = (Book) getArguments().getSerializable("book");
         String filename = getArguments().getString("filename");
         boolean smilAvailable = getArguments().getBoolean("smilavailable");
     }
@@ -175,7 +175,7 @@ public class EpubReaderFragment extends BaseFragment2 {
         if (savedInstanceState != null && savedInstanceState.containsKey("position")
                 && savedInstanceState.containsKey("book")) {
             position = savedInstanceState.getInt("position");
-            b book = (b) savedInstanceState.getSerializable("book");
+            Book book = (Book) savedInstanceState.getSerializable("book");
             String filename = savedInstanceState.getString("filename");
             boolean smilAvailable = savedInstanceState.getBoolean("smilavailable");
         }

@@ -65,7 +65,7 @@ public class BannerAdapter extends BaseItemAdapter<Base_Bean> {
 
 		// When this check is true, binding stops before pages, indicator, click listener and
 		// auto-turning are set.
-		if (holder.banner.g()) {
+		if (holder.banner.isTurning()) {
 			return;
 		}
 

@@ -103,10 +103,10 @@ public class Tr_NomalActivity extends SwipeBackActivity implements View.OnClickL
 			winParams.flags |= bits;
 			win.setAttributes(winParams);
 		}
-		com.e.a.a_2 tintManager = new com.e.a.a_2(
+		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(
 				this);
-		tintManager.a();
-		tintManager.a(getResources()
+		tintManager.setStatusBarTintEnabled(true);
+		tintManager.setStatusBarTintColor(getResources()
 				.getColor(ColorIds.main_top_navi_bg_color));
 		findViewById(ViewIds.zz_nav_left)
 				.setOnClickListener(this);

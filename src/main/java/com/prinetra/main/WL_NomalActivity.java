@@ -18,23 +18,21 @@ import com.prinetra.commont.bean.Bean_Book;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import h.g.a.ImmersionBar;
-import h.m.a.a.a.a.BaseActivity;
+import com.gyf.barlibrary.ImmersionBar;
+import ui.swipeback.SwipeBackActivity;
 import app.bookinfo.page.BackPressHelper;
-import app.bookinfo.page.FragmentFactory;
-import app.bookinfo.page.PageNavigator;
-import app.bookinfo.popup.TipPopup;
-import app.endpoints.ApiUrls;
-import app.endpoints.StoreApi;
+import com.prinetra.fm.manager.Wf_FmManager;
+import com.prinetra.fm.manager.Wf_IntentManager;
+import com.prinetra.fm.popup.ActivityRulePopup;
+import com.prinetra.net.WL_Encrypt;
+import com.prinetra.net.WL_ListRequest;
 import app.manager.ActivityStack;
 import app.res.ColorRes;
 import app.res.DrawableIds;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StyleRes;
-import app.share.ShareDialog;
-import app.userprefs.UserPrefs;
-import util.common.IntentHelper;
+import com.prinetra.mainapp.R;
+import com.prinetra.shared.ShareDialog;
+import com.prinetra.set.SetUtils;
+import org.elrivex.mini.utils.IntentUtils;
 
 import java.util.List;
 
@@ -42,7 +40,7 @@ import java.util.List;
  * Generic host screen: the fragment it shows is chosen by the type carried in the launching
  * intent, and public helpers let that fragment switch on extra title-bar buttons.
  */
-public class WL_NomalActivity extends BaseActivity implements OnClickListener {
+public class WL_NomalActivity extends SwipeBackActivity implements OnClickListener {
 
     public Fragment currentFragment;
     public ImmersionBar statusBar;
@@ -53,7 +51,7 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Must run before super.onCreate and setContentView, or the theme is not applied to
             // the window being built.
-            this.setTheme(StyleRes.TraTheme2);
+            this.setTheme(R.style.TraTheme2);
         }
         //去除标题栏
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -62,21 +60,21 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
         // requestWindowFeature above has to come before the content view is set; calling it later
         // throws.
         super.onCreate(arg0);
-        setContentView(LayoutRes.wf_activity_contaner_sub);
+        setContentView(R.layout.wf_activity_contaner_sub);
         //加入activity栈
         ActivityStack.getInstance().addActivity(this);
         //沉浸式状态栏
         statusBar = ImmersionBar.with(this);
-        // ImmersionBar setters only take effect once j() is called at the end of the chain.
-        statusBar.q(true);
-        statusBar.t(false);
-        statusBar.C(ColorRes.white);
-        statusBar.f(true);
-        statusBar.E(true);
-        statusBar.r(true, 48);
-        statusBar.j();
+        // ImmersionBar setters only take effect once init() is called at the end of the chain.
+        statusBar.keyboardEnable(true);
+        statusBar.navigationBarWithKitkatEnable(false);
+        statusBar.statusBarColor(ColorRes.white);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarDarkFont(true);
+        statusBar.keyboardEnable(true, 48);
+        statusBar.init();
         //监听返回按钮
-        findViewById(IdRes.zz_nav_left).setOnClickListener(this);
+        findViewById(R.id.zz_nav_left).setOnClickListener(this);
 
         //加载fragment
         currentFragment = findFragment();
@@ -90,7 +88,7 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
         FragmentTransaction ft = fm.beginTransaction();
         // replace rather than add, so a reused fragment from findFragment is not attached to the
         // container twice.
-        ft.replace(IdRes.wf_activity_fm, currentFragment);
+        ft.replace(R.id.wf_activity_fm, currentFragment);
         ft.commit();
     }
 
@@ -109,7 +107,7 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
         // because onCreate may have exited early.
         UMShareAPI.get(this).release();
         if (statusBar != null) {
-            statusBar.e();
+            statusBar.destroy();
         }
     }
 
@@ -125,7 +123,7 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
         // screen close with the exit animation.
         if (!BackPressHelper.handleBackPress(this)) {
             finish();
-            IntentHelper.playExitAnimation(this);
+            IntentUtils.endSubActivity(this);
         }
     }
 
@@ -148,26 +146,26 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
      */
     public Fragment findFragment() {
         Intent i = getIntent();
-        int type = IntentHelper.getType(i);
+        int type = IntentUtils.getType(i);
 
         List<Fragment> list = getSupportFragmentManager().getFragments();
         if (list != null && list.size() > 0) {
             for (int j = 0; j < list.size(); j++) {
                 Fragment f = list.get(j);
-                if (FragmentFactory.isFragmentOfType(type, f)) {
+                if (Wf_FmManager.isInstance(type, f)) {
                     return f;
                 }
             }
         }
-        return FragmentFactory.createFragment(type, i);
+        return Wf_FmManager.getFm(type, i);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.zz_nav_left) {
+        if (id == R.id.zz_nav_left) {
             finish();
-            IntentHelper.playExitAnimation(this);
+            IntentUtils.endSubActivity(this);
 
         }
 
@@ -177,9 +175,9 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
      * Stores 1 for the main page flag before closing every activity tracked in the stack.
      */
     public void exitApp() {
-        UserPrefs.getInstance().setShowMainVp(1);
+        SetUtils.getInstance().setMainvp(1);
         ActivityStack.getInstance().finishAllActivities();
-        IntentHelper.playExitAnimation(this);
+        IntentUtils.endSubActivity(this);
 
     }
 
@@ -188,25 +186,25 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
      */
     public void startZzActivity(int type) {
         Intent i = new Intent(this, Zz_NomalActivity.class);
-        IntentHelper.putType(i, type);
+        IntentUtils.setSubActivityType(i, type);
         startActivity(i);
-        IntentHelper.playEnterAnimation(this);
+        IntentUtils.startSubActivity(this);
     }
 
     public void setNavTitle(String navTitle) {
-        ((TextView) (findViewById(IdRes.zz_nav_title))).setText(navTitle);
+        ((TextView) (findViewById(R.id.zz_nav_title))).setText(navTitle);
     }
 
     /**
      * The listener is set each call, so repeated calls replace it rather than add more.
      */
     public void showDownloadButton(final String message) {
-        findViewById(IdRes.nomal_main_activity).setVisibility(View.VISIBLE);
-        findViewById(IdRes.nomal_main_activity).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.nomal_main_activity).setVisibility(View.VISIBLE);
+        findViewById(R.id.nomal_main_activity).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TipPopup popupWindow = new TipPopup(WL_NomalActivity.this, message);
-                popupWindow.showPopup();
+                ActivityRulePopup popupWindow = new ActivityRulePopup(WL_NomalActivity.this, message);
+                popupWindow.showPopupWindow();
             }
         });
     }
@@ -215,37 +213,37 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
      * Reuses the search image view in the right slot to show the download icon.
      */
     public void showDownloadIcon() {
-        findViewById(IdRes.aa_main_right).setVisibility(View.VISIBLE);
-        ImageView search = (ImageView) findViewById(IdRes.nomal_main_search);
+        findViewById(R.id.aa_main_right).setVisibility(View.VISIBLE);
+        ImageView search = (ImageView) findViewById(R.id.nomal_main_search);
         search.setImageDrawable(this.getResources().getDrawable(DrawableIds.chapter_download));
         search.invalidate();
 
     }
 
     public void showClearButton() {
-        findViewById(IdRes.zz_nav_right).setVisibility(View.VISIBLE);
-        ((Button) findViewById(IdRes.zz_nav_right_iv)).setText("清空");
+        findViewById(R.id.zz_nav_right).setVisibility(View.VISIBLE);
+        ((Button) findViewById(R.id.zz_nav_right_iv)).setText("清空");
 
     }
 
     public void showServiceButton() {
-        findViewById(IdRes.zz_nav_right).setVisibility(View.VISIBLE);
-        ((Button) findViewById(IdRes.zz_nav_right_iv)).setText("客服");
-        ((Button) findViewById(IdRes.zz_nav_right_iv)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.zz_nav_right).setVisibility(View.VISIBLE);
+        ((Button) findViewById(R.id.zz_nav_right_iv)).setText("客服");
+        ((Button) findViewById(R.id.zz_nav_right_iv)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openWeb(WL_NomalActivity.this, StoreApi.getCustomerServiceUrl(), "客服");
+                Wf_IntentManager.openH5(WL_NomalActivity.this, WL_ListRequest.getKefu_url(), "客服");
 
             }
         });
     }
 
     public void showRechargeButton() {
-        findViewById(IdRes.nomal_main_recharge).setVisibility(View.VISIBLE);
-        findViewById(IdRes.nomal_main_recharge).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.nomal_main_recharge).setVisibility(View.VISIBLE);
+        findViewById(R.id.nomal_main_recharge).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openWeb(WL_NomalActivity.this, ApiUrls.getChargeUrl(), "充值记录");
+                Wf_IntentManager.openH5(WL_NomalActivity.this, WL_Encrypt.getCharge_url(), "充值记录");
 
             }
         });
@@ -257,9 +255,9 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
      * call decides the icon and the click action.
      */
     public void showShareButton(final Bean_Book bookInfo) {
-        final int view_id = IdRes.aa_main_right;
+        final int view_id = R.id.aa_main_right;
         findViewById(view_id).setVisibility(View.VISIBLE);
-        ImageView share = (ImageView) findViewById(IdRes.nomal_main_search);
+        ImageView share = (ImageView) findViewById(R.id.nomal_main_search);
         share.setImageResource(DrawableIds.nomal_share);
         findViewById(view_id).setOnClickListener(new OnClickListener() {
             @Override
@@ -275,7 +273,7 @@ public class WL_NomalActivity extends BaseActivity implements OnClickListener {
     }
 
     public void showRecordButton() {
-        final int view_id = IdRes.aa_main_right;
+        final int view_id = R.id.aa_main_right;
         findViewById(view_id).setVisibility(View.VISIBLE);
         findViewById(view_id).setOnClickListener(new OnClickListener() {
             @Override

@@ -22,16 +22,16 @@ import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.umeng.analytics.MobclickAgent;
 
-import h.c.a.DrawableTypeRequest;
-import h.c.a.Glide;
-import h.c.a.l.i.DiskCacheStrategy;
-import h.g.a.BarHide;
-import h.g.a.ImmersionBar;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.gyf.barlibrary.BarHide;
+import com.gyf.barlibrary.ImmersionBar;
 import h.l.a.a.ConsentBus;
 import h.l.a.a.ConsentEvent;
 import h.o.a.a.Analytics;
-import h.w.a.Action;
-import h.w.a.AndPermission;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import h.x.a.BaseCompatActivity;
 import app.dialog.BindPhoneDialog;
 import app.dialog.PrivacyDialog;
@@ -95,7 +95,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
         //沉浸式通知栏
         statusBar = ImmersionBar.with(this);
         statusBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        statusBar.j();
+        statusBar.init();
         // The popup records are set to "0" on every launch, before the privacy flow goes on.
         showPrivacyDialog();
         //重置弹窗记录
@@ -179,7 +179,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (statusBar != null) {
-            statusBar.e();
+            statusBar.destroy();
         }
     }
 
@@ -374,7 +374,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
                 public void onConfirm() {
                     AndPermission.with(WL_SplashActivity.this).permission(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_PHONE_STATE).c(new Action() {
+                            Manifest.permission.READ_PHONE_STATE).onGranted(new Action() {
 
                         @Override
                         public void onAction(List<String> strings) {
@@ -385,7 +385,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
 
                         }
 
-                    }).d(new Action() {
+                    }).onDenied(new Action() {
 
                         @Override
                         public void onAction(List<String> strings) {

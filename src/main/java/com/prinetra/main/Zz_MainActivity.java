@@ -127,9 +127,9 @@ public class Zz_MainActivity extends FragmentActivity implements
             winParams.flags |= bits;
             win.setAttributes(winParams);
         }
-        com.e.a.a_2 tintManager = new com.e.a.a_2(this);
-        tintManager.a();
-        tintManager.a(getResources().getColor(
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(getResources().getColor(
                 ColorIds.main_top_navi_bg_color));
 
         UpdateChecker.checkUpdate(this);

@@ -14,16 +14,14 @@ import android.view.Window;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import h.g.a.ImmersionBar;
-import h.m.a.a.a.a.BaseActivity;
+import com.gyf.barlibrary.ImmersionBar;
+import ui.swipeback.SwipeBackActivity;
 import app.bookinfo.page.BackPressHelper;
-import app.bookinfo.page.FragmentFactory;
+import com.prinetra.fm.manager.Wf_FmManager;
 import app.manager.ActivityStack;
 import app.res.ColorRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StyleRes;
-import util.common.IntentHelper;
+import com.prinetra.mainapp.R;
+import org.elrivex.mini.utils.IntentUtils;
 
 import java.util.List;
 
@@ -31,7 +29,7 @@ import java.util.List;
  * Second plain host screen with the same fragment lookup, so screens opened from the main host
  * stack a new page over it.
  */
-public class Zz_NomalActivity extends BaseActivity implements OnClickListener {
+public class Zz_NomalActivity extends SwipeBackActivity implements OnClickListener {
 
 	public Fragment currentFragment;
 	public ImmersionBar statusBar;
@@ -42,26 +40,26 @@ public class Zz_NomalActivity extends BaseActivity implements OnClickListener {
 		if(Build.VERSION.SDK_INT== Build.VERSION_CODES.O){
 			// Theme and the window feature must be set before super.onCreate and setContentView,
 			// or they have no effect.
-			this.setTheme(StyleRes.TraTheme2);
+			this.setTheme(R.style.TraTheme2);
 		}
 		//去除标题栏
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 不随传感器旋转
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		super.onCreate(arg0);
-		setContentView(LayoutRes.aa_nomal_activity);
+		setContentView(R.layout.aa_nomal_activity);
 		//加入activity栈
 		ActivityStack.getInstance().addActivity(this);
 
 		//沉浸式状态栏
 		statusBar = ImmersionBar.with(this);
-		statusBar.q(true);
-		statusBar.t(false);
-		statusBar.C(ColorRes.WHITE);
-		statusBar.E(true);
-		statusBar.j();
+		statusBar.keyboardEnable(true);
+		statusBar.navigationBarWithKitkatEnable(false);
+		statusBar.statusBarColor(ColorRes.WHITE);
+		statusBar.statusBarDarkFont(true);
+		statusBar.init();
 		//监听返回按钮
-		findViewById(IdRes.zz_nav_left).setOnClickListener(this);
+		findViewById(R.id.zz_nav_left).setOnClickListener(this);
 
 		//加载fragment
 		currentFragment = findFragment();
@@ -72,7 +70,7 @@ public class Zz_NomalActivity extends BaseActivity implements OnClickListener {
 		}
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.replace(IdRes.wf_activity_fm, currentFragment);
+		ft.replace(R.id.wf_activity_fm, currentFragment);
 		ft.commit();
 	}
 
@@ -88,7 +86,7 @@ public class Zz_NomalActivity extends BaseActivity implements OnClickListener {
 		super.onDestroy();
 		UMShareAPI.get(this).release();
 		if (statusBar != null) {
-			statusBar.e();
+			statusBar.destroy();
 		}
 	}
 
@@ -104,7 +102,7 @@ public class Zz_NomalActivity extends BaseActivity implements OnClickListener {
 		// the exit animation.
 		if (!BackPressHelper.handleBackPress(this)) {
 			finish();
-			IntentHelper.playExitAnimation(this);
+			IntentUtils.endSubActivity(this);
 		}
 	}
 
@@ -126,26 +124,26 @@ public class Zz_NomalActivity extends BaseActivity implements OnClickListener {
 	 */
 	public Fragment findFragment() {
 		Intent i = getIntent();
-		int type = IntentHelper.getType(i);
+		int type = IntentUtils.getType(i);
 
 		List<Fragment> list = getSupportFragmentManager().getFragments();
 		if (list != null && list.size() > 0) {
 			for (int j = 0; j < list.size(); j++) {
 				Fragment f = list.get(j);
-				if (FragmentFactory.isFragmentOfType(type, f)) {
+				if (Wf_FmManager.isInstance(type, f)) {
 					return f;
 				}
 			}
 		}
-		return FragmentFactory.createFragment(type, i);
+		return Wf_FmManager.getFm(type, i);
 	}
 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if(id==IdRes.zz_nav_left) {
+		if(id==R.id.zz_nav_left) {
 			finish();
-			IntentHelper.playExitAnimation(this);
+			IntentUtils.endSubActivity(this);
 
 		}
 

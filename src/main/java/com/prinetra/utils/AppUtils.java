@@ -19,6 +19,38 @@ public class AppUtils {
     }
 
     /**
+     * context 为 null 时用应用 context
+     */
+    public static String getVersionName(Context context) {
+        try {
+            Context ctx = context == null ? mContext : context;
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static int getVersionCode() {
+        try {
+            return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 手机上是否装有该包名的应用
+     */
+    public static boolean isInstallApp(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * manifest meta-data UMENG_CHANNEL, 没有时为 ""
      */
     public static String getChannelName(Context context) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.prinetra.utils.AppUtils;
 
+import org.elrivex.mini.utils.NetworkUtils;
+
 /**
  * 全局 context 与图片显示开关
  */
@@ -12,6 +14,14 @@ public class CommontUtil {
 
     public static Context getGlobeContext() {
         return AppUtils.getAppContext();
+    }
+
+    public static boolean isNeworkEnable() {
+        return NetworkUtils.getInstance(getGlobeContext()).isConnectInternet();
+    }
+
+    public static int getScreenWidth() {
+        return getGlobeContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static void setPaseDispalyImg(boolean dis) {

@@ -1,8 +1,8 @@
 package org.mivalor.comment.net.bean;
 
-import net.http.async.client.RequestParams;
+import com.loopj.android.http.RequestParams;
 
-import app.net.http.client.callback.ResponseCallback;
+import org.mivalor.comment.net.i.Wf_HttpLinstener;
 
 /**
  * Holds one HTTP request's settings; fields are public and mutable, and T is the class the
@@ -38,7 +38,7 @@ public class Wf_ClientBean <T>{
 	/**
 	 * 数据返回监听
 	 */
-	public ResponseCallback linstener;
+	public Wf_HttpLinstener linstener;
 	
 	/**
 	 * 返回数据的类
@@ -48,7 +48,7 @@ public class Wf_ClientBean <T>{
 	/**
 	 * Only the callback is set; url stays empty and requestParams stays null until assigned.
 	 */
-	public Wf_ClientBean(ResponseCallback callback){
+	public Wf_ClientBean(Wf_HttpLinstener callback){
 		linstener = callback;
 	}
 	
