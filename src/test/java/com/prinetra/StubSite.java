@@ -1,0 +1,76 @@
+package com.prinetra;
+
+import android.os.Looper;
+
+import com.prinetra.set.SetUtils;
+
+import org.mivalor.comment.net.bean.Wf_BaseBean;
+import org.mivalor.comment.net.i.Wf_HttpLinstener;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/**
+ * Test support: the stub book site on a free loopback port, the site host pointed at it, and a
+ * listener that waits on the main looper for a request's answer.
+ */
+public final class StubSite {
+    private static StubServer server;
+
+    public static StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("site.webhost", "booksite.test:" + server.port());
+        System.setProperty("site.authorhost", "booksite.test:" + server.port());
+        resetSingleton(SetUtils.class, "mInstance");
+        return server;
+    }
+
+    /** Singletons live on across tests in one Robolectric sandbox; each test starts them anew. */
+    public static void resetSingleton(Class<?> cls, String field) {
+        try {
+            Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until cond holds (10 s at most). */
+    public static void idleUntil(java.util.concurrent.Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!cond.call() && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static class Answer implements Wf_HttpLinstener {
+        public Wf_BaseBean bean;
+
+        @Override
+        public void onResult(Wf_BaseBean bean) {
+            this.bean = bean;
+        }
+
+        public Wf_BaseBean await() {
+            idleUntil(new java.util.concurrent.Callable<Boolean>() {
+                public Boolean call() {
+                    return bean != null;
+                }
+            });
+            if (bean == null) {
+                throw new AssertionError("no answer from the stub site");
+            }
+            return bean;
+        }
+    }
+}
