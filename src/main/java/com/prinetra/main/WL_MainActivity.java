@@ -17,70 +17,53 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 
 import com.elrivex.plus.update.UpdateChecker;
-import com.prinetra.adapter.MainPagerAdapter;
-import com.prinetra.dialog.TipDialog;
-import com.prinetra.event.RefreshEvent;
-import com.prinetra.fragment.FirstTabFragment;
-import com.prinetra.fragment.FourthTabFragment;
-import com.prinetra.fragment.SecondTabFragment;
-import com.prinetra.fragment.ThirdTabFragment;
-import com.prinetra.mainapp.ColorIds;
-import com.prinetra.mainapp.LayoutIds;
-import com.prinetra.mainapp.ViewIds;
-import com.prinetra.settings.SettingsManager;
-import com.prinetra.share.ShareManager;
-import com.umeng.socialize.sso.UMSsoHandler;
+import com.prinetra.dia.Nomal_Dialog;
+import com.prinetra.fm.WL_BookFind;
+import com.prinetra.fm.WL_Bookshelf;
+import com.prinetra.fm.WL_Main;
+import com.prinetra.fm.WL_Me;
+import com.prinetra.mainapp.R;
+import com.prinetra.set.SetUtils;
+import com.umeng.socialize.UMShareAPI;
 
-import de.greenrobot.event.EventBus;
+import org.elrivex.mini.ui.adapter.Control_Fragament_Adapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Zz_MainActivity extends FragmentActivity implements
+public class WL_MainActivity extends FragmentActivity implements
         ViewPager.OnPageChangeListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     private RadioGroup bottomTabGroup;
     ViewPager viewPager;
     List<Fragment> fragments;
-    FirstTabFragment firstFragment;
-    SecondTabFragment secondFragment;
-    ThirdTabFragment thirdFragment;
-    FourthTabFragment fourthFragment;
+    WL_Bookshelf firstFragment;
+    WL_Main secondFragment;
+    WL_BookFind thirdFragment;
+    WL_Me fourthFragment;
 
-    TipDialog exitDialog;
-    String pendingBid, pendingText;
+    Nomal_Dialog exitDialog;
 
     @Override
     public void onClick(View v) {}
-
-    public Handler uiHandler = new MainHandler(this);
-
-    private long lastBackPressTime = 0L;
     private void showFirstPage(){
         viewPager.setCurrentItem(0, true);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
-            /** 使用SSO授权必须添加如下代码 */
-            UMSsoHandler ssoHandler = ShareManager.getInstance().getSocialService()
-                    .getConfig().getSsoHandler(requestCode);
-            if (ssoHandler != null) {
-                ssoHandler.authorizeCallBack(requestCode, resultCode, data);
-            }
-
-        }
+        // 第三方授权与分享的结果交给分享 SDK
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == ViewIds.aa_main_bf) {
+        if (checkedId == R.id.aa_main_bf) {
             viewPager.setCurrentItem(0);
-        } else if (checkedId == ViewIds.aa_main_cate) {
+        } else if (checkedId == R.id.aa_main_cate) {
             viewPager.setCurrentItem(1);
-        } else if (checkedId == ViewIds.aa_main_bookshop) {
+        } else if (checkedId == R.id.aa_main_bookshop) {
             viewPager.setCurrentItem(2);
-        } else if (checkedId == ViewIds.aa_main_me) {
+        } else if (checkedId == R.id.aa_main_me) {
             viewPager.setCurrentItem(3);
         }
     }
@@ -96,28 +79,28 @@ public class Zz_MainActivity extends FragmentActivity implements
         } catch (Exception e) {
 
         }
-        setContentView(LayoutIds.aa_mainactivity);
+        setContentView(R.layout.aa_mainactivity);
 
         // Order sets the pager index: 0 first, 1 second, 2 third, 3 fourth tab. onCheckedChanged
         // and onPageSelected both hard-code these indices.
         fragments = new ArrayList<Fragment>();
-        firstFragment = new FirstTabFragment();
-        secondFragment = new SecondTabFragment();
-        thirdFragment = new ThirdTabFragment();
-        fourthFragment = new FourthTabFragment();
+        firstFragment = new WL_Bookshelf();
+        secondFragment = new WL_Main();
+        thirdFragment = new WL_BookFind();
+        fourthFragment = new WL_Me();
 
         fragments.add(firstFragment);
         fragments.add(secondFragment);
         fragments.add(thirdFragment);
         fragments.add(fourthFragment);
-        viewPager = (ViewPager) findViewById(ViewIds.aa_main_vp);
+        viewPager = (ViewPager) findViewById(R.id.aa_main_vp);
         FragmentManager manager = this.getSupportFragmentManager();
-        MainPagerAdapter adapter = new MainPagerAdapter(manager, fragments);
+        Control_Fragament_Adapter adapter = new Control_Fragament_Adapter(manager, fragments);
         viewPager.setAdapter(adapter);
         // Pager and bottom RadioGroup listen to each other. Each side only changes the other when
         // it differs, which stops the loop.
         viewPager.setOnPageChangeListener(this);
-        bottomTabGroup = (RadioGroup) findViewById(ViewIds.aa_main_bottom);
+        bottomTabGroup = (RadioGroup) findViewById(R.id.aa_main_bottom);
         bottomTabGroup.setOnCheckedChangeListener(this);
 
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
@@ -130,20 +113,19 @@ public class Zz_MainActivity extends FragmentActivity implements
         com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintColor(getResources().getColor(
-                ColorIds.main_top_navi_bg_color));
+                R.color.main_top_navi_bg_color));
 
         UpdateChecker.checkUpdate(this);
 
-        try {
-            // Startup work runs off the UI thread; a failure to start the thread is ignored.
-            new Thread(new StartupTask(this)).start();
-        } catch (Exception e) {
-
-        }
         showFirstPage();
         // The dialog is built once here and reused by every back press on the first tab.
-        exitDialog = new ExitTipDialog(this, this);
-        exitDialog.setTipText("您正在退出！");
+        exitDialog = new Nomal_Dialog(this) {
+            @Override
+            public void commit() {
+                finish();
+            }
+        };
+        exitDialog.setTitle("您正在退出！");
 
     }
 
@@ -155,16 +137,23 @@ public class Zz_MainActivity extends FragmentActivity implements
         // consumed either way.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
             // 返回键：不在首页时先切回首页
-            if (bottomTabGroup.getCheckedRadioButtonId() != ViewIds.aa_main_bf) {
-                bottomTabGroup.check(ViewIds.aa_main_bf);
+            if (bottomTabGroup.getCheckedRadioButtonId() != R.id.aa_main_bf) {
+                bottomTabGroup.check(R.id.aa_main_bf);
             } else {  //在首页的时候
-                if (!exitDialog.isShowing()) {
-                    exitDialog.show();
-                }
+                showBackDia();
             }
             return true;
         } else
             return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 退出提示 (书架页在非编辑状态按返回时也会调用)
+     */
+    public void showBackDia() {
+        if (!exitDialog.isShowing()) {
+            exitDialog.show();
+        }
     }
 
     @Override
@@ -184,24 +173,24 @@ public class Zz_MainActivity extends FragmentActivity implements
         // unchanged.
         switch (arg0) {
             case 0:
-                if (bottomTabGroup.getCheckedRadioButtonId() != ViewIds.aa_main_bf) {
-                    bottomTabGroup.check(ViewIds.aa_main_bf);
+                if (bottomTabGroup.getCheckedRadioButtonId() != R.id.aa_main_bf) {
+                    bottomTabGroup.check(R.id.aa_main_bf);
                 }
                 break;
             case 1:
-                if (bottomTabGroup.getCheckedRadioButtonId() != ViewIds.aa_main_cate) {
-                    bottomTabGroup.check(ViewIds.aa_main_cate);
+                if (bottomTabGroup.getCheckedRadioButtonId() != R.id.aa_main_cate) {
+                    bottomTabGroup.check(R.id.aa_main_cate);
                 }
                 break;
             case 2:
 
-                if (bottomTabGroup.getCheckedRadioButtonId() != ViewIds.aa_main_bookshop) {
-                    bottomTabGroup.check(ViewIds.aa_main_bookshop);
+                if (bottomTabGroup.getCheckedRadioButtonId() != R.id.aa_main_bookshop) {
+                    bottomTabGroup.check(R.id.aa_main_bookshop);
                 }
                 break;
             case 3:
-                if (bottomTabGroup.getCheckedRadioButtonId() != ViewIds.aa_main_me) {
-                    bottomTabGroup.check(ViewIds.aa_main_me);
+                if (bottomTabGroup.getCheckedRadioButtonId() != R.id.aa_main_me) {
+                    bottomTabGroup.check(R.id.aa_main_me);
                 }
                 break;
             default:
@@ -215,13 +204,12 @@ public class Zz_MainActivity extends FragmentActivity implements
     protected void onResume() {
 
         super.onResume();
-        // Every return to this screen posts a RefreshEvent so subscribers reload.
-        EventBus.getDefault().post(new RefreshEvent());
-        // A stored jump-tab value of 0 means return to the first tab once. It is reset to -1 so
-        // later resumes do not jump again; any other value is ignored.
-        if (SettingsManager.getInstance().prefs.getInt(SettingsManager.getInstance().keyJumpTab, -1) ==0) {
-            showFirstPage();
-            SettingsManager.getInstance().setJumpTab(-1);
+        // A recorded tab (SetUtils.setMainvp, e.g. 1 after "去书城" in a sub-screen) is shown once,
+        // then reset to -1 so later resumes do not jump again.
+        int tab = SetUtils.getInstance().getMainvp();
+        if (tab >= 0 && tab < fragments.size()) {
+            viewPager.setCurrentItem(tab, true);
+            SetUtils.getInstance().setMainvp(-1);
         }
     }
 
