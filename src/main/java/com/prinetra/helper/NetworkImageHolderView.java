@@ -1,20 +1,19 @@
-package app.banner;
+package com.prinetra.helper;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.image.options.ImageOptions;
-import app.res.DrawableIds;
-
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prinetra.commont.ImageConfig;
+import com.prinetra.mainapp.R;
 
 /**
  * 轮播条
  */
 
-public class BannerImageHolder implements Holder<String>{
+public class NetworkImageHolderView implements Holder<String>{
 
     public ImageView imageView;
     @Override
@@ -31,8 +30,8 @@ public class BannerImageHolder implements Holder<String>{
     {
         // The placeholder is set before loading so an old image does not stay visible while the
         // URL loads.
-        imageView.setImageResource(DrawableIds.aa_banner_pic);
-        ImageLoader.getInstance().displayImage(data, imageView,ImageOptions.bannerOptions);
+        imageView.setImageResource(R.drawable.aa_banner_pic);
+        ImageLoader.getInstance().displayImage(data, imageView,ImageConfig.aa_banner_pic);
 
     }
 
