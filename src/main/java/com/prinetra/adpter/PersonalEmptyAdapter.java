@@ -1,4 +1,4 @@
-package app.home.adapter;
+package com.prinetra.adpter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.home.bookinfo.navigation.PageNavigator;
-import app.image.options.ImageOptions;
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.prinetra.commont.ImageConfig;
 import com.prinetra.commont.bean.Bean_Book;
+import com.prinetra.fm.manager.Wf_IntentManager;
+import com.prinetra.mainapp.R;
 
 import java.util.List;
 
@@ -21,14 +20,14 @@ import java.util.List;
  * Shows at most ten recommended books. Tapping a card opens that book directly instead of calling
  * back to the caller.
  */
-public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PersonalEmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
   public List<Bean_Book> books;
 
   public Context context;
 
-  public RecommendAdapter(List<Bean_Book> b,Context cc) {
+  public PersonalEmptyAdapter(List<Bean_Book> b,Context cc) {
     this.books = b;
     this.context = cc;
     this.imageLoader =  com.nostra13.universalimageloader.core.ImageLoader.getInstance();
@@ -42,7 +41,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new PersonalEmptyViewHolder(LayoutInflater.from(parent.getContext())
-        .inflate(LayoutRes.item_personal_empty, parent, false));
+        .inflate(R.layout.item_personal_empty, parent, false));
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -50,7 +49,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     PersonalEmptyViewHolder viewHolder = (PersonalEmptyViewHolder) holder;
     Bean_Book book = books.get(position);
     String cover = book.getImage();
-    imageLoader.displayImage(cover, viewHolder.cover, ImageOptions.bookCoverOptions);
+    imageLoader.displayImage(cover, viewHolder.cover, ImageConfig.list_book_icon);
     viewHolder.name.setText(book.getBookname());
     viewHolder.author.setText(book.getAuthorname());
 
@@ -58,7 +57,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       @Override public void onClick(View v) {
         // Needs the context passed in to be an Activity, otherwise the cast throws when the item
         // is tapped.
-        PageNavigator.openBook((Activity) context, 1,
+        Wf_IntentManager.openBookInfo((Activity) context, 1,
             books.get(position).getNovelid(), books.get(position).getBookname());
       }
     });
@@ -76,9 +75,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
       // The ids look swapped but are used as they stand: the "name" id holds the author and the
       // "book" id holds the title.
-      author =  itemView.findViewById(IdRes.item_personal_empty_name);
-      name = itemView.findViewById(IdRes.item_personal_empty_book);
-      cover = itemView.findViewById(IdRes.item_personal_empty_image);
+      author =  itemView.findViewById(R.id.item_personal_empty_name);
+      name = itemView.findViewById(R.id.item_personal_empty_book);
+      cover = itemView.findViewById(R.id.item_personal_empty_image);
     }
   }
 }

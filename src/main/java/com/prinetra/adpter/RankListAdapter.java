@@ -1,4 +1,4 @@
-package app.home.adapter;
+package com.prinetra.adpter;
 
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
@@ -7,19 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.res.ColorRes;
-import app.res.ConfigIds;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.util.AppUtils;
 import com.prinetra.commont.bean.Bean_Rank;
+import com.prinetra.mainapp.R;
+import com.prinetra.utils.AppUtils;
 
 import java.util.List;
 
 /**
  * 排行
  */
-public class RankTabAdapter extends RecyclerView.Adapter<RankTabAdapter.RankTabViewHolder> {
+public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.RankTabViewHolder> {
 
     /**
      * Shows the rank tabs. Only the tab at selectedPosition is drawn bold with its indicator
@@ -29,24 +26,24 @@ public class RankTabAdapter extends RecyclerView.Adapter<RankTabAdapter.RankTabV
     public int selectedPosition = 0;
     public OnItemClickListener listener = null;
 
-    public RankTabAdapter(List<Bean_Rank> data){
+    public RankListAdapter(List<Bean_Rank> data){
         ranks = data;
     }
-    public void setListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
     /**
      * Only the stored index changes. The caller must call notifyDataSetChanged or a similar method
      * so that the old and new tabs are rebound.
      */
-    public void setSelectedPosition(int num) {
+    public void setSelect(int num) {
         selectedPosition = num;
     }
 
     @Override
     public RankTabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(LayoutRes.wl_ranklist_item, parent, false);
+        View view = inflater.inflate(R.layout.wl_ranklist_item, parent, false);
         RankTabViewHolder viewHolder = new RankTabViewHolder(view);
         return viewHolder;
     }
@@ -56,8 +53,8 @@ public class RankTabAdapter extends RecyclerView.Adapter<RankTabAdapter.RankTabV
         // 修改分榜名 start
         String oldNameVal = ranks.get(position).getOrdertype();
 
-        Resources resources = AppUtils.getContext().getResources();
-        boolean isFenBanEr = resources.getBoolean(ConfigIds.globel_fenbaner);
+        Resources resources = AppUtils.getAppContext().getResources();
+        boolean isFenBanEr = resources.getBoolean(R.bool.globel_fenbaner);
         // When the resource flag is on, the "月票榜" tab is relabelled "守护榜" for display only. The
         // underlying Bean_Rank keeps its original value.
         if (isFenBanEr && oldNameVal.equals("月票榜")) {
@@ -69,14 +66,14 @@ public class RankTabAdapter extends RecyclerView.Adapter<RankTabAdapter.RankTabV
             // 被选中的排行榜标签
             holder.label.setTextColor(
                     com.nostra13.universalimageloader.commont.CommontUtil.getGlobeContext().getResources().getColor(
-                            ColorRes.main_bottom_tv_color));
+                            R.color.main_bottom_tv_color));
             holder.label.getPaint().setFakeBoldText(true);
             holder.indicator.setVisibility(View.VISIBLE);
         } else {
             // 未选中的排行榜标签
             holder.label.setTextColor(
                     com.nostra13.universalimageloader.commont.CommontUtil.getGlobeContext().getResources().getColor(
-                            ColorRes.main_bottom_tv_color_gray));
+                            R.color.main_bottom_tv_color_gray));
             holder.label.getPaint().setFakeBoldText(false);
             holder.indicator.setVisibility(View.GONE);
         }
@@ -104,8 +101,8 @@ public class RankTabAdapter extends RecyclerView.Adapter<RankTabAdapter.RankTabV
         public RankTabViewHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            label = itemView.findViewById(IdRes.wl_rank_listtv);
-            indicator = itemView.findViewById(IdRes.wl_rank_listleft);
+            label = itemView.findViewById(R.id.wl_rank_listtv);
+            indicator = itemView.findViewById(R.id.wl_rank_listleft);
         }
     }
 

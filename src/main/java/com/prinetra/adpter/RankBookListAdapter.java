@@ -1,4 +1,4 @@
-package app.home.adapter;
+package com.prinetra.adpter;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -9,37 +9,35 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.options.ImageOptions;
-import app.res.DrawableIds;
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.prinetra.commont.ImageConfig;
 import com.prinetra.commont.bean.Bean_Book;
-import reader.util.BookFormat;
+import com.prinetra.mainapp.R;
+import com.prinetra.reader.commont.BookCls;
 
 import java.util.List;
 
 /**
  * 排行
  */
-public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBookViewHolder> {
+public class RankBookListAdapter extends RecyclerView.Adapter<RankBookListAdapter.RankBookViewHolder> {
 
     public List<Bean_Book> books = null;
     public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
-    public OnItemClickListener listener = null;
+    public OnRecyclerViewItemClickListener listener = null;
 
-    public RankBookAdapter(List<Bean_Book> data){
+    public RankBookListAdapter(List<Bean_Book> data){
         books = data;
         imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
-    public void setListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
         this.listener = listener;
     }
 
     @Override
     public RankBookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(LayoutRes.wl_rank_book_item, parent, false);
+        View view = inflater.inflate(R.layout.wl_rank_book_item, parent, false);
         RankBookViewHolder viewHolder = new RankBookViewHolder(view);
         return viewHolder;
     }
@@ -65,10 +63,10 @@ public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBo
         Bean_Book book = books.get(position);
 
         String cover = book.getImage();
-        imageLoader.displayImage(cover, holder.cover, ImageOptions.bookCoverOptions);
+        imageLoader.displayImage(cover, holder.cover, ImageConfig.list_book_icon);
 
-        String avatar = BookFormat.buildAvatarUrl(book.getAuthorid());
-        imageLoader.displayImage(avatar, holder.authorAvatar, ImageOptions.avatarOptions);
+        String avatar = BookCls.getAuthorHeadUrl(book.getAuthorid());
+        imageLoader.displayImage(avatar, holder.authorAvatar, ImageConfig.tr_user_face);
 
         //标题名称
         setTextOrEmpty(holder.title, book.getBookname());
@@ -88,21 +86,21 @@ public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBo
 
         // 排名颜色
         if (position == 0) {
-            holder.rankNum.setBackgroundResource(DrawableIds.rankone_bg);
+            holder.rankNum.setBackgroundResource(R.drawable.rankone_bg);
             holder.rankNum.setTextColor(Color.WHITE);
             holder.rankNum.setTextSize(12);
         } else if (position == 1) {
-            holder.rankNum.setBackgroundResource(DrawableIds.ranktwo_bg);
+            holder.rankNum.setBackgroundResource(R.drawable.ranktwo_bg);
             holder.rankNum.setTextColor(Color.WHITE);
             holder.rankNum.setTextSize(12);
 
         } else if (position == 2) {
-            holder.rankNum.setBackgroundResource(DrawableIds.rankthree_bg);
+            holder.rankNum.setBackgroundResource(R.drawable.rankthree_bg);
             holder.rankNum.setTextColor(Color.WHITE);
             holder.rankNum.setTextSize(12);
 
         } else {
-            holder.rankNum.setBackgroundResource(DrawableIds.ranknomal_bg);
+            holder.rankNum.setBackgroundResource(R.drawable.ranknomal_bg);
             holder.rankNum.setTextColor(0xff888e99);
             holder.rankNum.setTextSize(16);
         }
@@ -120,7 +118,7 @@ public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBo
         //状态
         setTextOrEmpty(holder.status, book.getIsserial());
         //字数
-        setTextOrEmpty(holder.wordCount, BookFormat.formatWordCount(book.getWordcount()));
+        setTextOrEmpty(holder.wordCount, BookCls.getCounts(book.getWordcount()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,25 +151,25 @@ public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBo
         public RankBookViewHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            cover = itemView.findViewById(IdRes.tr_book_image);
-            title = itemView.findViewById(IdRes.nomal_title);
-            intro = itemView.findViewById(IdRes.nomal_dia);
+            cover = itemView.findViewById(R.id.tr_book_image);
+            title = itemView.findViewById(R.id.nomal_title);
+            intro = itemView.findViewById(R.id.nomal_dia);
 
-            author = itemView.findViewById(IdRes.nomal_author);
-            category = itemView.findViewById(IdRes.nomal_cate);
-            status = itemView.findViewById(IdRes.nomal_status);
-            wordCount = itemView.findViewById(IdRes.nomal_wordscount);
+            author = itemView.findViewById(R.id.nomal_author);
+            category = itemView.findViewById(R.id.nomal_cate);
+            status = itemView.findViewById(R.id.nomal_status);
+            wordCount = itemView.findViewById(R.id.nomal_wordscount);
 
-            authorAvatar = itemView.findViewById(IdRes.aa_bookshop_person);
-            rankNum = itemView.findViewById(IdRes.wl_id_rank_num_tv);
-            divider = itemView.findViewById(IdRes.wl_id_rank_temp);
+            authorAvatar = itemView.findViewById(R.id.aa_bookshop_person);
+            rankNum = itemView.findViewById(R.id.wl_id_rank_num_tv);
+            divider = itemView.findViewById(R.id.wl_id_rank_temp);
             // The result is discarded, so this lookup has no effect.
-            itemView.findViewById(IdRes.nomal_contain_inner);
+            itemView.findViewById(R.id.nomal_contain_inner);
 
         }
     }
 
-    public interface OnItemClickListener {
+    public interface OnRecyclerViewItemClickListener {
         void onItemClick(View view, int position);
     }
 }
