@@ -2,6 +2,8 @@ package com.prinetra.main;
 
 import android.os.Build;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.prinetra.plug.CommonUriPlugI;
 import com.prinetra.plug.SystemFuncPlugManager;
 import com.prinetra.plug.TokenConfig;
@@ -78,6 +80,10 @@ public class SysApplication extends BaseApplication {
             }
         });
         super.onCreate();
+        // 列表、封面、头像的图片都经由 Universal Image Loader 显示
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
     }
 
     /**
