@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.prinetra.event.Bean_YinsiChange;
 import com.prinetra.plug.CommonUriPlugI;
 import com.prinetra.plug.SystemFuncPlugManager;
 import com.prinetra.plug.TokenConfig;
@@ -13,7 +14,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import app.bootstrap.AppInitializer;
 import app.bootstrap.BaseApplication;
+import de.greenrobot.event.EventBus;
 import app.manager.ActivityStack;
 
 /**
@@ -80,10 +83,21 @@ public class SysApplication extends BaseApplication {
             }
         });
         super.onCreate();
+        // 启动页上同意隐私政策后才启动各 SDK
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 列表、封面、头像的图片都经由 Universal Image Loader 显示
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
+    }
+
+    /**
+     * 隐私政策已同意
+     */
+    public void onEvent(Bean_YinsiChange event) {
+        AppInitializer.getInstance().initSdks(this);
     }
 
     /**

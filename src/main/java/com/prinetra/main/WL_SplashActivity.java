@@ -27,31 +27,30 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
-import h.l.a.a.ConsentBus;
-import h.l.a.a.ConsentEvent;
 import h.o.a.a.Analytics;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import h.x.a.BaseCompatActivity;
-import app.dialog.BindPhoneDialog;
-import app.dialog.PrivacyDialog;
+import ui.base.BaseActivity;
+import com.prinetra.dia.Nomal_Dialog;
+import com.prinetra.dia.Yinsi_Dialog;
+import com.prinetra.event.Bean_YinsiChange;
 import app.res.DrawableIds;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.endpoints.ApiUrls;
-import app.endpoints.StoreApi;
-import app.net.http.RequestDispatcher;
-import app.net.http.callback.ResponseCallback;
-import app.userprefs.UserPrefs;
-import app.book.db.BookConverter;
-import app.book.db.BookDao;
-import app.book.storage.ChapterSource;
-import app.util.AppUtils;
-import app.bookinfo.page.PageNavigator;
-import util.common.FileUtils;
-import util.common.JsonUtil;
-import util.common.NetUtils;
-import util.common.ToastUtils;
+import com.prinetra.mainapp.R;
+import com.prinetra.net.WL_Encrypt;
+import com.prinetra.net.WL_ListRequest;
+import org.mivalor.comment.net.Wf_HttpClient;
+import org.mivalor.comment.net.i.Wf_HttpLinstener;
+import com.prinetra.set.SetUtils;
+import com.prinetra.reader.db.BookCover;
+import com.prinetra.reader.db.BookDb;
+import com.prinetra.reader.wrap.ReaderChapterProvider;
+import com.prinetra.utils.AppUtils;
+import com.prinetra.fm.manager.Wf_IntentManager;
+import com.prinetra.utils.FileUtils;
+import de.greenrobot.event.EventBus;
+import org.elrivex.mini.utils.FastJsonHelper;
+import org.elrivex.mini.utils.NetworkUtils;
+import org.elrivex.mini.utils.ToastUtil;
 
 import java.util.List;
 
@@ -61,16 +60,16 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
  * Start screen: privacy consent, login check, permission request and first-run book import, then a
  * short splash with a skip countdown before the main screen opens.
  */
-public class WL_SplashActivity extends BaseCompatActivity {
-    public String privacyTitle = "";
-    public String privacyMessage = "";
+public class WL_SplashActivity extends BaseActivity {
+    public String privacyTitle = "服务协议和隐私政策";
+    public String privacyMessage = "欢迎使用！请您仔细阅读《服务协议》和《隐私政策》，了解我们如何收集、使用和保护您的信息。同意后即可开始使用我们的服务。";
     public ImageView splashImage;
     public TextView skipButton;
     public ImmersionBar statusBar;
-    public PrivacyDialog privacyDialog;
+    public Yinsi_Dialog privacyDialog;
     public boolean booksLoaded, navigated;
     public Handler handler;
-    public UserPrefs appConfig;
+    public SetUtils appConfig;
 
     @Override
     public void onCreate(Bundle arg0) {
@@ -87,11 +86,11 @@ public class WL_SplashActivity extends BaseCompatActivity {
             finish();
             return;
         }
-        setContentView(LayoutRes.wf_splash);
+        setContentView(R.layout.wf_splash);
 
-        appConfig = UserPrefs.getInstance();
-        splashImage = (ImageView) findViewById(IdRes.splash_bg_id1);
-        skipButton = (TextView) findViewById(IdRes.splash_top_btn);
+        appConfig = SetUtils.getInstance();
+        splashImage = (ImageView) findViewById(R.id.splash_bg_id1);
+        skipButton = (TextView) findViewById(R.id.splash_top_btn);
         //沉浸式通知栏
         statusBar = ImmersionBar.with(this);
         statusBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
@@ -106,13 +105,13 @@ public class WL_SplashActivity extends BaseCompatActivity {
 
     public void showPrivacyDialog() {
         //显示隐私权限提示
-        if (!appConfig.isAllowYs()) {
+        if (!appConfig.getAllowYs()) {
             // Agreeing posts the consent event and saves it before going on; closing the dialog
             // any other way ends the start screen.
-            privacyDialog = new PrivacyDialog(this) {
+            privacyDialog = new Yinsi_Dialog(this) {
                 @Override
-                public void onAgree() {
-                    ConsentBus.getInstance().post(ConsentEvent.PRIVACY_AGREED);
+                public void commit() {
+                    EventBus.getDefault().post(new Bean_YinsiChange());
                     appConfig.setAllowYs(true);
                     this.dismiss();
                     checkAccountThenContinue();
@@ -127,12 +126,12 @@ public class WL_SplashActivity extends BaseCompatActivity {
 
             };
             privacyDialog.setCancelText("不同意");
-            privacyDialog.setConfirmText("同意");
+            privacyDialog.setCommitText("同意");
             privacyDialog.setCancelable(false);
             // Agree stays disabled until the countdown thread below posts a zero.
-            privacyDialog.setConfirmEnabled(false);
-            privacyDialog.setTitleText(privacyTitle);
-            privacyDialog.setMessageText(privacyMessage);
+            privacyDialog.setCommitCanClick(false);
+            privacyDialog.setHead(privacyTitle);
+            privacyDialog.setTitleLeft(privacyMessage);
             if (!privacyDialog.isShowing()) {
                 privacyDialog.show();
                 //开启倒计时
@@ -186,7 +185,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (UserPrefs.getInstance().isAllowYs()) {
+        if (SetUtils.getInstance().getAllowYs()) {
             MobclickAgent.onPause(this);
         }
 
@@ -195,8 +194,8 @@ public class WL_SplashActivity extends BaseCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (UserPrefs.getInstance().isAllowYs()) {
-            if (AppUtils.isAvailable(this)) {
+        if (SetUtils.getInstance().getAllowYs()) {
+            if (AppUtils.getGuangdiantong(this)) {
                 Analytics.trackEvent("START_APP");
             }
 
@@ -222,10 +221,10 @@ public class WL_SplashActivity extends BaseCompatActivity {
 
             } else if (msg.what == 3) {
                 if (msg.arg1 > 0) {
-                    activity.privacyDialog.setConfirmText("同意(" + msg.arg1 + ")");
+                    activity.privacyDialog.setCommitText("同意(" + msg.arg1 + ")");
                 } else {
-                    activity.privacyDialog.setConfirmText("同意");
-                    activity.privacyDialog.setConfirmEnabled(true);
+                    activity.privacyDialog.setCommitText("同意");
+                    activity.privacyDialog.setCommitCanClick(true);
                 }
             }
         }
@@ -265,7 +264,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
             }
         });
         //拉取推荐信息
-        StoreApi.TuiJianRequest request = new StoreApi.TuiJianRequest(new ResponseCallback() {
+        WL_ListRequest.GetTuiJianActivity request = new WL_ListRequest.GetTuiJianActivity(new Wf_HttpLinstener() {
             @Override
             public void onResult(Wf_BaseBean data) {
                 if (data.isSucess()) {
@@ -284,7 +283,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
                                 navigated = true;
                                 Intent intent = new Intent(WL_SplashActivity.this, WL_MainActivity.class);
                                 startActivity(intent);
-                                PageNavigator.openRecommend(WL_SplashActivity.this, tuijian);
+                                Wf_IntentManager.openActivityFragment(WL_SplashActivity.this, tuijian);
                                 finish();
 
                             }
@@ -298,7 +297,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
             }
 
         }, "2");
-        RequestDispatcher.execute(request);
+        Wf_HttpClient.request(request);
 
         //设定广告展示时间
         new Thread(new Runnable() {
@@ -339,14 +338,14 @@ public class WL_SplashActivity extends BaseCompatActivity {
 
     public void checkAccountThenContinue() {
         //已登录则先检查登录状态，再申请权限
-        if (appConfig.isLoggedIn()) {
-            RequestDispatcher.execute(new ApiUrls.LoginStatusRequest(new ResponseCallback() {
+        if (appConfig.isLogin()) {
+            Wf_HttpClient.request(new WL_Encrypt.UserStatus(new Wf_HttpLinstener() {
                 @Override
                 public void onResult(Wf_BaseBean data) {
                     // Code -105 clears the saved login; any reply, good or bad, goes on to the
                     // permission step.
                     if (data.getWf_code() == -105) {
-                        appConfig.clearLogin();
+                        appConfig.clearLoging();
                     }
                     continueAfterSync(WL_SplashActivity.this);
                 }
@@ -365,13 +364,13 @@ public class WL_SplashActivity extends BaseCompatActivity {
 
     public final void askPermissions() {
         //权限检测，读取权限，写入权限，电话服务权限
-        if (appConfig.isAllowPremiss()) {
+        if (appConfig.geAllowPremiss()) {
             new Thread(new BookLoadTask()).start();
         } else {
-            BindPhoneDialog permissionDialog = new BindPhoneDialog(WL_SplashActivity.this) {
+            Nomal_Dialog permissionDialog = new Nomal_Dialog(WL_SplashActivity.this) {
 
                 @Override
-                public void onConfirm() {
+                public void commit() {
                     AndPermission.with(WL_SplashActivity.this).permission(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE).onGranted(new Action() {
@@ -402,12 +401,12 @@ public class WL_SplashActivity extends BaseCompatActivity {
                 }
             };
 
-            permissionDialog.setMessageText("1.为了您浏览咨询及缓存文件，我们会申请存储权限\n2.为了识别您的设备账号、方便注册认证，我们会申请获取你的IMEI权限");
+            permissionDialog.setTitle("1.为了您浏览咨询及缓存文件，我们会申请存储权限\n2.为了识别您的设备账号、方便注册认证，我们会申请获取你的IMEI权限");
 
-            permissionDialog.getMessageView().setGravity(Gravity.LEFT);
+            permissionDialog.getTitleTv().setGravity(Gravity.LEFT);
             permissionDialog.setCancelText("取消");
-            permissionDialog.setConfirmText("去申请");
-            permissionDialog.setTitleText("权限申请");
+            permissionDialog.setCommitText("去申请");
+            permissionDialog.setHead("权限申请");
             permissionDialog.show();
         }
 
@@ -422,12 +421,12 @@ public class WL_SplashActivity extends BaseCompatActivity {
         SharedPreferences sp = getSharedPreferences("Wl_New_Db", 0);
         SharedPreferences.Editor es = sp.edit();
 
-        if (appConfig.isLoggedIn()) {
+        if (appConfig.isLogin()) {
             if (!sp.getString("NEW_DB", "").equals("NEW_DB")) {
-                BookDao.syncBooksForward();
+                BookDb.syncBooksForward();
                 es.putString("NEW_DB", "NEW_DB");
                 es.commit();
-                ToastUtils.showToast("更新成功");
+                ToastUtil.showToast("更新成功");
 
             }
         }
@@ -442,9 +441,9 @@ public class WL_SplashActivity extends BaseCompatActivity {
         public void run() {
             try {
                 //若已经初始化，不用继续初始化
-                if (!appConfig.isInitFlagTwo()) {
-                    if (NetUtils.getInstance(WL_SplashActivity.this).isConnected()) {
-                        StoreApi.StoreRequest storeRequest = new StoreApi.StoreRequest(new ResponseCallback() {
+                if (!appConfig.isInnerBookInit()) {
+                    if (NetworkUtils.getInstance(WL_SplashActivity.this).isConnectInternet()) {
+                        WL_ListRequest.SelfPreBooks storeRequest = new WL_ListRequest.SelfPreBooks(new Wf_HttpLinstener() {
                             @Override
                             public void onResult(Wf_BaseBean data) {
                                 // The server reply and the 5-second timeout below race; this flag
@@ -488,7 +487,7 @@ public class WL_SplashActivity extends BaseCompatActivity {
                             }
                         });
                         //请求书城数据，5秒内未返回则直接继续
-                        RequestDispatcher.execute(storeRequest);
+                        Wf_HttpClient.request(storeRequest);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -528,12 +527,12 @@ public class WL_SplashActivity extends BaseCompatActivity {
             boolean allSaved = true;
             List<Bean_Book> postData;
             if (!TextUtils.isEmpty(moduleData)) {
-                postData = JsonUtil.parseList(moduleData, Bean_Book.class);
+                postData = FastJsonHelper.getListObject(moduleData, Bean_Book.class);
                 if (postData != null) {
                     for (Bean_Book bean : postData) {
-                        Nomal_Book book = BookConverter.toNomalBook(bean);
+                        Nomal_Book book = BookCover.coverToNomalBook(bean);
                         book.setBook_self(1);
-                        if (!BookDao.saveBook(book)) {
+                        if (!BookDb.insertNomalBook(book)) {
                             allSaved = false;
                         }
                     }
@@ -541,26 +540,26 @@ public class WL_SplashActivity extends BaseCompatActivity {
                 }
             }
             try {
-                FileUtils.copyAssetDir(getApplicationContext(), "book", ChapterSource.getBookDir());
+                FileUtils.copyAssetDir(getApplicationContext(), "book", ReaderChapterProvider.getFilePath());
             } catch (Exception e) {
                 e.printStackTrace();
                 allSaved = false;
             }
             if (allSaved) {
-                appConfig.setInitFlagTwo(true);
-                appConfig.setInitFlagThree(true);
+                appConfig.setInnerBookInit(true);
+                appConfig.setOldBookInit(true);
                 WL_SplashActivity.this.getSharedPreferences("Wl_New_Db", 0).edit().putString("NEW_DB", "NEW_DB").commit();
             }
         }
     }
 
     public final void requestStartupConfig() {
-        ApiUrls.ActivationInfoRequest activationRequest = new ApiUrls.ActivationInfoRequest(new ResponseCallback() {
+        WL_Encrypt.UpLoadFirstOpen activationRequest = new WL_Encrypt.UpLoadFirstOpen(new Wf_HttpLinstener() {
             @Override
             public void onResult(Wf_BaseBean data) {
 
             }
         });
-        RequestDispatcher.execute(activationRequest);
+        Wf_HttpClient.request(activationRequest);
     }
 }

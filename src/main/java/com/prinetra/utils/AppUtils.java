@@ -51,6 +51,18 @@ public class AppUtils {
     }
 
     /**
+     * 该渠道是否上报广点通行为数据 (manifest meta-data GUANGDIANTONG, 默认不上报)
+     */
+    public static boolean getGuangdiantong(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData != null && info.metaData.getBoolean("GUANGDIANTONG", false);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * manifest meta-data UMENG_CHANNEL, 没有时为 ""
      */
     public static String getChannelName(Context context) {

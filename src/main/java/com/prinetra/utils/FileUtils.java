@@ -1,9 +1,16 @@
 package com.prinetra.utils;
 
+import android.content.Context;
+
+import com.nostra13.universalimageloader.commont.CommontUtil;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
@@ -67,5 +74,51 @@ public class FileUtils {
 				.onUnmappableCharacter(CodingErrorAction.REPORT)
 				.decode(ByteBuffer.wrap(head, 0, n), CharBuffer.allocate(n), n < head.length);
 		return result.isError() ? "GBK" : "UTF-8";
+	}
+
+	/**
+	 * 读取 assets 下的文本文件 (UTF-8), 读不到时为 null
+	 */
+	public static String readAssetText(String name) {
+		try {
+			InputStream in = CommontUtil.getGlobeContext().getAssets().open(name);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			copy(in, out);
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * 把 assets 下的目录整个复制到 destDir (已有的文件覆盖); assets 中没有该目录时抛出异常
+	 */
+	public static void copyAssetDir(Context context, String assetDir, String destDir) throws IOException {
+		String[] names = context.getAssets().list(assetDir);
+		if (names == null || names.length == 0) {
+			throw new IOException("no asset dir " + assetDir);
+		}
+		for (String name : names) {
+			String path = assetDir + "/" + name;
+			String[] children = context.getAssets().list(path);
+			File dest = new File(destDir, name);
+			if (children != null && children.length > 0) {
+				copyAssetDir(context, path, dest.getAbsolutePath());
+			} else {
+				dest.getParentFile().mkdirs();
+				OutputStream out = new FileOutputStream(dest);
+				copy(context.getAssets().open(path), out);
+			}
+		}
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		out.close();
 	}
 }
