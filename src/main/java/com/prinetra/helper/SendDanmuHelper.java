@@ -76,7 +76,7 @@ public class SendDanmuHelper extends Helper implements CommentDialog.ICommentDia
                     SetUtils.getInstance().getlogin().getOpenid(),
                     this));
         try {
-            mReader.senddmcontent(comment);
+            mReader.showTanmuText(comment);
         }catch (Exception e){
 
         }

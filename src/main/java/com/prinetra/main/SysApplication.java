@@ -2,6 +2,8 @@ package com.prinetra.main;
 
 import android.os.Build;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.prinetra.plug.CommonUriPlugI;
 import com.prinetra.plug.SystemFuncPlugManager;
 import com.prinetra.plug.TokenConfig;
@@ -78,6 +80,8 @@ public class SysApplication extends BaseApplication {
             }
         });
         super.onCreate();
+        // 图片加载(封面、头像)
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /**

@@ -28,81 +28,72 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_Chapter;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.commont.dbbean.Nomal_Chapter;
+import com.prinetra.dia.Nomal_Dialog;
+import com.prinetra.dia.Nomal_ProgressDia;
+import com.prinetra.dia.PermissionDialog;
+import com.prinetra.event.LoginCancelEvent;
+import com.prinetra.fm.manager.Wf_IntentManager;
 import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.mainapp.R;
+import com.prinetra.net.WL_Encrypt;
+import com.prinetra.net.WL_ListRequest;
+import com.prinetra.reader.commont.BookCls;
+import com.prinetra.reader.content.Reader_BookIntent;
+import com.prinetra.reader.content.Reader_ChapterInfo;
+import com.prinetra.reader.content.Reader_PageStyle;
+import com.prinetra.reader.control.Reader_Main;
+import com.prinetra.reader.control.Wf_BookFileManager;
+import com.prinetra.reader.db.BookCover;
+import com.prinetra.reader.db.BookDb;
+import com.prinetra.reader.dia.DiscountDialog;
+import com.prinetra.reader.dia.ReaderSetDialog;
+import com.prinetra.reader.i.OnUserOperListener;
+import com.prinetra.reader.log.Wf_Loger;
+import com.prinetra.reader.set.Reader_SetUtils;
 import com.prinetra.reader.ui.BatteryView;
+import com.prinetra.reader.ui.WL_ReaderView;
+import com.prinetra.reader.wrap.ReaderChapterProvider;
+import com.prinetra.reader.wrap.ReaderPageBeanProvider;
+import com.prinetra.set.SetUtils;
+import com.prinetra.utils.WindowsSizeUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.wang.avi.AVLoadingIndicatorView;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import de.greenrobot.event.EventBus;
 
-import util.common.IntentHelper;
-import util.common.JsonUtil;
-import util.common.NetUtils;
-import util.common.ToastUtils;
-import app.net.http.RequestDispatcher;
-import frame.net.http.client.callback.ResponseListener2;
-import lib.app.bookinfo.nav.PageNavigator;
-import lib.app.channel.ChannelConfig;
-import lib.app.dialog.BindPhoneDialog;
-import lib.app.dialog.ConfirmDialog;
-import lib.app.dialog.LoadingDialog;
-import lib.app.event.LoginCancelEvent;
-import app.book.db.BookConverter;
-import lib.app.reader.convert.DbBookManager;
-import lib.app.reader.dialog.ChapterFeeDialog;
-import lib.app.reader.dialog.ChapterMenuDialog;
-import lib.app.reader.listener.ChapterListener;
-import lib.app.reader.log.ReaderLog;
-import lib.app.reader.model.ChapterCache;
-import reader.draw.ChapterLoader;
-import reader.draw.ReaderPageInfo;
-import lib.app.reader.page.ChapterCacheHelper;
-import app.reader.render.ReaderManager;
-import app.reader.pageturn.ReaderPageLoader;
-import app.reader.settings.ReaderSettings;
-import lib.app.reader.source.ChapterSource;
-import lib.app.reader.source.PagerManager;
+import app.manager.ActivityStack;
+import h.o.a.a.Analytics;
 import lib.app.reader.tanmu.TanmuView;
-import reader.util.BookFormat;
-import lib.app.request.free.Req_Getchapter_free;
-import lib.app.request.free.Req_Getchapterlist_free;
-import lib.app.request.free.Req_Getnovelinfo_free;
-import lib.app.request.paid.Req_Getchapter;
-import lib.app.request.paid.Req_Userwholeorder;
-import app.res.ConfigIds;
-import app.res.DrawableIds;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringIds;
-import lib.app.res.ThemeIds;
-import lib.app.tracker.PageTracker;
-import app.userprefs.UserPrefs;
-import lib.common.base.device.AppContext;
-import lib.common.base.image.ImageLoader;
-import lib.common.base.image.listener.ImageLoadListener;
-import lib.common.base.image.listener.LoadFailure;
-import lib.permission.runtime.PermissionCallback;
-import lib.permission.runtime.PermissionRequest;
-import lib.stats.sdk.api.Analytics;
-import lib.ui.base.WL_BaseActivity;
+import ui.base.BaseActivity;
 
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
+import org.elrivex.mini.utils.FastJsonHelper;
+import org.elrivex.mini.utils.IntentUtils;
+import org.elrivex.mini.utils.NetworkUtils;
+import org.elrivex.mini.utils.ToastUtil;
+import org.mivalor.comment.net.Wf_HttpClient;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
+import org.mivalor.comment.net.i.Wf_HttpLinstener;
 
 /**
  * 小说阅读器入口Activity
  * 负责：书籍加载流程、章节缓存管理、阅读设置、权限检查
  */
-public class WL_Reader extends WL_BaseActivity implements ChapterListener, ResponseListener2, PagerManager.PageCallBack, View.OnClickListener {
+public class WL_Reader extends BaseActivity implements ReaderPageBeanProvider.ReaderChapterLoadingListener, Wf_HttpLinstener, OnUserOperListener, View.OnClickListener {
 
     public Nomal_Book nomalBook;            // 本地书籍数据库实体
     public boolean sessionFlag = false;
@@ -114,26 +105,26 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     public ImageLoader imageLoader;
     public LinearLayout bookContainer;
     public BatteryView batteryView;
-    public NetUtils networkHelper;      // 网络状态检测
-    public ChapterLoader readParams;         // 阅读参数（小说ID、章节ID等）
-    public LoadingDialog loadingDialog;
-    public BindPhoneDialog rechargeDialog;
-    public BindPhoneDialog loginDialog;
-    public BindPhoneDialog addShelfDialog;
-    public ChapterSource readerHelper;
-    public UserPrefs userManager;
-    public ChapterFeeDialog chapterFeeDialog = null;
+    public NetworkUtils networkHelper;      // 网络状态检测
+    public Reader_BookIntent readParams;         // 阅读参数（小说ID、章节ID等）
+    public Nomal_ProgressDia loadingDialog;
+    public Nomal_Dialog rechargeDialog;
+    public Nomal_Dialog loginDialog;
+    public Nomal_Dialog addShelfDialog;
+    public ReaderChapterProvider readerHelper;
+    public SetUtils userManager;
+    public DiscountDialog chapterFeeDialog = null;
     public static WL_Reader instance;
 
     public ImageView guildSetView, guildTouchView;
     public TanmuView tanmuView;
-    public ReaderManager bookPageManager;
+    public Reader_Main bookPageManager;
 
     public TextView timeBatteryText;
     /**
      * 阅读电量
      */
-    public ReaderPageInfo powerTracker;
+    public Reader_PageStyle powerTracker;
     /**
      * 章节列表的序列化数据
      */
@@ -141,14 +132,14 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     public Handler mainHandler = new Handler();
     public static int readMode = 1;
     public static int sourceType = readMode + 1;
-    public ChapterMenuDialog chapterMenuDialog = null;
+    public ReaderSetDialog chapterMenuDialog = null;
     public boolean pendingRetry = false;    // 章节加载完成后是否需要重新渲染
     public boolean resumeRefresh = false;
     public String novelId;                  // 当前书籍ID
     public Bean_Book bookBean;         // 书籍基本信息
     public Bean_Book vipBookBean;      // VIP 书籍打包信息
     public RelativeLayout tanmuContainer;  // 弹幕容器
-    public ResponseListener2 chapterResultListener = new ResponseListener2() {
+    public Wf_HttpLinstener chapterResultListener = new Wf_HttpLinstener() {
         @Override
         public void onResult(Wf_BaseBean baseBean) {
             if (baseBean.isSucess()) {
@@ -156,7 +147,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                 // 章节内容为空 → 需要付费，弹出付费弹窗
                 if (chapter.getChaptercontent() == null || chapter.getChaptercontent().isEmpty()) {
                     if (chapterFeeDialog == null) {
-                        chapterFeeDialog = new ChapterFeeDialog(WL_Reader.this, vipBookBean, chapter, sourceType);
+                        chapterFeeDialog = new DiscountDialog(WL_Reader.this, vipBookBean, chapter, sourceType);
                     }
                     if (!chapterFeeDialog.isShowing()) {
                         chapterFeeDialog.show();
@@ -164,14 +155,14 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                     return;
                 }
                 // 章节内容有效 → 缓存并渲染
-                ChapterCache chapterCache = BookConverter.convertChapter(chapter);
-                String cachePath = JsonUtil.toJson(chapterCache);
+                Reader_ChapterInfo chapterCache = BookCover.coverToReader_Chapter(chapter);
+                String cachePath = FastJsonHelper.createJsonString(chapterCache);
                 if (!chapterCache.isVip() && chapterCache.getChapter_content().length() > 100) {
-                    ChapterCacheHelper.save(novelId, chapterCache.getChapter_id(), cachePath);
+                    Wf_BookFileManager.write_Chapter(novelId, chapterCache.getChapter_id(), cachePath);
                 }
                 chapterCache.setChapter_content(chapterCache.getChapter_title() + "\r\n" + chapterCache.getChapter_content());
-                chapterCache.setNomal_chapter(readerHelper.getFindChapterByCache(chapterCache));
-                bookPageManager.setChapterContent(chapterCache);
+                chapterCache.setNomal_chapter(readerHelper.getNomal_Chapter(chapterCache));
+                bookPageManager.setCurChapter(chapterCache);
             } else {
                 int code = baseBean.getWf_code();
                 // -300、-200 时提示充值
@@ -181,7 +172,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                         try { rechargeDialog.show(); } catch (Exception ignored) {}
                     }
                 } else {
-                    ToastUtils.showImageToast(false, "");
+                    ToastUtil.showImageToast(false, "");
                 }
             }
             loadingDialog.dismiss();
@@ -190,7 +181,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     };
 
     public void loadVipChapter(String chapterId) {
-        if (!userManager.isLoggedIn()) {
+        if (!userManager.isLogin()) {
             if (!loginDialog.isShowing()) {
                 try { loginDialog.show(); } catch (Exception ignored) {}
             }
@@ -202,44 +193,44 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
         if (!loadingContent.isShown()) {
             try { showLoading(); } catch (Exception ignored) {}
         }
-        String openId = UserPrefs.getInstance().getUser().getOpenid();
-        String token = UserPrefs.getInstance().getUser().getToken();
+        String openId = SetUtils.getInstance().getlogin().getOpenid();
+        String token = SetUtils.getInstance().getlogin().getToken();
         if (vipBookBean == null) {
             loadBookInfoThenChapter(chapterId);
         } else {
-            RequestDispatcher.execute(new Req_Getchapter(
+            Wf_HttpClient.request(new WL_Encrypt.Vip_Chapter(
                     novelId, chapterId, openId, token, "0", readSource, chapterResultListener));
         }
     }
 
     public void openLoginActivity(int requestCode) {
         Intent intent = new Intent(this, WL_NomalActivity.class);
-        IntentHelper.putExtra(intent, requestCode);
+        IntentUtils.setSubActivityType(intent, requestCode);
         intent.putExtra("key_title", "");
         startActivity(intent);
-        IntentHelper.enterAnimation(this);
+        IntentUtils.startSubActivity(this);
     }
 
     public void loadAuthorAvatar() {
-        imageLoader.loadImage(BookFormat.buildAvatarUrl(bookBean.getAuthorid()),
-                new ImageLoadListener() {
+        imageLoader.loadImage(BookCls.getAuthorHeadUrl(bookBean.getAuthorid()),
+                new ImageLoadingListener() {
                     @Override
-                    public void onLoadStart(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
                     @Override
-                    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         authorAvatarBitmap = loadedImage;
                         WL_Reader.this.prepareReader();
                     }
                     @Override
-                    public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         authorAvatarView = new ImageView(WL_Reader.this);
-                        authorAvatarView.setImageResource(DrawableIds.ic_nomal_user_av);
+                        authorAvatarView.setImageResource(R.drawable.ic_nomal_user_av);
                         authorAvatarBitmap = ((BitmapDrawable) authorAvatarView.getDrawable()).getBitmap();
                         WL_Reader.this.prepareReader();
                     }
                     @Override
-                    public void onLoadCancel(String imageUri, View view) { }
+                    public void onLoadingCancelled(String imageUri, View view) { }
                 });
     }
 
@@ -250,13 +241,13 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     }
 
     public void loadBookFromIntent(Intent intent) {
-        ChapterLoader params = ChapterLoader.parseIntent(intent);
+        Reader_BookIntent params = Reader_BookIntent.getInfo(intent);
         if (null != readParams) {
             releaseReader();
         }
         readParams = params;
-        novelId = params.getNovelId();
-        nomalBook = DbBookManager.findBookById(novelId);
+        novelId = params.getBid();
+        nomalBook = BookDb.getNomal_Book(novelId);
 
         if (null == nomalBook) {
             prepareReader();
@@ -264,14 +255,14 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             // 阅读章节变化时，重置阅读位置
             if (!readParams.getTid().equals(nomalBook.getRead_tid())) {
                 nomalBook.setRead_position(0);
-                DbBookManager.saveBook(nomalBook);
+                BookDb.insertNomalBook(nomalBook);
             }
             if (!TextUtils.isEmpty(readParams.getTid())) {
                 nomalBook.setRead_tid(readParams.getTid());
             }
-            if (networkHelper.isConnected()) {
+            if (networkHelper.isConnectInternet()) {
                 if (nomalBook.isHasupdata()) {
-                    ChapterSource.syncBook(nomalBook);
+                    ReaderChapterProvider.delBookCate(nomalBook);
                 }
                 loadBookDetail();
             } else {
@@ -282,35 +273,35 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
 
     public void loadBookCover() {
         imageLoader.loadImage(nomalBook.getBookimage(),
-                new ImageLoadListener() {
+                new ImageLoadingListener() {
                     @Override
-                    public void onLoadStart(String imageUri, View view) { }
+                    public void onLoadingStarted(String imageUri, View view) { }
                     @Override
-                    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         bookCoverBitmap = loadedImage;
                         prepareReader();
                     }
                     @Override
-                    public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         bookCoverView = new ImageView(WL_Reader.this);
-                        bookCoverView.setImageResource(DrawableIds.icon_bookcover);
+                        bookCoverView.setImageResource(R.drawable.icon_bookcover);
                         bookCoverBitmap = ((BitmapDrawable) bookCoverView.getDrawable()).getBitmap();
                         prepareReader();
                     }
                     @Override
-                    public void onLoadCancel(String imageUri, View view) { }
+                    public void onLoadingCancelled(String imageUri, View view) { }
                 });
     }
 
     public final void showErrorToast() {
-        ToastUtils.showImageToast(false, "");
+        ToastUtil.showImageToast(false, "");
     }
 
     /**
      * 加载书籍详情
      */
     public final void loadBookDetail() {
-        RequestDispatcher.execute(new Req_Getnovelinfo_free(this, novelId));
+        Wf_HttpClient.request(new WL_ListRequest.BookInfo(this, novelId));
     }
 
     public void showReaderPage() {
@@ -318,19 +309,19 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             @Override
             public void run() {
                 hideLoading();
-                bookPageManager.setListener(WL_Reader.this);
-                if (ReaderManager.getInstance().getView().getParent() != null) {
+                bookPageManager.setOnUserOperListener(WL_Reader.this);
+                if (Reader_Main.getInstance().getReaderView().getParent() != null) {
                     try {
-                        ((ViewGroup) ReaderManager.getInstance().getView().getParent()).removeView(
-                                ReaderManager.getInstance().getView());
+                        ((ViewGroup) Reader_Main.getInstance().getReaderView().getParent()).removeView(
+                                Reader_Main.getInstance().getReaderView());
                     } catch (Exception ignored) {}
                 }
-                bookContainer.addView(ReaderManager.getInstance().getView());
-                findViewById(IdRes.time_battery_ll).setVisibility(View.VISIBLE);
+                bookContainer.addView(Reader_Main.getInstance().getReaderView());
+                findViewById(R.id.time_battery_ll).setVisibility(View.VISIBLE);
                 timeBatteryText.setText(formatCurrentTime(WL_Reader.this));
-                if (!userManager.isGuildTouch()) {
+                if (!userManager.getGuildTouch()) {
                     guildTouchView.setVisibility(View.VISIBLE);
-                } else if (!userManager.isGuildSet()) {
+                } else if (!userManager.getGuildSet()) {
                     guildSetView.setVisibility(View.VISIBLE);
                 }
             }
@@ -342,7 +333,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
      * 加载章节列表
      */
     public final void loadChapterList() {
-        RequestDispatcher.execute(new Req_Getchapterlist_free(this, novelId));
+        Wf_HttpClient.request(new WL_ListRequest.BookChapters(this, novelId));
     }
 
     public final void renderChapters() {
@@ -364,16 +355,16 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     }
 
     public void loadFreeChapter(String tid) {
-        RequestDispatcher.execute(new Req_Getchapter_free(this, novelId, tid));
+        Wf_HttpClient.request(new WL_ListRequest.BookChapter(this, novelId, tid));
     }
 
 
     public void loadChapterOrLogin(String tid) {
-        if (UserPrefs.getInstance().isLoggedIn()) {
+        if (SetUtils.getInstance().isLogin()) {
             resumeRefresh = false;
-            String openId = UserPrefs.getInstance().getUser().getOpenid();
-            String token = UserPrefs.getInstance().getUser().getToken();
-            RequestDispatcher.execute(new Req_Getchapter(
+            String openId = SetUtils.getInstance().getlogin().getOpenid();
+            String token = SetUtils.getInstance().getlogin().getToken();
+            Wf_HttpClient.request(new WL_Encrypt.Vip_Chapter(
                     novelId, tid, openId, token, "0", readSource, this));
         } else {
             try {
@@ -394,7 +385,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                bookPageManager.init(WL_Reader.this, readParams, readerHelper, nomalBook, bookCoverBitmap, authorAvatarBitmap);
+                bookPageManager.openBook(WL_Reader.this, readParams, readerHelper, nomalBook, bookCoverBitmap, authorAvatarBitmap);
                 showReaderPage();
             }
         }).start();
@@ -425,7 +416,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             try {
                 if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                     int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-                    powerTracker.setReader(WL_Reader.this, level);
+                    powerTracker.setLevel(WL_Reader.this, level);
                     int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
                     int percent = level * 100 / scale;
                     batteryView.setPower(percent);
@@ -456,22 +447,22 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
 
     public final void requestStoragePermission() {
 
-        PermissionRequest.with(this)
-                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .onGranted(new PermissionCallback() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(new Action() {
                     @Override
-                    public void onResult(List<String> permissionList) {
+                    public void onAction(List<String> permissionList) {
                         if (null != WL_Reader.this) {
                             loadBookFromIntent(WL_Reader.this.getIntent());
                         }
 
                     }
                 })
-                .onDenied(new PermissionCallback() {
+                .onDenied(new Action() {
                     @Override
-                    public void onResult(List<String> permissionDeniedList) {
+                    public void onAction(List<String> permissionDeniedList) {
                         if (null != WL_Reader.this) {
-                            if (PermissionRequest.hasPermissions(WL_Reader.this, permissionDeniedList)) {
+                            if (AndPermission.hasAlwaysDeniedPermission(WL_Reader.this, permissionDeniedList)) {
                                 showStoragePermissionDialogFor(WL_Reader.this, WL_Reader.this);
                             } else {
                                 finish();
@@ -482,8 +473,8 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     }
     public final void showStoragePermissionDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setIcon(DrawableIds.ic_launcher);
-        builder.setTitle(StringIds.app_name);
+        builder.setIcon(R.drawable.ic_launcher);
+        builder.setTitle(R.string.app_name);
         builder.setMessage("阅读小说内容，我们需要获取以下权限：\n\n"
                 + "读写手机存储权限");
         builder.setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -516,16 +507,16 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
 
     }
     public final void checkLoginAndPermission() {
-        if (!UserPrefs.getInstance().isQuanxianRead()) {
-            final ConfirmDialog dialog = new ConfirmDialog(WL_Reader.this, new ConfirmDialog.ConfirmDialogListener() {
+        if (!SetUtils.getInstance().isQuanXianRead()) {
+            final PermissionDialog dialog = new PermissionDialog(WL_Reader.this, new PermissionDialog.OnNewClickListener() {
                 @Override
                 public void onDismiss(View v) {
                     finish();
-                    IntentHelper.exitAnimation(WL_Reader.this);
+                    IntentUtils.endSubActivity(WL_Reader.this);
                 }
                 @Override
-                public void onConfirm(View v) {
-                    UserPrefs.getInstance().setQuanxianRead(true);
+                public void onBntClick(View v) {
+                    SetUtils.getInstance().setQuanXianRead(true);
                     proceedAfterLogin(WL_Reader.this);
                 }
             });
@@ -536,14 +527,14 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                         if (event.getRepeatCount() == 0) {
                             dialog.dismiss();
                             finish();
-                            IntentHelper.exitAnimation(WL_Reader.this);
+                            IntentUtils.endSubActivity(WL_Reader.this);
                             return true;
                         }
                     }
                     return false;
                 }
             });
-            dialog.setTexts("开启存储权限",
+            dialog.setData("开启存储权限",
                     "阅读小说内容，我们需要获取读写手机存储权限");
             dialog.show();
         } else {
@@ -570,7 +561,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
 
     public void updateBatteryTheme() {
         batteryView.refreshTheme();
-        ReaderSettings.getInstance().refresh();
+        Reader_SetUtils.getInstance().refresh();
         timeBatteryText.setTextColor(0x99999999);
     }
 
@@ -580,7 +571,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
 
     public void setBookSelf(int bookSelf) {
         nomalBook.setBook_self(bookSelf);
-        DbBookManager.saveBook(nomalBook);
+        BookDb.insertNomalBook(nomalBook);
     }
 
     public void setReadSource(String paySource) {
@@ -596,7 +587,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     public void onCreate(Bundle savedInstanceState) {
 
         if (android.os.Build.VERSION.SDK_INT == 26) {
-            setTheme(ThemeIds.TraThemeStyle2);
+            setTheme(R.style.TraTheme2);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -613,42 +604,40 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
         }
 
         EventBus.getDefault().register(this);
-        PageTracker.getInstance().add(this);
-        if (ChannelConfig.isStatEnabled(this)) {
-            Analytics.onEvent("access_Read_page");
-        }
+        ActivityStack.getInstance().addActivity(this);
+        Analytics.trackEvent("access_Read_page");
         MobclickAgent.onEvent(this, "access_Read_page");
         instance = this;
-        networkHelper = NetUtils.create(getApplicationContext());
-        ReaderSettings.getInstance().init(this);
-        bookPageManager = ReaderManager.getInstance();
-        setContentView(LayoutRes.tr_book_contaner);
-        powerTracker = new ReaderPageInfo();
+        networkHelper = NetworkUtils.getInstance(getApplicationContext());
+        Reader_SetUtils.getInstance().init(this);
+        bookPageManager = Reader_Main.getInstance();
+        setContentView(R.layout.tr_book_contaner);
+        powerTracker = new Reader_PageStyle();
 
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(IdRes.nomal_loading_img);
-        loadingContent = findViewById(IdRes.nomal_loadingcontent);
+        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.nomal_loading_img);
+        loadingContent = findViewById(R.id.nomal_loadingcontent);
 
-        bookContainer = (LinearLayout) findViewById(IdRes.inner_book_contain);
-        timeBatteryText = (TextView) findViewById(IdRes.time_battery);
-        batteryView = (BatteryView) findViewById(IdRes.battery);
-        new ReaderPageLoader(this);
-        guildSetView = (ImageView) findViewById(IdRes.guild_set);
-        guildTouchView = (ImageView) findViewById(IdRes.guild_touch);
+        bookContainer = (LinearLayout) findViewById(R.id.inner_book_contain);
+        timeBatteryText = (TextView) findViewById(R.id.time_battery);
+        batteryView = (BatteryView) findViewById(R.id.battery);
+        new WL_ReaderView(this);
+        guildSetView = (ImageView) findViewById(R.id.guild_set);
+        guildTouchView = (ImageView) findViewById(R.id.guild_touch);
 
         guildSetView.setOnClickListener(this);
         guildTouchView.setOnClickListener(this);
 
-        loadingDialog = new LoadingDialog(WL_Reader.this);
-        loadingDialog.setMessage("正在加载，请稍后");
-        userManager = UserPrefs.getInstance();
+        loadingDialog = new Nomal_ProgressDia(WL_Reader.this);
+        loadingDialog.setTitle("正在加载，请稍后");
+        userManager = SetUtils.getInstance();
 
-        rechargeDialog = new BindPhoneDialog(this) {
+        rechargeDialog = new Nomal_Dialog(this) {
             @Override
-            public void onConfirm() {
-                if(WL_Reader.this.getResources().getBoolean(ConfigIds.globel_fenbaner)){
-                    PageNavigator.openRechargeFenbaner(WL_Reader.this, "");
+            public void commit() {
+                if(WL_Reader.this.getResources().getBoolean(R.bool.globel_fenbaner)){
+                    Wf_IntentManager.openRecharge(WL_Reader.this, "");
                 } else {
-                    PageNavigator.openRecharge(WL_Reader.this, "");
+                    Wf_IntentManager.openPay(WL_Reader.this, "");
                 }
             }
 
@@ -656,16 +645,16 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             public void cancel() {
                 super.cancel();
                 finish();
-                IntentHelper.exitAnimation(WL_Reader.this);
+                IntentUtils.endSubActivity(WL_Reader.this);
             }
         };
-        rechargeDialog.setMessage("余额不足，去充值？");
+        rechargeDialog.setTitle("余额不足，去充值？");
         rechargeDialog.setCancelable(false);
 
-        loginDialog = new BindPhoneDialog(this) {
+        loginDialog = new Nomal_Dialog(this) {
 
             @Override
-            public void onConfirm() {
+            public void commit() {
                 openLoginActivity(3);
             }
 
@@ -673,37 +662,37 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             public void cancel() {
                 super.cancel();
                 finish();
-                IntentHelper.exitAnimation(WL_Reader.this);
+                IntentUtils.endSubActivity(WL_Reader.this);
             }
         };
-        loginDialog.setMessage("您还没有登录，无法阅读VIP章节，去登录？");
+        loginDialog.setTitle("您还没有登录，无法阅读VIP章节，去登录？");
 
-        addShelfDialog = new BindPhoneDialog(this) {
+        addShelfDialog = new Nomal_Dialog(this) {
             @Override
-            public void onConfirm() {
+            public void commit() {
                 // 点击确认 加入书架
                 nomalBook.setBook_self(1);
-                DbBookManager.saveBook(nomalBook);
+                BookDb.insertNomalBook(nomalBook);
                 if (!TextUtils.isEmpty(chapterListDigest)) {
-                    ChapterCacheHelper.exists(novelId, chapterListDigest);
+                    Wf_BookFileManager.write_Cateloges(novelId, chapterListDigest);
                 }
                 finish();
-                IntentHelper.exitAnimation(WL_Reader.this);
+                IntentUtils.endSubActivity(WL_Reader.this);
             }
 
             @Override
             public void onClick(View view) {
                 super.onClick(view);
-                if (IdRes.xm_dialog_cancel == view.getId()) {
+                if (R.id.xm_dialog_cancel == view.getId()) {
                     cancel();
                     finish();
-                    IntentHelper.exitAnimation(WL_Reader.this);
+                    IntentUtils.endSubActivity(WL_Reader.this);
                 }
             }
         };
-        addShelfDialog.setMessage("是否要加入书架？");
+        addShelfDialog.setTitle("是否要加入书架？");
 
-        tanmuContainer = (RelativeLayout) findViewById(IdRes.tanmu_container);
+        tanmuContainer = (RelativeLayout) findViewById(R.id.tanmu_container);
         tanmuView = new TanmuView(this, tanmuContainer);
         tanmuView.start();
         showLoading();
@@ -722,13 +711,13 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.guild_set) {
-            if (!userManager.isGuildSet()) {
+        if (v.getId() == R.id.guild_set) {
+            if (!userManager.getGuildSet()) {
                 userManager.setGuildSet(true);
                 guildSetView.setVisibility(View.GONE);
             }
-        } else if (v.getId() == IdRes.guild_touch) {
-            if (!userManager.isGuildTouch()) {
+        } else if (v.getId() == R.id.guild_touch) {
+            if (!userManager.getGuildTouch()) {
                 userManager.setGuildTouch(true);
                 guildTouchView.setVisibility(View.GONE);
                 guildSetView.setVisibility(View.VISIBLE);
@@ -739,7 +728,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     @Override
     public void onDestroy() {
         releaseReader();
-        findViewById(IdRes.time_battery_ll).setVisibility(View.GONE);
+        findViewById(R.id.time_battery_ll).setVisibility(View.GONE);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         /**umeng***/
@@ -747,7 +736,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     }
 
     public void onEventMainThread(LoginCancelEvent event) {
-        DbBookManager.saveBook(nomalBook);
+        BookDb.insertNomalBook(nomalBook);
     }
 
     public void hideLoading() {
@@ -789,8 +778,8 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             case KeyEvent.KEYCODE_VOLUME_UP: {
                 final String input = "input";
                 final String subCommand = "";
-                final String x1 = "" + AppContext.getScreenWidth() / 4;
-                final String y1 = "" + (AppContext.getScreenHeight() * 2 / 3);
+                final String x1 = "" + WindowsSizeUtils.getScreenWidth(this) / 4;
+                final String y1 = "" + (WindowsSizeUtils.getScreenHeight(this) * 2 / 3);
                 String[] cmd = new String[]{input, subCommand, x1, y1};
                 try {
                     new ProcessBuilder(cmd).start();
@@ -802,8 +791,8 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
                 final String input = "input";
                 final String subCommand = "";
-                final String x1 = "" + AppContext.getScreenWidth() * 2 / 3;
-                final String y1 = "" + AppContext.getScreenHeight() * 2 / 3;
+                final String x1 = "" + WindowsSizeUtils.getScreenWidth(this) * 2 / 3;
+                final String y1 = "" + WindowsSizeUtils.getScreenHeight(this) * 2 / 3;
                 String[] cmd = new String[]{input, subCommand, x1, y1};
                 try {
                     new ProcessBuilder(cmd).start();
@@ -823,20 +812,20 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             try {
                 addShelfDialog.show();
             } catch (Exception ex) {
-                ToastUtils.showImageToast(false, "");
+                ToastUtil.showImageToast(false, "");
             }
         } else {
             finish();
-            IntentHelper.exitAnimation(WL_Reader.this);
+            IntentUtils.endSubActivity(WL_Reader.this);
 
         }
     }
 
     @Override
     public void onPause() {
-        ReaderManager.getInstance().saveReadingProgress();
+        Reader_Main.getInstance().closeBook();
         super.onPause();
-        UserPrefs.getInstance().setReadPosition("", "");
+        SetUtils.getInstance().setReadPosition("", "");
         unregisterTimeBatteryReceiver();
         /**umeng***/
         MobclickAgent.onPause(this);
@@ -845,17 +834,17 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     @Override
     public void onResume() {
         super.onResume();
-        if (ReaderSettings.getInstance().getBrightness() != -1) {
+        if (Reader_SetUtils.getInstance().getWindowBrightness() != -1) {
             Window window = getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.screenBrightness = ReaderSettings.getInstance().getBrightness() / 255.0f;
+            lp.screenBrightness = Reader_SetUtils.getInstance().getWindowBrightness() / 255.0f;
             window.setAttributes(lp);
         }
         if (resumeRefresh) {
             prepareReader();
         }
         registerTimeBatteryReceiver();
-        ReaderSettings.getInstance().refresh();
+        Reader_SetUtils.getInstance().refresh();
         timeBatteryText.setTextColor(0xff999999);
         /**umeng***/
         MobclickAgent.onResume(this);
@@ -865,8 +854,8 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        UserPrefs.getInstance().setReadPosition(novelId, ReaderManager.getInstance()
-                .getReadTid());
+        SetUtils.getInstance().setReadPosition(novelId, Reader_Main.getInstance()
+                .getTid());
         UMShareAPI.get(this).onSaveInstanceState(outState);
     }
 
@@ -878,20 +867,20 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                 bookBean = ((ListBean.BookResult) baseBean).getResult();
                 if (null == nomalBook) {
                     novelId = bookBean.getNovelid();
-                    nomalBook = BookConverter.convertToNomalBook(bookBean);
-                    DbBookManager.saveBook(nomalBook);
+                    nomalBook = BookCover.coverToNomalBook(bookBean);
+                    BookDb.insertNomalBook(nomalBook);
                     prepareReader();
                 } else if (!novelId.equals(bookBean.getNovelid())) {
-                    BindPhoneDialog dialog = new BindPhoneDialog(this) {
+                    Nomal_Dialog dialog = new Nomal_Dialog(this) {
                         @Override
-                        public void onConfirm() {
+                        public void commit() {
                             finish();
-                            IntentHelper.exitAnimation(WL_Reader.this);
+                            IntentUtils.endSubActivity(WL_Reader.this);
                         }
                     };
-                    dialog.setupButtons();
-                    dialog.setTitle("");
-                    dialog.setMessage("抱歉，书籍信息错误。请将此作品从书架上删除后再重新添加。");
+                    dialog.hintCancelBtn();
+                    dialog.setHead("");
+                    dialog.setTitle("抱歉，书籍信息错误。请将此作品从书架上删除后再重新添加。");
                     dialog.show();
                 } else {
                     nomalBook.setSum(bookBean.getContentbyte());
@@ -899,16 +888,16 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                     nomalBook.setBookname(bookBean.getBookname());
                     nomalBook.setCate(bookBean.getNovelclass());
 
-                    DbBookManager.saveBook(nomalBook);
+                    BookDb.insertNomalBook(nomalBook);
                     prepareReader();
                 }
             }
             if (baseBean instanceof ListBean.BookChapteList) {
                 List<Bean_Chapter> list = ((ListBean.BookChapteList) baseBean).getResult();
                 if (null != list && list.size() > 0) {
-                    String listDigest = JsonUtil.toJson(BookConverter.toChapterList(list));
+                    String listDigest = FastJsonHelper.createJsonString(BookCover.coverToNomal_Chapter(list));
                     chapterListDigest = listDigest;
-                    if (ChapterCacheHelper.exists(novelId, listDigest)) {
+                    if (Wf_BookFileManager.write_Cateloges(novelId, listDigest)) {
                         renderChapters();
                     } else {
                         showErrorToast();
@@ -922,16 +911,16 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                 if (beanChapter.getChaptercontent() == null
                         || beanChapter.getChaptercontent().isEmpty()) {
                     if (null == chapterFeeDialog) {
-                        chapterFeeDialog = new ChapterFeeDialog(WL_Reader.this, vipBookBean,
-                                beanChapter, readMode);
+                        chapterFeeDialog = new DiscountDialog(WL_Reader.this,
+                                vipBookBean != null ? vipBookBean : bookBean, beanChapter, readMode);
                     }
                     if (!chapterFeeDialog.isShowing()) {
                         chapterFeeDialog.show();
                     }
                 } else {
-                    final ChapterCache chapterCache = BookConverter.convertChapter(beanChapter);
-                    String path = JsonUtil.toJson(chapterCache);
-                    if (ChapterCacheHelper.save(novelId, chapterCache.getChapter_id(), path)) {
+                    final Reader_ChapterInfo chapterCache = BookCover.coverToReader_Chapter(beanChapter);
+                    String path = FastJsonHelper.createJsonString(chapterCache);
+                    if (Wf_BookFileManager.write_Chapter(novelId, chapterCache.getChapter_id(), path)) {
                         renderIfPending();
                     } else {
                         showErrorToast();
@@ -950,7 +939,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                 }
                 resumeRefresh = true;
             }else{
-                ToastUtils.showImageToast(false, "");
+                ToastUtil.showImageToast(false, "");
 
             }
 
@@ -963,12 +952,12 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
 
         if (null == nomalBook) {
             loadBookDetail();
-        } else if (!ChapterSource.isBookReady(nomalBook)) {
+        } else if (!ReaderChapterProvider.checkBookCatelogesOk(nomalBook)) {
             loadChapterList();
         } else {
             if (readerHelper != null) {
                 if (readerHelper.getBook() != nomalBook) {
-                    readerHelper.release();
+                    readerHelper.clear();
                     readerHelper = createReaderHelper(nomalBook);
                 }
             } else {
@@ -976,14 +965,14 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             }
             String tid = readParams.getTid();
             if (TextUtils.isEmpty(tid)) {
-                tid = readerHelper.getDefaultTid();
+                tid = readerHelper.getFirstChapterTid();
             }
             nomalBook.setRead_tid(tid);
             if (bookBean == null) {
-                bookBean = BookConverter.toBookBean(nomalBook);
+                bookBean = BookCover.coverToBeanBook(nomalBook);
             }
 
-            if (!ChapterSource.isChapterReady(nomalBook, tid)) {
+            if (!ReaderChapterProvider.checkBookChapterOk(nomalBook, tid)) {
                 if(readSource.equals("-1")){
                     loadBookInfoThenPrepare();
                 }else{
@@ -1011,16 +1000,16 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     }
 
 
-    public ChapterSource createReaderHelper(Nomal_Book novel) {
-        return new ChapterSource(novel);
+    public ReaderChapterProvider createReaderHelper(Nomal_Book novel) {
+        return new ReaderChapterProvider(novel);
     }
 
     public void loadBookInfoThenChapter(final String tid) {
         String openId = null;
-        if (UserPrefs.getInstance().isLoggedIn()) {
-            openId = UserPrefs.getInstance().getUser().getOpenid();
+        if (SetUtils.getInstance().isLogin()) {
+            openId = SetUtils.getInstance().getlogin().getOpenid();
         }
-        RequestDispatcher.execute(new Req_Userwholeorder(novelId, openId, new ResponseListener2() {
+        Wf_HttpClient.request(new WL_Encrypt.User_Whole_Order_Info(novelId, openId, new Wf_HttpLinstener() {
             @Override
             public void onResult(Wf_BaseBean baseBean) {
                 if (baseBean.isSucess()) {
@@ -1038,17 +1027,17 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
                 } else {
                     readSource = "";
                 }
-                String openId = UserPrefs.getInstance().getUser().getOpenid();
-                String token = UserPrefs.getInstance().getUser().getToken();
-                RequestDispatcher.execute(new Req_Getchapter(novelId, tid, openId, token, "0", readSource, chapterResultListener));
+                String openId = SetUtils.getInstance().getlogin().getOpenid();
+                String token = SetUtils.getInstance().getlogin().getToken();
+                Wf_HttpClient.request(new WL_Encrypt.Vip_Chapter(novelId, tid, openId, token, "0", readSource, chapterResultListener));
             }
         }));
     }
 
     public void releaseReader() {
-        bookPageManager.setListener(null);
-        bookContainer.removeView(ReaderManager.getInstance().getView());
-        ReaderManager.getInstance().saveReadingProgress();
+        bookPageManager.setOnUserOperListener(null);
+        bookContainer.removeView(Reader_Main.getInstance().getReaderView());
+        Reader_Main.getInstance().closeBook();
 
     }
 
@@ -1060,7 +1049,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
         tanmuView.hide();
     }
 
-    public ChapterSource getReaderHelper() {
+    public ReaderChapterProvider getReaderHelper() {
         if (null == readerHelper) {
             readerHelper = createReaderHelper(nomalBook);
         }
@@ -1069,10 +1058,10 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
 
     public void loadBookInfoThenPrepare() {
         String openId = null;
-        if (UserPrefs.getInstance().isLoggedIn()) {
-            openId = UserPrefs.getInstance().getUser().getOpenid();
+        if (SetUtils.getInstance().isLogin()) {
+            openId = SetUtils.getInstance().getlogin().getOpenid();
         }
-        RequestDispatcher.execute(new Req_Userwholeorder(novelId, openId, new ResponseListener2() {
+        Wf_HttpClient.request(new WL_Encrypt.User_Whole_Order_Info(novelId, openId, new Wf_HttpLinstener() {
             @Override
             public void onResult(Wf_BaseBean baseBean) {
                 if (baseBean.isSucess()) {
@@ -1109,7 +1098,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
             } catch (Exception ignored) {
             }
         }
-        RequestDispatcher.execute(new Req_Getchapter_free(chapterResultListener, novelId, tid));
+        Wf_HttpClient.request(new WL_ListRequest.BookChapter(chapterResultListener, novelId, tid));
     }
 
     public void loadChapterByVip(final Nomal_Chapter find_chapter) {
@@ -1123,17 +1112,17 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     }
 
     @Override
-    public void onChapterCached(ChapterCache chapterCache) {
-        Nomal_Chapter find_chapter = readerHelper.findCachedChapter(chapterCache);
+    public void needLoadPreChapter(Reader_ChapterInfo chapterCache) {
+        Nomal_Chapter find_chapter = readerHelper.getPreNomal_Chapter(chapterCache);
         if (find_chapter != null) {
-            ReaderLog.log(this, find_chapter.toString());
+            Wf_Loger.LogD(this, find_chapter.toString());
             loadChapterByVip(find_chapter);
         }
     }
 
     @Override
-    public void onChapterReady(ChapterCache chapterCache) {
-        Nomal_Chapter find_chapter = readerHelper.convertToFindChapter(chapterCache);
+    public void needLoadNextChapter(Reader_ChapterInfo chapterCache) {
+        Nomal_Chapter find_chapter = readerHelper.getNextNomal_Chapter(chapterCache);
         if (find_chapter != null) {
             loadChapterByVip(find_chapter);
         }
@@ -1151,9 +1140,9 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     }
 
     @Override
-    public void onMenuRequested() {
+    public void openMenu() {
         if (chapterMenuDialog == null) {
-            chapterMenuDialog = new ChapterMenuDialog(this, bookPageManager, readSource);
+            chapterMenuDialog = new ReaderSetDialog(this, bookPageManager, readSource);
         }
         if (!chapterMenuDialog.isShowing()) {
             try {
@@ -1164,7 +1153,7 @@ public class WL_Reader extends WL_BaseActivity implements ChapterListener, Respo
     }
 
     @Override
-    public void onChapterSelected(Nomal_Chapter find_chapter) {
+    public void needLoadChapter(Nomal_Chapter find_chapter) {
         loadChapterByVip(find_chapter);
     }
 

@@ -14,7 +14,7 @@ import com.prinetra.fm.popup.GooggaoPopup;
 import com.prinetra.main.WL_NomalActivity;
 import com.prinetra.mainapp.R;
 import com.prinetra.net.WL_Encrypt;
-// reader not yet in the build: import com.prinetra.reader.utils.Wf_BookReaderUtils;
+import com.prinetra.reader.utils.Wf_BookReaderUtils;
 import com.prinetra.set.SetUtils;
 
 import org.elrivex.mini.utils.IntentUtils;
@@ -461,7 +461,7 @@ public class Wf_IntentManager {
 				if (recom.getNovelid().equals("0")||recom.getChapterid().equals("0")) {
 	
 				}else{
-					// reader not yet in the build: Wf_BookReaderUtils.openBooks(activity, recom.getNovelid(),recom.getChapterid());
+					Wf_BookReaderUtils.openBooks(activity, recom.getNovelid(),recom.getChapterid());
 				}
 			}else if (recom.getJumptype()==5) {
 				//H5列表

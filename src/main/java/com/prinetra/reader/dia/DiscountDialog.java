@@ -82,7 +82,7 @@ public class DiscountDialog extends PopDialog implements View.OnClickListener,
 										EventBus.getDefault().post(
 												new BuySucess());
 										DiscountDialog.this.dismiss();
-										context.reLoadChapter(vipstype,
+										context.loadChapterByMode(vipstype,
 												String.valueOf(chapter
 														.getChapterid()));
 										ToastUtil.showImageToast(result.isSucess(), result.getWf_message());
@@ -156,13 +156,13 @@ public class DiscountDialog extends PopDialog implements View.OnClickListener,
 		} else if (v.getId() == R.id.order_single_chapter_btn) {
 			dismiss();
 			// Marks the reload as a single-chapter order before the chapter is fetched again.
-			activity.setIssingleorder("1");
-			activity.reLoadChapter(vipstype,
+			activity.setReadSource("1");
+			activity.loadChapterByMode(vipstype,
 					String.valueOf(chapter.getChapterid()));
 		} else if (v.getId() == R.id.close_discount_dialog) {
-			activity.hideProgress();
+			activity.hideLoading();
 			// When the dialog was opened from a VIP chapter, closing it also finishes the reader.
-			if (vipstype == WL_Reader.OPEN_VIPCHAPTER) {
+			if (vipstype == WL_Reader.readMode) {
 				activity.finish();
 			}
 			dismiss();
@@ -173,8 +173,8 @@ public class DiscountDialog extends PopDialog implements View.OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first key-down counts, so holding Back does not run this more than once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			activity.hideProgress();
-			if (vipstype == WL_Reader.OPEN_VIPCHAPTER) {
+			activity.hideLoading();
+			if (vipstype == WL_Reader.readMode) {
 				activity.finish();
 			}
 			dismiss();

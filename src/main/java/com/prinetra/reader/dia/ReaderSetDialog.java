@@ -22,8 +22,8 @@ import com.prinetra.dia.Nomal_Dialog;
 import com.prinetra.dia.Nomal_ProgressDia;
 import com.prinetra.event.SupportSucess;
 import com.prinetra.fm.manager.Wf_IntentManager;
-import com.prinetra.fm.popup.GuardPopup;
-import com.prinetra.fm.popup.RedPopup;
+// popups not yet in the build: import com.prinetra.fm.popup.GuardPopup;
+// popups not yet in the build: import com.prinetra.fm.popup.RedPopup;
 import com.prinetra.helper.LoginCheck;
 import com.prinetra.helper.SendDanmuHelper;
 import com.prinetra.main.WL_NomalActivity;
@@ -183,7 +183,7 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 		mChapterList.setAdapter(adapter);
 		
 		mLoginCheck = new LoginCheck(mReader);
-		book = BookCover.coverToBeanBook(mReader.mBook);
+		book = BookCover.coverToBeanBook(mReader.nomalBook);
 		mSupportProgress = new Nomal_ProgressDia(mReader);
 		
 		
@@ -291,10 +291,10 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 		if(main != null){
 			if(main.isNight()){
 				daynightiv.setImageResource(R.drawable.day);
-				mReader.rfBatter();
+				mReader.updateBatteryTheme();
 			}else{
 				daynightiv.setImageResource(R.drawable.moon);
-				mReader.rfBatter();
+				mReader.updateBatteryTheme();
 			}
 		}
 	}
@@ -316,16 +316,16 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 					// In ascending order, list position = chapter index - 1, so getCurrentChapter
 					// is taken as 1-based here.
 					if (up)
-						mChapterList.setSelection(mReader.getReaderChapterProvider().getCurrentChapter(
+						mChapterList.setSelection(mReader.getReaderHelper().getCurrentChapter(
 										main.getCurChapter()
 												.getTid()) - 1);
 					else {
 						// In descending order the row is total - index. Example: 10 chapters,
 						// current index 3, gives row 7, the 8th row of the reversed list.
-						if (mReader.getReaderChapterProvider().getChapters() != null) {
-							mChapterList.setSelection(mReader.getReaderChapterProvider()
+						if (mReader.getReaderHelper().getChapters() != null) {
+							mChapterList.setSelection(mReader.getReaderHelper()
 									.getChapters().size()
-									- mReader.getReaderChapterProvider()
+									- mReader.getReaderHelper()
 											.getCurrentChapter(
 													main.getCurChapter()
 															.getTid()));
@@ -358,14 +358,14 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 					// This must match the selection logic in onKeyDown. Both depend on the current
 					// order flag up.
 					if (up)
-						mChapterList.setSelection(mReader.getReaderChapterProvider().getCurrentChapter(
+						mChapterList.setSelection(mReader.getReaderHelper().getCurrentChapter(
 										main.getCurChapter()
 												.getTid()) - 1);
 					else {
-						if (mReader.getReaderChapterProvider().getChapters() != null) {
-							mChapterList.setSelection(mReader.getReaderChapterProvider()
+						if (mReader.getReaderHelper().getChapters() != null) {
+							mChapterList.setSelection(mReader.getReaderHelper()
 									.getChapters().size()
-									- mReader.getReaderChapterProvider()
+									- mReader.getReaderHelper()
 											.getCurrentChapter(
 													main.getCurChapter()
 															.getTid()));
@@ -376,7 +376,7 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 			}
 		}else if(v.getId() == R.id.zz_nav_left){
 			dismiss();
-			mReader.shutdownReader();
+			mReader.handleExit();
 		}else if(v.getId() == R.id.tr_reader_set_close){
 			dismiss();
 		}else if(v.getId() == R.id.nomal_set){
@@ -437,22 +437,22 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 				textSize.setText(main.delSize() + "");
 			}
 		}else if(v.getId() == R.id.aa_dm_pop_showdm){
-			if(mReader.isShowDanmu){
-				mReader.isShowDanmu = false;
-				mReader.containerVG.setVisibility(View.GONE);
-				mReader.closeDanmu();
+			if(mReader.sessionFlag){
+				mReader.sessionFlag = false;
+				mReader.tanmuContainer.setVisibility(View.GONE);
+				mReader.stopTanmu();
 				dmImage.setImageResource(R.drawable.dmclose);
 			}else{
-				mReader.isShowDanmu = true;
-				mReader.containerVG.setVisibility(View.VISIBLE);
-				mReader.startDanmu();
+				mReader.sessionFlag = true;
+				mReader.tanmuContainer.setVisibility(View.VISIBLE);
+				mReader.tanmuView.start();
 				dmImage.setImageResource(R.drawable.dmopen);
 			}
 		}
 		
 		else if(v.getId() == R.id.aa_dm_pop_senddm){
 			// Sending danmu requires the danmu layer to be on first.
-			if(!mReader.isShowDanmu){
+			if(!mReader.sessionFlag){
 				ToastUtil.showImageToast(false, "您需要先打开弹幕");
 				return;
 			}
@@ -468,18 +468,18 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 			}
 			// The book is converted again from mReader.mBook instead of using the book field, so
 			// the popup gets the latest book state.
-			GuardPopup popup = new GuardPopup(mReader,BookCover.coverToBeanBook(mReader.mBook));
-			popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 弹窗的输入框
-			popup.showPopupWindow();
+			// popups not yet in the build: GuardPopup popup = new GuardPopup(mReader,BookCover.coverToBeanBook(mReader.nomalBook));
+			// popups not yet in the build: popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 弹窗的输入框
+			// popups not yet in the build: popup.showPopupWindow();
 			dismiss();
 		}
 		else if(v.getId() == R.id.wl_bookinfo_redpack){
 			if(!mLoginCheck.checkLogin()){
 				return;
 			}
-			RedPopup popup = new RedPopup(mReader,BookCover.coverToBeanBook(mReader.mBook).getNovelid());
-			popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 弹窗的输入框
-			popup.showPopupWindow();
+			// popups not yet in the build: RedPopup popup = new RedPopup(mReader,BookCover.coverToBeanBook(mReader.nomalBook).getNovelid());
+			// popups not yet in the build: popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 弹窗的输入框
+			// popups not yet in the build: popup.showPopupWindow();
 			dismiss();
 		}
 		else if(v.getId() == R.id.wl_bookifo_loadbook){
@@ -541,7 +541,7 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 			// 读者社区
 			dismiss();
 			String bookjson = FastJsonHelper.createJsonString(book);
-			Wf_IntentManager.openComments(mReader, mReader.mBookId, bookjson, "讨论区");
+			Wf_IntentManager.openComments(mReader, mReader.novelId, bookjson, "讨论区");
 		}else if(v.getId() == R.id.aa_read_setmore){
 			// 更多设置
 			showMoreSet();

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import com.nostra13.universalimageloader.commont.CommontUtil;
 import com.prinetra.mainapp.R;
 import com.prinetra.reader.commont.Reader_Constant;
+import com.prinetra.reader.commont.Reader_ControlCenter;
+import com.prinetra.reader.content.Reader_PageStyle;
 
 import java.util.List;
 
@@ -199,6 +201,15 @@ public class Reader_SetUtils {
 	public int getFlipStyle() {
 
 		return mUtils.getInt(KEY_FLIPSTYLE, 1);
+	}
+
+	/**
+	 * 按保存的日/夜间设置刷新共用的页面样式(背景与正文颜色)
+	 */
+	public void refresh() {
+		Reader_PageStyle style = Reader_ControlCenter.getPageStyle();
+		style.setIsDay(!isNight());
+		style.setFontColor(isNight() ? 0xff757575 : 0xff454545);
 	}
 
 }

@@ -211,7 +211,7 @@ public class ReaderPageBeanProvider implements _ReaderPageProviderI<_ReaderPageD
 				// Past the last page of the last chapter, a toast is shown and the
 				// continue-reading screen opens.
 				ToastUtil.showImageToast(false, "已经是最后一章啦");
-				Wf_IntentManager.openContinueRead(mContext, mContext.getBookInfo());
+				Wf_IntentManager.openContinueRead(mContext, mContext.getBookBean());
 			}else{ 
 				if(mNextInfo == null){
 					if(mListener!=null){
@@ -326,7 +326,7 @@ public class ReaderPageBeanProvider implements _ReaderPageProviderI<_ReaderPageD
 			// Comment data loads only when a chapter's first page is drawn, and any failure is
 			// ignored so that rendering goes on.
 			try{
-				mContext.loadDanmuData(getCurrentTid());
+				mContext.loadTanmu(getCurrentTid());
 			}catch(Exception e){
 				
 			}

@@ -1,22 +1,21 @@
-package reader.util;
+package com.prinetra.reader.commont;
 
 import android.widget.TextView;
 
-import app.base.core.context.AppContext;
-import app.res.DrawableIds;
-import app.res.ConfigIds;
+import com.nostra13.universalimageloader.commont.CommontUtil;
+import com.prinetra.mainapp.R;
 
 import java.text.DecimalFormat;
 
-public class BookFormat {
+public class BookCls {
 	/**
 	 * The flags are checked in order, so when both are true the first host wins; with neither set
 	 * the last host is used.
 	 */
-	public static String buildAvatarUrl(String userId) {
-		if(AppContext.getContext().getResources().getBoolean(ConfigIds.globel_fenbaner))
+	public static String getAuthorHeadUrl(String userId) {
+		if(CommontUtil.getGlobeContext().getResources().getBoolean(R.bool.globel_fenbaner))
 			return "http://img.site-a.example/userhead/" + userId + ".jpg";
-		if(AppContext.getContext().getResources().getBoolean(ConfigIds.globel_timeread))
+		if(CommontUtil.getGlobeContext().getResources().getBoolean(R.bool.globel_timeread))
 			return "http://img.site-b.example/userhead/" + userId + ".jpg";
 		return "http://img.site-c.example/userhead/" + userId + ".jpg";
 	}
@@ -25,7 +24,7 @@ public class BookFormat {
 	 * Below 1000 the exact count is shown; at 1000 and above the value is shown in units of 万
 	 * (10,000).
 	 */
-	public static String formatWanCount(int readNum) {
+	public static String getBigNum(int readNum) {
 		if(readNum < 1000)
 			return readNum + "";
 		else if(readNum < 1000 * 1000)
@@ -34,10 +33,10 @@ public class BookFormat {
 		return (readNum / 10000) + "万";
 	}
 
-	public static String buildCoverUrl(String bookId) {
-		if(AppContext.getContext().getResources().getBoolean(ConfigIds.globel_fenbaner))
+	public static String getBookImageUrl(String bookId) {
+		if(CommontUtil.getGlobeContext().getResources().getBoolean(R.bool.globel_fenbaner))
 			return "http://img.site-a.example/bookcover/" + "80x100/" + bookId + ".jpg";
-		if(AppContext.getContext().getResources().getBoolean(ConfigIds.globel_timeread))
+		if(CommontUtil.getGlobeContext().getResources().getBoolean(R.bool.globel_timeread))
 			return "http://img.site-b.example/userhead/" + bookId + ".jpg";
 		return "http://img.site-c.example/bookcover/" + "80x100/" + bookId + ".jpg";
 	}
@@ -46,7 +45,7 @@ public class BookFormat {
 	 * A null category throws, since switch on a String dereferences it. Any unlisted code,
 	 * including empty, maps to "不限".
 	 */
-	public static String getCategoryName(String category) {
+	public static String getCata(String category) {
 		switch (category) {
 			case "1":
 				return "穿越";
@@ -117,7 +116,7 @@ public class BookFormat {
 		}
 	}
 
-	public static String formatWordCount(int wordCount) {
+	public static String getCounts(int wordCount) {
 		// Below 100000 words, two decimals in 万 units, e.g. 56789 gives "5.68万字"; above that,
 		// integer division truncates, e.g. 234567 gives "23万字".
 		if(wordCount < 100000)
@@ -128,24 +127,24 @@ public class BookFormat {
 	/**
 	 * Only 1 means 连载; every other value, including 0 or negatives, shows 完结.
 	 */
-	public static void setSerialStatusView(int serialstatus, TextView status) {
+	public static void getStatus(int serialstatus, TextView status) {
 		status.setText(serialstatus == 1 ? "连载" : "完结");
 		status.setTextColor(0xFFF5BE90);
-		status.setBackgroundResource(DrawableIds.aa_nomal_btnorge_2dp);
+		status.setBackgroundResource(R.drawable.aa_nomal_btnorge_2dp);
 	}
 
-	public static void setSerialStatusByText(String serialstatus, TextView status) {
+	public static void getStatus(String serialstatus, TextView status) {
 		// Null or any text other than "连载" falls back to "完结".
 		status.setText((serialstatus != null && serialstatus.equals("连载")) ? serialstatus : "完结");
 		status.setTextColor(0xFFF5BE90);
-		status.setBackgroundResource(DrawableIds.aa_nomal_btnorge_2dp);
+		status.setBackgroundResource(R.drawable.aa_nomal_btnorge_2dp);
 	}
 
-	public static void setSerialStatusDot(int serialstatus, TextView status) {
+	public static void getStatus2(int serialstatus, TextView status) {
 		status.setText(serialstatus == 1 ? "连载 · " : "完结 · ");
 	}
 
-	public static String getSerialStatusName(String serialstatus) {
+	public static String getStatus3(String serialstatus) {
 		// Throws on null; anything but "1" is reported as 完结.
 		return serialstatus.equals("1") ? "连载" : "完结";
 	}

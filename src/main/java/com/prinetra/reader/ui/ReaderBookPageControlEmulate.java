@@ -1,4 +1,4 @@
-package app.reader.pageturn;
+package com.prinetra.reader.ui;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -14,12 +14,15 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.widget.Scroller;
 
-import app.base.AppContext;
-import app.res.ReaderResIds;
-import app.reader.provider.PageProvider;
-import app.reader.settings.ReaderSettings;
+import com.nostra13.universalimageloader.commont.CommontUtil;
+import com.prinetra.mainapp.R;
+import com.prinetra.reader.i._ReaderPageI;
+import com.prinetra.reader.set.Reader_SetUtils;
 
-public class PageCurlView extends BasePageTurner {
+/**
+ * 仿真翻页: 拖动页角卷起当前页, 点击左右两侧翻到上一页/下一页
+ */
+public class ReaderBookPageControlEmulate extends ReaderBookPageControl {
 
     public int cornerX = 1;
     public int cornerY = 1;
@@ -76,16 +79,16 @@ public class PageCurlView extends BasePageTurner {
     public float dragPrevDistance = 0;
     public boolean isCenterTouch = false;
 
-    public PageCurlView(Bitmap back, Bitmap current, Bitmap next, PageProvider pageLoader) {
-        super(back, current, next, pageLoader);
-        setState(PHASE_IDLE, PHASE_MASK);
-        setState(DIR_NONE, DIR_MASK);
+    public ReaderBookPageControlEmulate(Bitmap currentPage, Bitmap prePage, Bitmap nextPage, _ReaderPageI controlView) {
+        super(currentPage, prePage, nextPage, controlView);
+        setFlags(FLAG_NOMOVING, FLAG_MOVE_MASK);
+        setFlags(FLAG_CURPAGE, FLAG_TOPAGE_MASK);
 
-        Resources res = AppContext.getContext().getResources();
-        touchSlop = res.getDimensionPixelSize(ReaderResIds.wf_view_touch_slop);
+        Resources res = CommontUtil.getGlobeContext().getResources();
+        touchSlop = res.getDimensionPixelSize(R.dimen.wf_view_touch_slop);
 
-        viewWidth = getViewWidth();
-        viewHeight = getViewHeight();
+        viewWidth = getPageWidth();
+        viewHeight = getPageHeight();
 
         diagonalLength = (float) Math.hypot(viewWidth, viewHeight);
 
@@ -115,54 +118,54 @@ public class PageCurlView extends BasePageTurner {
 
     @Override
     public void computeScroll() {
-        int phase = state & PHASE_MASK;
-        int dir = state & DIR_MASK;
+        int phase = mFlag & FLAG_MOVE_MASK;
+        int dir = mFlag & FLAG_TOPAGE_MASK;
 
-        if (phase == PHASE_ANIMATING && dir == DIR_NEXT) {
-            if (scroller.computeScrollOffset()) {
-                scroller.getCurrX();
+        if (phase == FLAG_MOVING && dir == FLAG_PREPAGE) {
+            if (mScroller.computeScrollOffset()) {
+                mScroller.getCurrX();
 
-                touchPoint.x = scroller.getCurrX();
+                touchPoint.x = mScroller.getCurrX();
                 // Subtracting 0.01 keeps touchPoint.y off cornerY when the scroll ends exactly on
                 // the edge, which would otherwise divide by zero in computeFoldPoints.
-                touchPoint.y = scroller.getCurrY() - 0.01f;
-                invalidate();
+                touchPoint.y = mScroller.getCurrY() - 0.01f;
+                postInvalidate();
             } else {
                 // The page is only turned once the scroller has finished, and then the state
                 // returns to idle.
-                pageLoader.turnNext();
+                mControlView.prePage();
                 settleState();
             }
-        } else if (moveDistanceX > 0 && phase == PHASE_ANIMATING && dir == DIR_NONE) {
-            if (scroller.computeScrollOffset()) {
-                scroller.getCurrX();
+        } else if (moveDistanceX > 0 && phase == FLAG_MOVING && dir == FLAG_CURPAGE) {
+            if (mScroller.computeScrollOffset()) {
+                mScroller.getCurrX();
 
-                touchPoint.x = scroller.getCurrX();
-                touchPoint.y = scroller.getCurrY();
-                invalidate();
+                touchPoint.x = mScroller.getCurrX();
+                touchPoint.y = mScroller.getCurrY();
+                postInvalidate();
             } else {
                 settleState();
             }
-        } else if (phase == PHASE_ANIMATING && dir == DIR_PREV) {
-            if (scroller.computeScrollOffset()) {
-                touchPoint.x = scroller.getCurrX();
-                touchPoint.y = scroller.getCurrY() - 0.01f;
-                invalidate();
+        } else if (phase == FLAG_MOVING && dir == FLAG_NEXTPAGE) {
+            if (mScroller.computeScrollOffset()) {
+                touchPoint.x = mScroller.getCurrX();
+                touchPoint.y = mScroller.getCurrY() - 0.01f;
+                postInvalidate();
             } else {
-                pageLoader.turnPrevious();
+                mControlView.nextPage();
                 settleState();
             }
         }
 
         if (moveDistanceX < 0) {
-            int currentState = state;
-            if ((currentState & PHASE_MASK) == PHASE_ANIMATING && (currentState & DIR_MASK) == DIR_NONE) {
-                if (scroller.computeScrollOffset()) {
-                    scroller.getCurrX();
+            int currentState = mFlag;
+            if ((currentState & FLAG_MOVE_MASK) == FLAG_MOVING && (currentState & FLAG_TOPAGE_MASK) == FLAG_CURPAGE) {
+                if (mScroller.computeScrollOffset()) {
+                    mScroller.getCurrX();
 
-                    touchPoint.x = scroller.getCurrX();
-                    touchPoint.y = scroller.getCurrY();
-                    invalidate();
+                    touchPoint.x = mScroller.getCurrX();
+                    touchPoint.y = mScroller.getCurrY();
+                    postInvalidate();
                 } else {
                     settleState();
                 }
@@ -171,55 +174,55 @@ public class PageCurlView extends BasePageTurner {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public void drawPage(Canvas canvas) {
         computeFoldPoints();
 
         // The drawing order matters: the front page is drawn first because it builds clipPath,
         // then the fold shadow, then the back of the page. Under-page layers follow only while a
         // drag or animation is active.
-        drawFrontPage(canvas, currentPage, clipPath, 0, 0);
+        drawFrontPage(canvas, mCurrentPage, clipPath, 0, 0);
 
         drawFoldShadow(canvas);
 
-        drawBackPage(canvas, currentPage);
+        drawBackPage(canvas, mCurrentPage);
 
-        int phase = state & PHASE_MASK;
-        int dir = state & DIR_MASK;
+        int phase = mFlag & FLAG_MOVE_MASK;
+        int dir = mFlag & FLAG_TOPAGE_MASK;
 
         // When idle with no drag, only the current page is shown.
-        if (phase == PHASE_IDLE && dir == DIR_NONE && (moveDistanceX == 0)) {
+        if (phase == FLAG_NOMOVING && dir == FLAG_CURPAGE && (moveDistanceX == 0)) {
             return;
         }
 
-        if (phase == PHASE_IDLE && dir == DIR_NONE) {
+        if (phase == FLAG_NOMOVING && dir == FLAG_CURPAGE) {
             if (moveDistanceX > 0) {
-                drawBackShadow(canvas, prevPage, 0, 0);
+                drawBackShadow(canvas, mPrePage, 0, 0);
             }
             if (moveDistanceX < 0) {
-                drawBackShadow(canvas, nextPage, 0, 0);
+                drawBackShadow(canvas, mNextPage, 0, 0);
                 // The current page is redrawn on top so the revealed page stays under it.
-                drawFrontPage(canvas, currentPage, clipPath, 0, 0);
+                drawFrontPage(canvas, mCurrentPage, clipPath, 0, 0);
             }
-        } else if (phase == PHASE_ANIMATING && dir == DIR_NEXT) {
-            drawBackShadow(canvas, prevPage, 0, 0);
-        } else if (phase == PHASE_ANIMATING && dir == DIR_PREV) {
-            drawBackShadow(canvas, nextPage, 0, 0);
-            drawFrontPage(canvas, currentPage, clipPath, 0, 0);
-        } else if (phase == PHASE_ANIMATING && dir == DIR_NONE) {
+        } else if (phase == FLAG_MOVING && dir == FLAG_PREPAGE) {
+            drawBackShadow(canvas, mPrePage, 0, 0);
+        } else if (phase == FLAG_MOVING && dir == FLAG_NEXTPAGE) {
+            drawBackShadow(canvas, mNextPage, 0, 0);
+            drawFrontPage(canvas, mCurrentPage, clipPath, 0, 0);
+        } else if (phase == FLAG_MOVING && dir == FLAG_CURPAGE) {
             if (moveDistanceX > 0) {
-                drawBackShadow(canvas, prevPage, 0, 0);
+                drawBackShadow(canvas, mPrePage, 0, 0);
             }
             if (moveDistanceX < 0) {
-                drawBackShadow(canvas, nextPage, 0, 0);
-                drawFrontPage(canvas, currentPage, clipPath, 0, 0);
+                drawBackShadow(canvas, mNextPage, 0, 0);
+                drawFrontPage(canvas, mCurrentPage, clipPath, 0, 0);
             }
         }
     }
 
     @Override
-    public void resetTouchState() {
-        setState(PHASE_IDLE, PHASE_MASK);
-        setState(DIR_NONE, DIR_MASK);
+    public void resetTouchPoint() {
+        setFlags(FLAG_NOMOVING, FLAG_MOVE_MASK);
+        setFlags(FLAG_CURPAGE, FLAG_TOPAGE_MASK);
         touchPoint.x = 0.1f;
         touchPoint.y = 0.1f;
         moveDistanceX = 0;
@@ -227,15 +230,15 @@ public class PageCurlView extends BasePageTurner {
     }
 
     @Override
-    public void onTouchEvent(MotionEvent event) {
+    public void touchEvent(MotionEvent event) {
         int action = event.getAction();
-        int phase = state & PHASE_MASK;
+        int phase = mFlag & FLAG_MOVE_MASK;
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // A press during an animation is ignored until the matching up or cancel event
                 // clears the lock.
-                if (phase == PHASE_ANIMATING) {
+                if (phase == FLAG_MOVING) {
                     isPressLocked = true;
                     break;
                 }
@@ -250,14 +253,14 @@ public class PageCurlView extends BasePageTurner {
                 touchPoint.y = downY;
 
                 // a tap in the middle of the page does not start a curl
-                if (downX < getViewWidth() * 0.66f && downX > getViewWidth() * 0.33f && downY < getViewHeight() * 0.75f && downY > getViewHeight() * 0.25f) {
+                if (downX < getPageWidth() * 0.66f && downX > getPageWidth() * 0.33f && downY < getPageHeight() * 0.75f && downY > getPageHeight() * 0.25f) {
                     touchPoint.x = 0.01f;
                     touchPoint.y = 0.01f;
                     isCenterTouch = true;
                 } else {
                     setCornerFromTouch(downX, downY);
                 }
-                setState(PHASE_IDLE, PHASE_MASK);
+                setFlags(FLAG_NOMOVING, FLAG_MOVE_MASK);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (isPressLocked) {
@@ -272,21 +275,21 @@ public class PageCurlView extends BasePageTurner {
                 moveDistanceX = event.getX() - downX;
 
                 // Pages that turn directly skip the curl and flip immediately while dragging.
-                if ((moveDistanceX > 0) && pageLoader.isCoverPage() && ReaderSettings.getInstance().isBookCover() || moveDistanceX > 0 && pageLoader.isNextDirect() && !pageLoader.isCoverPage()) {
+                if ((moveDistanceX > 0) && mControlView.isBookFirst() && Reader_SetUtils.getInstance().isBookCover() || moveDistanceX > 0 && mControlView.isFirstPage() && !mControlView.isBookFirst()) {
                     dragNextDistance = moveDistanceX;
                     isDragNext = true;
-                } else if ((moveDistanceX < 0) && pageLoader.isPreviousDirect()) {
+                } else if ((moveDistanceX < 0) && mControlView.isLastPage()) {
                     dragPrevDistance = moveDistanceX;
                     isDragPrev = true;
                 } else {
                     // Small or jittery moves (change under 0.4 px) do not trigger a redraw.
                     if (Math.abs(moveDistanceX) > 0.5f && !(Math.abs(oldMove - moveDistanceX) < 0.4f)) {
-                        invalidate();
+                        postInvalidate();
                     }
                     return;
                 }
 
-                resetTouchState();
+                resetTouchPoint();
                 return;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -295,29 +298,29 @@ public class PageCurlView extends BasePageTurner {
                     break;
                 }
 
-                // A center tap that barely moves goes through flipToPrev and finishAutoFlip
+                // A center tap that barely moves goes through openMenu and finishAutoFlip
                 // instead of a corner animation.
                 if (isCenterTouch && Math.abs(moveDistanceX) < touchSlop) {
-                    flipToPrev();
+                    openMenu();
                     finishAutoFlip();
                 } else if (!isCenterTouch && Math.abs(moveDistanceX) < touchSlop) {
-                    // For a tap outside the center, the left half maps to animateNext and the
-                    // right half to animatePrevious.
-                    if (downX < getViewWidth() / 2) {
-                        animateNext();
+                    // For a tap outside the center, the left half maps to animationToPre and the
+                    // right half to animationToNext.
+                    if (downX < getPageWidth() / 2) {
+                        animationToPre();
                     } else {
-                        animatePrevious();
+                        animationToNext();
                     }
                 } else {
                     finishAutoFlip();
                     // A drag must exceed one third of the view width before the turn is committed.
-                    if (isDragNext && Math.abs(dragNextDistance) > getViewWidth() / 3) {
-                        animateNext();
+                    if (isDragNext && Math.abs(dragNextDistance) > getPageWidth() / 3) {
+                        animationToPre();
                         isDragNext = false;
                         dragNextDistance = 0;
                     }
-                    if (isDragPrev && Math.abs(dragPrevDistance) > getViewWidth() / 3) {
-                        animatePrevious();
+                    if (isDragPrev && Math.abs(dragPrevDistance) > getPageWidth() / 3) {
+                        animationToNext();
                         isDragPrev = true;
                         dragPrevDistance = 0;
                     }
@@ -330,60 +333,60 @@ public class PageCurlView extends BasePageTurner {
 
     public final void finishAutoFlip() {
         if (moveDistanceX > 0) {
-            animateNext();
+            animationToPre();
         }
         if (moveDistanceX < 0) {
-            animatePrevious();
+            animationToNext();
         }
     }
 
     public final void settleState() {
-        setState(PHASE_IDLE, PHASE_MASK);
-        setState(DIR_NONE, DIR_MASK);
+        setFlags(FLAG_NOMOVING, FLAG_MOVE_MASK);
+        setFlags(FLAG_CURPAGE, FLAG_TOPAGE_MASK);
         downX = 0;
         moveDistanceX = 0;
         touchPoint.x = 0.01f;
         touchPoint.y = 0.01f;
         setCornerFromTouch(touchPoint.x, touchPoint.y);
-        invalidate();
+        postInvalidate();
     }
 
-    public void animatePrevious() {
+    public void animationToNext() {
         // Pages marked as direct turn immediately without animating.
-        if (pageLoader.isPreviousDirect()) {
-            resetTouchState();
-            pageLoader.turnPrevious();
+        if (mControlView.isLastPage()) {
+            resetTouchPoint();
+            mControlView.nextPage();
             return;
         }
-        setState(PHASE_ANIMATING, PHASE_MASK);
-        setState(DIR_PREV, DIR_MASK);
+        setFlags(FLAG_MOVING, FLAG_MOVE_MASK);
+        setFlags(FLAG_NEXTPAGE, FLAG_TOPAGE_MASK);
         // The animation lasts 700 ms.
         startScrollAnimation(700);
-        invalidate();
+        postInvalidate();
     }
 
-    public void animateNext() {
+    public void animationToPre() {
         // The cover turns without animation once the book-cover setting is on; the first animated
         // turn away from the cover sets it.
-        if (pageLoader.isCoverPage() && ReaderSettings.getInstance().isBookCover()) {
-            resetTouchState();
-            pageLoader.turnNext();
+        if (mControlView.isBookFirst() && Reader_SetUtils.getInstance().isBookCover()) {
+            resetTouchPoint();
+            mControlView.prePage();
             return;
         }
-        if (pageLoader.isNextDirect() && !pageLoader.isCoverPage()) {
-            resetTouchState();
-            pageLoader.turnNext();
+        if (mControlView.isFirstPage() && !mControlView.isBookFirst()) {
+            resetTouchPoint();
+            mControlView.prePage();
             return;
         }
 
-        if (pageLoader.isCoverPage()) {
-            ReaderSettings.getInstance().setBookCover(true);
+        if (mControlView.isBookFirst()) {
+            Reader_SetUtils.getInstance().setIsBookCover(true);
         }
 
-        setState(PHASE_ANIMATING, PHASE_MASK);
-        setState(DIR_NEXT, DIR_MASK);
+        setFlags(FLAG_MOVING, FLAG_MOVE_MASK);
+        setFlags(FLAG_PREPAGE, FLAG_TOPAGE_MASK);
         startScrollAnimation(700);
-        invalidate();
+        postInvalidate();
     }
 
     public final void startScrollAnimation(int duration) {
@@ -405,9 +408,9 @@ public class PageCurlView extends BasePageTurner {
         // are truncated to int for Scroller.
         dy = (int) (dy - touchPoint.y);
 
-        Scroller scroller = this.scroller;
+        Scroller mScroller = this.mScroller;
         PointF touchPoint = this.touchPoint;
-        scroller.startScroll((int) touchPoint.x, (int) touchPoint.y, dx, dy, duration);
+        mScroller.startScroll((int) touchPoint.x, (int) touchPoint.y, dx, dy, duration);
     }
 
     public void setCornerFromTouch(float x, float y) {
@@ -606,10 +609,10 @@ public class PageCurlView extends BasePageTurner {
         clipPath.close();
 
         canvas.save();
-        // XOR with the full clip draws the current page everywhere except inside the curled
+        // Clipping out the curl draws the current page everywhere except inside the curled
         // region.
-        canvas.clipPath(clipPath, Region.Op.XOR);
-        canvas.drawBitmap(bitmap, dx, dy, paint);
+        canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
+        canvas.drawBitmap(bitmap, dx, dy, mPagePaint);
         canvas.restore();
     }
 
@@ -643,7 +646,7 @@ public class PageCurlView extends BasePageTurner {
         foldPath.close();
 
         canvas.save();
-        canvas.clipPath(clipPath, Region.Op.XOR);
+        canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
         canvas.clipPath(foldPath, Region.Op.INTERSECT);
 
         int shadowLeft, shadowRight;
@@ -675,7 +678,7 @@ public class PageCurlView extends BasePageTurner {
         foldPath.close();
 
         canvas.save();
-        canvas.clipPath(clipPath, Region.Op.XOR);
+        canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
         canvas.clipPath(foldPath, Region.Op.INTERSECT);
         int leftx;
         int rightx;
@@ -743,7 +746,7 @@ public class PageCurlView extends BasePageTurner {
         canvas.save();
         canvas.clipPath(clipPath);
         canvas.clipPath(foldPath, Region.Op.INTERSECT);
-        canvas.drawBitmap(bitmap, dx, dy, paint);
+        canvas.drawBitmap(bitmap, dx, dy, mPagePaint);
 
         canvas.rotate(foldRotation, edgeStart.x, edgeStart.y);
         foldDrawable.setBounds(shadowLeft, (int) edgeStart.y, shadowRight,

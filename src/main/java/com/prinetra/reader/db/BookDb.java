@@ -1,4 +1,4 @@
-package app.book.db;
+package com.prinetra.reader.db;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -8,8 +8,8 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.prinetra.commont.dbbean.Nomal_Book;
 
-import app.common.lib.base.AppContext;
-import app.userprefs.UserPrefs;
+import com.nostra13.universalimageloader.commont.CommontUtil;
+import com.prinetra.set.SetUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,20 +17,20 @@ import java.util.List;
 
 
 /**
- * Static DAO over a single cached DbUtils handle. Callers must call closeDatabase to make
+ * Static DAO over a single cached DbUtils handle. Callers must call deleteDb to make
  * getDatabase pick a new file.
  */
-public class BookDao {
+public class BookDb {
     public static DbUtils database;
 
     /**
      * Books with a negative id also get their local-cover record removed. The DbUtils call on the
      * next line deletes this book's row.
      */
-    public static void addBook(Nomal_Book book) {
+    public static void delNomalBook(Nomal_Book book) {
         try {
             if (book.getBookid() < 0) {
-                LocalBookDao.saveLocalBookCover(book);
+                LocalBookDb.delLocalBookCover(book);
             }
             getDatabase().delete(book);
         } catch (DbException e) {
@@ -42,7 +42,7 @@ public class BookDao {
      * This only drops the reference so the next access opens a new handle; no close call is made
      * here.
      */
-    public static void closeDatabase() {
+    public static void deleteDb() {
         if (database != null) {
             database = null;
         }
@@ -61,7 +61,7 @@ public class BookDao {
         }
     }
 
-    public static List<Nomal_Book> getSelfBooks() {
+    public static List<Nomal_Book> getAllNomalBooks() {
         try {
             final DbUtils db = getDatabase();
             Selector query = Selector.from(Nomal_Book.class);
@@ -75,7 +75,7 @@ public class BookDao {
         }
     }
 
-    public static List<Nomal_Book> getHistoryBooks() {
+    public static List<Nomal_Book> getAllNomalHistoryBooks() {
         try {
             final DbUtils db = getDatabase();
             Selector query = Selector.from(Nomal_Book.class);
@@ -93,10 +93,10 @@ public class BookDao {
     public static DbUtils getDatabase() {
         if (database == null) {
             String name="tr_mybook1.db";
-            Context context = AppContext.get();
-            if (UserPrefs.getInstance().isLoggedIn() &&
-                    UserPrefs.getInstance().getUser() != null) {
-                name = UserPrefs.getInstance().getUser().getUserid() + name;
+            Context context = CommontUtil.getGlobeContext();
+            if (SetUtils.getInstance().isLogin() &&
+                    SetUtils.getInstance().getlogin() != null) {
+                name = SetUtils.getInstance().getlogin().getUserid() + name;
             }
             database = DbUtils
                     .create(context,
@@ -116,7 +116,7 @@ public class BookDao {
         }
     }
 
-    public static Nomal_Book findBookById(String book_id) {
+    public static Nomal_Book getNomal_Book(String book_id) {
         // Only digit strings are parsed; anything else gives null. A null id throws on trim, and a
         // digit string too long for a long makes parseLong throw.
         if (TextUtils.isDigitsOnly(book_id.trim())) {
@@ -144,14 +144,14 @@ public class BookDao {
     public static DbUtils openDatabase() {
         if (database == null) {
             database = DbUtils
-                    .create(AppContext.get(),
+                    .create(CommontUtil.getGlobeContext(),
                             "tr_mybook1.db", 1,
                             new UpgradeListener());
         }
         return database;
     }
 
-    public static boolean saveBook(Nomal_Book book) {
+    public static boolean insertNomalBook(Nomal_Book book) {
         // read_time is set on every save; favtetime is set only on first insert.
         book.setRead_time(System.currentTimeMillis());
 
@@ -170,16 +170,16 @@ public class BookDao {
         }
     }
 
-    public static boolean hasBook(long book_id) {
+    public static boolean isExsit(long book_id) {
         return findBook(book_id) != null;
     }
 
-    public static boolean containsBook(String book_id) {
-        return findBookById(book_id) != null;
+    public static boolean isExsit(String book_id) {
+        return getNomal_Book(book_id) != null;
     }
 
-    public static boolean isSelfBook(String book_id) {
-        return (findBookById(book_id) != null && findBookById(book_id).getBook_self() == 1);
+    public static boolean isExsitSelf(String book_id) {
+        return (getNomal_Book(book_id) != null && getNomal_Book(book_id).getBook_self() == 1);
     }
 
     public static class UpgradeListener implements DbUtils.DbUpgradeListener {
@@ -194,23 +194,23 @@ public class BookDao {
     }
 
     // 同步数据库的书
-    public static void syncBooks() {
+    public static void isOldWriteToNew() {
         // The books are read before the handle is dropped, so they can come from the shared file
         // and then be written into the logged-in user's file. The copy only happens when
         // getAllBooks returns null.
         List<Nomal_Book> books = getBooksByReadTime();
-        closeDatabase();
-        if (UserPrefs.getInstance().isLoggedIn()) {
-            if (BookDao.getAllBooks() == null) {
+        deleteDb();
+        if (SetUtils.getInstance().isLogin()) {
+            if (BookDb.getAllBooks() == null) {
                 if (books != null && books.size() != 0) {
                     // The list is ordered by read_time with the second argument true, then
-                    // reversed, so the books are saved in the opposite order. saveBook stamps a
+                    // reversed, so the books are saved in the opposite order. insertNomalBook stamps a
                     // fresh read_time on each one, so the save order becomes the new read_time
                     // order.
                     Collections.reverse(books);
                     for (int i = 0; i < books.size(); i++) {
                         Nomal_Book book = books.get(i);
-                        BookDao.saveBook(book);
+                        BookDb.insertNomalBook(book);
                     }
                 }
             }
@@ -222,13 +222,13 @@ public class BookDao {
     public static void syncBooksForward() {
         // Same as syncBooks, but without reversing the list and without the empty-list check.
         List<Nomal_Book> books = getBooksByReadTime();
-        closeDatabase();
-        if (UserPrefs.getInstance().isLoggedIn()) {
-            if (BookDao.getAllBooks() == null) {
+        deleteDb();
+        if (SetUtils.getInstance().isLogin()) {
+            if (BookDb.getAllBooks() == null) {
                 if (books != null) {
                     for (int i = 0; i < books.size(); i++) {
                         Nomal_Book book = books.get(i);
-                        BookDao.saveBook(book);
+                        BookDb.insertNomalBook(book);
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package app.book.db;
+package com.prinetra.reader.db;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -7,7 +7,7 @@ import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.dbbean.Local_Book;
 import com.prinetra.commont.dbbean.Nomal_Book;
 
-import app.common.lib.base.AppContext;
+import com.nostra13.universalimageloader.commont.CommontUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,17 +15,17 @@ import java.util.List;
 /**
  * Separate DbUtils store for local books in its own file, shared by all users.
  */
-public class LocalBookDao {
+public class LocalBookDb {
     public static DbUtils database;
 
     /**
      * Despite the name, this removes the Local_Book record whose id equals the book's image field.
      * It does not save anything.
      */
-    public static void saveLocalBookCover(Nomal_Book book) {
+    public static void delLocalBookCover(Nomal_Book book) {
         try {
-            if (LocalBookDao.hasLocalBook(book.getBookimage())) {
-                LocalBookDao.getDatabase().delete(LocalBookDao.findLocalBook(book.getBookimage()));
+            if (LocalBookDb.isExsit(book.getBookimage())) {
+                LocalBookDb.getDatabase().delete(LocalBookDb.getLocalBook(book.getBookimage()));
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class LocalBookDao {
 
     public static List<Local_Book> getLocalBooks() {
         try {
-            final DbUtils db = LocalBookDao.getDatabase();
+            final DbUtils db = LocalBookDb.getDatabase();
             Selector query = Selector.from(Local_Book.class);
             query.orderBy("read_time", true);
 
@@ -50,14 +50,14 @@ public class LocalBookDao {
             String name = "local_mybook.db";
 
             database = DbUtils
-                    .create(AppContext.get(),
+                    .create(CommontUtil.getGlobeContext(),
                             name, 1,
                             new LocalUpgradeListener());
         }
         return database;
     }
 
-    public static Local_Book findLocalBook(String book_id) {
+    public static Local_Book getLocalBook(String book_id) {
         try {
             return getDatabase().findById(Local_Book.class,
                     book_id);
@@ -70,8 +70,8 @@ public class LocalBookDao {
     /**
      * Converts a Bean_Book and saves it. It returns false when the conversion yields null.
      */
-    public static boolean saveBean(Bean_Book book) {
-        Local_Book dbbean = BookConverter.toLocalBook(book);
+    public static boolean insertLocalBook(Bean_Book book) {
+        Local_Book dbbean = BookCover.coverToLocal_Book(book);
         if (dbbean != null) {
             return saveLocalBook(dbbean);
         }
@@ -82,7 +82,7 @@ public class LocalBookDao {
         // read_time is refreshed on every save; favtetime is set only when the record is new.
         book.setRead_time(System.currentTimeMillis());
 
-        Local_Book book2 = findLocalBook(book.getBookid());
+        Local_Book book2 = getLocalBook(book.getBookid());
         try {
             if (book2 != null) {
                 getDatabase().update(book);
@@ -97,9 +97,9 @@ public class LocalBookDao {
         }
     }
 
-    public static boolean hasLocalBook(String book_id) {
+    public static boolean isExsit(String book_id) {
 
-        return findLocalBook(book_id) != null;
+        return getLocalBook(book_id) != null;
     }
 
     public static class LocalUpgradeListener implements DbUtils.DbUpgradeListener {

@@ -1,0 +1,7 @@
+package com.prinetra.event;
+
+/**
+ * 用户取消了登录(无数据, 类型即信号)
+ */
+public class LoginCancelEvent {
+}
