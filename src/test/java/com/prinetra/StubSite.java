@@ -45,7 +45,7 @@ public final class StubSite {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!cond.call() && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
                 Thread.sleep(10);
             }
         } catch (Exception e) {

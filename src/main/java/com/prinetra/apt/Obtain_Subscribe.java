@@ -240,7 +240,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 		// size check. A shorter list throws IndexOutOfBoundsException while the row is being
 		// bound. Extra entries past index 9 are never shown. The click listeners also read from
 		// this same list later, so it must not shrink after binding.
-		final List<Base_Bean> beans = bookList.getResult();
+		final List<Bean_Book> beans = bookList.getResult();
 		// The subscribe header is only shown on the first page
 		if(bookList.getWf_pagesize() == 1) {
 			tag.layoutSubscribe.setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class WL_Me extends NomalFm {
      *
      */
     public void requestBaoyueStatus() {
-        final UserPrefs prefs = SetUtils.getInstance();
+        final SetUtils prefs = SetUtils.getInstance();
         final EventBus bus = EventBus.getDefault();
         if (prefs.isLogin()) {
             Wf_HttpClient.request(new WL_Encrypt.BaoyueStatus(new Wf_HttpLinstener() {
@@ -178,7 +178,7 @@ public class WL_Me extends NomalFm {
     }
 
     public void requestUserPoints() {
-        final UserPrefs prefs = SetUtils.getInstance();
+        final SetUtils prefs = SetUtils.getInstance();
         final EventBus bus = EventBus.getDefault();
         if (prefs.isLogin()) {
             Wf_HttpClient.request(new WL_Encrypt.RequestUserPoint(new Wf_HttpLinstener() {

@@ -30,7 +30,7 @@ import android.util.SparseArray;
 // import com.prinetra.fm.WL_BindAccount;
 // import com.prinetra.fm.WL_BindPhone;
 // import com.prinetra.fm.WL_BookChapter;
-// import com.prinetra.fm.WL_BookFind;
+import com.prinetra.fm.WL_BookFind;
 // import com.prinetra.fm.WL_BookInfo;
 // import com.prinetra.fm.WL_BookList;
 // import com.prinetra.fm.WL_BookMoreList;
@@ -50,7 +50,7 @@ import android.util.SparseArray;
 // import com.prinetra.fm.WL_Loading;
 // import com.prinetra.fm.WL_Logout;
 // import com.prinetra.fm.WL_ManageBaoyue;
-// import com.prinetra.fm.WL_Me;
+import com.prinetra.fm.WL_Me;
 // import com.prinetra.fm.WL_Pay;
 // import com.prinetra.fm.WL_Rank;
 // import com.prinetra.fm.WL_RechargeCenter;
@@ -249,7 +249,7 @@ public class Wf_FmManager {
         // putFm(TR_USER_REG, WL_UserReg.class);
         // putFm(TR_CALLBACK, WL_CallBack.class);
         // TR_BOOKSHOP opens the book find page.
-        // putFm(TR_BOOKSHOP, WL_BookFind.class);
+        putFm(TR_BOOKSHOP, WL_BookFind.class);
         // putFm(TR_SEARCH, WL_Search.class);
         // putFm(TR_BOOKLIST, WL_BookList.class);
         // putFm(TR_CATELOG, WL_Catelog.class);
@@ -258,7 +258,7 @@ public class Wf_FmManager {
         // putFm(TR_CHANGEPWD, WL_ChangePwd.class);
         // putFm(TR_CONTINUE_READ, WL_ContinueRead.class);
         // putFm(TR_ABOUTS, WL_Abouts.class);
-        // putFm(TR_MAINUSERLEFT,WL_Me.class);
+        putFm(TR_MAINUSERLEFT,WL_Me.class);
         // putFm(ZZ_LOADING, WL_Loading.class);
         // putFm(ZZ_COMMENTS, WL_Comments.class);
         // putFm(ZZ_REPLY, WL_Reply.class);
