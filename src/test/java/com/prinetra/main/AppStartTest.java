@@ -2,10 +2,12 @@ package com.prinetra.main;
 
 import android.content.res.Resources;
 
+import com.prinetra.StubSite;
 import com.prinetra.set.SetUtils;
 import com.prinetra.utils.AppUtils;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void setUp() {
+        StubSite.resetSingleton(SetUtils.class, "mInstance");
+    }
 
     @Test
     public void sdksStartOnlyAfterPrivacyConsent() {
