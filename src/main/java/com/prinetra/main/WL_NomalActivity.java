@@ -174,7 +174,7 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
     /**
      * Stores 1 for the main page flag before closing every activity tracked in the stack.
      */
-    public void exitApp() {
+    public void goBookJingxuan() {
         SetUtils.getInstance().setMainvp(1);
         ActivityStack.getInstance().finishAllActivities();
         IntentUtils.endSubActivity(this);
@@ -198,7 +198,7 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
     /**
      * The listener is set each call, so repeated calls replace it rather than add more.
      */
-    public void showDownloadButton(final String message) {
+    public void showActivitys(final String message) {
         findViewById(R.id.nomal_main_activity).setVisibility(View.VISIBLE);
         findViewById(R.id.nomal_main_activity).setOnClickListener(new OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
     /**
      * Reuses the search image view in the right slot to show the download icon.
      */
-    public void showDownloadIcon() {
+    public void showDaoxu() {
         findViewById(R.id.aa_main_right).setVisibility(View.VISIBLE);
         ImageView search = (ImageView) findViewById(R.id.nomal_main_search);
         search.setImageDrawable(this.getResources().getDrawable(DrawableIds.chapter_download));
@@ -220,13 +220,13 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
 
     }
 
-    public void showClearButton() {
+    public void showDelete() {
         findViewById(R.id.zz_nav_right).setVisibility(View.VISIBLE);
         ((Button) findViewById(R.id.zz_nav_right_iv)).setText("清空");
 
     }
 
-    public void showServiceButton() {
+    public void showkefu() {
         findViewById(R.id.zz_nav_right).setVisibility(View.VISIBLE);
         ((Button) findViewById(R.id.zz_nav_right_iv)).setText("客服");
         ((Button) findViewById(R.id.zz_nav_right_iv)).setOnClickListener(new OnClickListener() {
@@ -238,7 +238,7 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
         });
     }
 
-    public void showRechargeButton() {
+    public void showRecharge() {
         findViewById(R.id.nomal_main_recharge).setVisibility(View.VISIBLE);
         findViewById(R.id.nomal_main_recharge).setOnClickListener(new OnClickListener() {
             @Override
@@ -251,10 +251,10 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
 
 
     /**
-     * Shares the same right slot and image view as showDownloadIcon and showRecordButton; the last
+     * Shares the same right slot and image view as showDaoxu and showSearch; the last
      * call decides the icon and the click action.
      */
-    public void showShareButton(final Bean_Book bookInfo) {
+    public void showShare(final Bean_Book bookInfo) {
         final int view_id = R.id.aa_main_right;
         findViewById(view_id).setVisibility(View.VISIBLE);
         ImageView share = (ImageView) findViewById(R.id.nomal_main_search);
@@ -272,7 +272,7 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
         });
     }
 
-    public void showRecordButton() {
+    public void showSearch() {
         final int view_id = R.id.aa_main_right;
         findViewById(view_id).setVisibility(View.VISIBLE);
         findViewById(view_id).setOnClickListener(new OnClickListener() {

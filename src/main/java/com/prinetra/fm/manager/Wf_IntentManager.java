@@ -228,7 +228,7 @@ public class Wf_IntentManager {
 	public static final void openActivitys(Activity activity,	final String url, final String nomal_rule,final String title) {
 		Intent intent = createIntent(activity);
 		binderNomalAtt(intent, 65, title);
-		intent.putExtra(KEY_NOMALURLS, url);
+		intent.putExtra(KEY_NOMALURL, url);
 		intent.putExtra(KEY_NOMAL_RULE, nomal_rule);
 		startSubActivity(activity, intent);
 	}
