@@ -34,7 +34,7 @@ import com.prinetra.fm.WL_BookFind;
 // import com.prinetra.fm.WL_BookInfo;
 // import com.prinetra.fm.WL_BookList;
 // import com.prinetra.fm.WL_BookMoreList;
-// import com.prinetra.fm.WL_BookReaderHistory;
+import com.prinetra.fm.WL_BookReaderHistory;
 // import com.prinetra.fm.WL_BookShop_Special;
 // import com.prinetra.fm.WL_CallBack;
 // import com.prinetra.fm.WL_Catelog;
@@ -262,7 +262,7 @@ public class Wf_FmManager {
         // putFm(ZZ_LOADING, WL_Loading.class);
         // putFm(ZZ_COMMENTS, WL_Comments.class);
         // putFm(ZZ_REPLY, WL_Reply.class);
-        // putFm(ZZ_READHISTORY, WL_BookReaderHistory.class);
+        putFm(ZZ_READHISTORY, WL_BookReaderHistory.class);
         // putFm(ZZ_TOPICH5, WL_H5Topic.class);
         // putFm(ZZ_SHOPSPECIAL, WL_BookShop_Special.class);
         // putFm(ZZ_FORGETPASSWORD, WL_UserRetrievePW.class);
