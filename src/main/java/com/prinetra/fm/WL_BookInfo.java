@@ -616,13 +616,14 @@ import org.mivalor.comment.net.i.Wf_HttpLinstener;
         		return;
         	}
         	mSupportProgress.setTitle("正在点赞");
-        	if(mSupportProgress.isShowing()){
+        	if(!mSupportProgress.isShowing()){
         		mSupportProgress.show();
         	}
         	Wf_HttpClient.request(new WL_Encrypt.UseGiftSupport(mBookId,SetUtils.getInstance().getlogin().getOpenid(),new Wf_HttpLinstener() {
 
 				@Override
 				public void onResult(Wf_BaseBean bean) {
+					ProgressUtill.safeCloseDialog(mSupportProgress);
 					if(bean.isSucess()){
 						mBook.setSupport(true);
 						//保存

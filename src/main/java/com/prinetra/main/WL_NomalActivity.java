@@ -251,6 +251,13 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
 
 
     /**
+     * 书页的分享入口: 书籍信息就绪后显示右上角的分享按钮
+     */
+    public void showShare(Bean_Book bookInfo) {
+        showShareButton(bookInfo);
+    }
+
+    /**
      * Shares the same right slot and image view as showDownloadIcon and showRecordButton; the last
      * call decides the icon and the click action.
      */

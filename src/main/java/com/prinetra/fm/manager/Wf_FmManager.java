@@ -29,9 +29,9 @@ import android.util.SparseArray;
 // import com.prinetra.fm.WL_BaoyueList;
 // import com.prinetra.fm.WL_BindAccount;
 // import com.prinetra.fm.WL_BindPhone;
-// import com.prinetra.fm.WL_BookChapter;
+import com.prinetra.fm.WL_BookChapter;
 // import com.prinetra.fm.WL_BookFind;
-// import com.prinetra.fm.WL_BookInfo;
+import com.prinetra.fm.WL_BookInfo;
 // import com.prinetra.fm.WL_BookList;
 // import com.prinetra.fm.WL_BookMoreList;
 // import com.prinetra.fm.WL_BookReaderHistory;
@@ -40,7 +40,7 @@ import android.util.SparseArray;
 // import com.prinetra.fm.WL_Catelog;
 // import com.prinetra.fm.WL_ChangePwd;
 // import com.prinetra.fm.WL_Classify;
-// import com.prinetra.fm.WL_Comments;
+import com.prinetra.fm.WL_Comments;
 // import com.prinetra.fm.WL_CopyRightAbout;
 // import com.prinetra.fm.WL_DiscountList;
 // import com.prinetra.fm.WL_End;
@@ -54,7 +54,7 @@ import android.util.SparseArray;
 // import com.prinetra.fm.WL_Pay;
 // import com.prinetra.fm.WL_Rank;
 // import com.prinetra.fm.WL_RechargeCenter;
-// import com.prinetra.fm.WL_Reply;
+import com.prinetra.fm.WL_Reply;
 // import com.prinetra.fm.WL_ScanLocalBooks;
 // import com.prinetra.fm.WL_Search;
 // import com.prinetra.fm.WL_UserLogin;
@@ -243,8 +243,8 @@ public class Wf_FmManager {
     static {
         // Keys without an entry in this table, such as TR_CHARGE_INFO, ACTION_H5 and ZZ_SIFNINH5,
         // make getFm return null.
-        // putFm(TR_BOOKINFOS, WL_BookInfo.class);
-        // putFm(TR_BOOKCHAPTER, WL_BookChapter.class);
+        putFm(TR_BOOKINFOS, WL_BookInfo.class);
+        putFm(TR_BOOKCHAPTER, WL_BookChapter.class);
         // putFm(TR_USER_LOGING, WL_UserLogin.class);
         // putFm(TR_USER_REG, WL_UserReg.class);
         // putFm(TR_CALLBACK, WL_CallBack.class);
@@ -260,8 +260,8 @@ public class Wf_FmManager {
         // putFm(TR_ABOUTS, WL_Abouts.class);
         // putFm(TR_MAINUSERLEFT,WL_Me.class);
         // putFm(ZZ_LOADING, WL_Loading.class);
-        // putFm(ZZ_COMMENTS, WL_Comments.class);
-        // putFm(ZZ_REPLY, WL_Reply.class);
+        putFm(ZZ_COMMENTS, WL_Comments.class);
+        putFm(ZZ_REPLY, WL_Reply.class);
         // putFm(ZZ_READHISTORY, WL_BookReaderHistory.class);
         // putFm(ZZ_TOPICH5, WL_H5Topic.class);
         // putFm(ZZ_SHOPSPECIAL, WL_BookShop_Special.class);

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -80,6 +81,13 @@ public class GuardPopup extends BasePopupWindow implements View.OnClickListener 
         }, mBook.getNovelid()));
         // Registered here so ticket-count updates posted on the EventBus refresh the buy area.
         EventBus.getDefault().register(this);
+        // 关闭(含返回键)时注销, 关掉的弹窗不再收消息
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                EventBus.getDefault().unregister(GuardPopup.this);
+            }
+        });
     }
 
     /**
@@ -163,6 +171,10 @@ public class GuardPopup extends BasePopupWindow implements View.OnClickListener 
      * It mirrors the check in bindEvent, and the fields it uses must already be set there.
      */
     public void onEventMainThread(BeanUserTicket user) {
+        // 排名还没回来时视图未绑定, 等 bindEvent 自己读取
+        if (yes_shop == null) {
+            return;
+        }
         if (Integer.parseInt(SetUtils.getInstance().getMonthlyTicket()) == 0) {
             yes_shop.setVisibility(View.GONE);
             yes_red.setVisibility(View.GONE);
