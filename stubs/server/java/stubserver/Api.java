@@ -252,6 +252,18 @@ class Api {
     }
 
     private JSONObject sameType(String id) {
+        // 书页按作品的 novelclass 取推荐页: cytj.htm 为 1, zctj.htm 为 2, default.htm 不限; 凑满 4 本
+        String nc = id.equals("cytj.htm") ? "1" : id.equals("zctj.htm") ? "2" : id.equals("default.htm") ? "" : null;
+        if (nc != null) {
+            List<String> ids = new ArrayList<>();
+            for (JSONObject b : s.books) {
+                if (ids.size() < 4 && (nc.isEmpty() || nc.equals(b.getString("novelclass")))) ids.add(b.getString("novelid"));
+            }
+            for (JSONObject b : s.books) {
+                if (ids.size() < 4 && !ids.contains(b.getString("novelid"))) ids.add(b.getString("novelid"));
+            }
+            return ok(Collections.singletonList(block("同类推荐", "1", s.cards(ids))));
+        }
         JSONObject book = s.bookById.get(id);
         if (book == null) return err(-1, "作品不存在");
         List<String> ids = new ArrayList<>();

@@ -196,7 +196,7 @@ public abstract class BaseFm extends Fragment implements Wf_FmInit, View.OnClick
     public void bindTitle(String title) {
         // Only WL_NomalActivity hosts show the title; other hosts ignore it.
         if (getActivity() instanceof WL_NomalActivity) {
-            ((WL_NomalActivity) getActivity()).setTitle(title);
+            ((WL_NomalActivity) getActivity()).setNavTitle(title);
         }
 
     }
