@@ -351,7 +351,8 @@ class Api {
         JSONObject o = s.card(b);
         List<JSONObject> cs = s.chapters.get(id);
         List<JSONObject> newest = new ArrayList<>();
-        for (int i = cs.size() - 1; i >= 0 && newest.size() < 3; i--) newest.add(chapterMeta(b, cs.get(i)));
+        // 最新 3 章按章节顺序, 最后一个是最新章(书页取末尾一个显示为"最新")
+        for (int i = cs.size() - 1; i >= 0 && newest.size() < 3; i--) newest.add(0, chapterMeta(b, cs.get(i)));
         o.put("listchapter", newest);
         List<JSONObject> cm = commentsOf(id);
         o.put("listcomment", cm.subList(0, Math.min(3, cm.size())));

@@ -322,6 +322,13 @@ import org.mivalor.comment.net.i.Wf_HttpLinstener;
 		return true;
 	}
 
+	/**
+	 * 书页只有一页(整页由一本书拼出): 滚到底不再请求, 否则整页被再次追加
+	 */
+	@Override
+	public void onLoadMore() {
+	}
+
 	@Override
 	public List<Base_Bean> parseGameBean(Wf_BaseBean bean) {
 		// Returns null because onResult is overridden and builds the rows itself instead of going

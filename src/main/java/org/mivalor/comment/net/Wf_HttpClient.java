@@ -16,8 +16,23 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 import org.mivalor.comment.net.bean.Wf_ClientBean;
 import org.mivalor.comment.net.i.Wf_HttpLinstener;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class Wf_HttpClient {
 
+	/**
+	 * loopj 1.4.4 的回调 Handler 只弱引用响应处理器: 请求在途时在这里强引用它, onFinish 后放开;
+	 * 不然处理器可能先被回收, 结果被悄悄丢掉, 监听永远等不到
+	 */
+	private static final Set<AsyncHttpResponseHandler> sInFlight = Collections
+			.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
+
+	private static AsyncHttpResponseHandler hold(AsyncHttpResponseHandler handler) {
+		sInFlight.add(handler);
+		return handler;
+	}
 	
 
 	/**
@@ -99,7 +114,12 @@ public class Wf_HttpClient {
 			return;
 		}
 		
-		Wf_HttpUtils.get(url, params, new AsyncHttpResponseHandler() {
+		Wf_HttpUtils.get(url, params, hold(new AsyncHttpResponseHandler() {
+			@Override
+			public void onFinish() {
+				sInFlight.remove(this);
+			}
+
 			@Override
 			public void onSuccess(int code, String body) {
 				LogUtils.i("get=====>"+body);
@@ -132,13 +152,18 @@ public class Wf_HttpClient {
 				linstener.onResult(bean);
 				
 			}
-		});
+		}));
 	}
 
 	private static <T extends Wf_BaseBean> void requestPost(final String url,
 			RequestParams params, final Wf_HttpLinstener linstener,
 			final Class<T> cls, final boolean needCache) {
-		Wf_HttpUtils.post(url, params, new AsyncHttpResponseHandler() {
+		Wf_HttpUtils.post(url, params, hold(new AsyncHttpResponseHandler() {
+			@Override
+			public void onFinish() {
+				sInFlight.remove(this);
+			}
+
 			@Override
 			public void onSuccess(int code, String body) {
 				LogUtils.i("post=====>"+body);
@@ -158,7 +183,7 @@ public class Wf_HttpClient {
 						.getResultBean(cls,needCache,url, message, true);
 				linstener.onResult(bean);
 			}
-		});
+		}));
 	}
 
 }

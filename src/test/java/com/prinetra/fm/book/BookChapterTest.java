@@ -1,6 +1,7 @@
 package com.prinetra.fm.book;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,27 +43,20 @@ public class BookChapterTest {
         final ListView list = (ListView) activity.findViewById(R.id.wf_pulllistview);
         StubSite.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return BookInfoTest.texts(list).contains("第三章 星图");
+                return BookPages.rows(list).contains("第三章 星图");
             }
         });
         assertEquals("目录", ((TextView) activity.findViewById(R.id.zz_nav_title)).getText().toString());
-        String shown = BookInfoTest.texts(list);
-        assertTrue(shown, shown.contains("第一章 启程"));
+        String shown = BookPages.rows(list);
+        assertTrue(shown, shown.contains("第一章 启程\n第二章 银船\n第三章 星图"));
         // 第八章起为 VIP 章节: 标题右侧带 VIP 标记
         int first = list.getHeaderViewsCount();
-        TextView free = (TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.nomal_title);
-        TextView vip = (TextView) list.getAdapter().getView(first + 9, null, list).findViewById(R.id.nomal_title);
-        assertNull(free.getCompoundDrawables()[2]);
-        assertNotNull(vip.getText().toString(), vip.getCompoundDrawables()[2]);
+        View third = list.getAdapter().getView(first + 2, null, list);
+        View tenth = list.getAdapter().getView(first + 9, null, list);
+        assertNull(((TextView) third.findViewById(R.id.nomal_title)).getCompoundDrawables()[2]);
+        assertNotNull(((TextView) tenth.findViewById(R.id.nomal_title)).getCompoundDrawables()[2]);
 
-        TextView third = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.nomal_title);
-            if (title != null && title.getText().toString().equals("第三章 星图")) {
-                third = title;
-            }
-        }
-        ((android.view.View) third.getParent()).performClick();
+        third.findViewById(R.id.chapter_ll).performClick();
         Intent reader = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WL_Reader.class.getName(), reader.getComponent().getClassName());
         assertEquals("1001", reader.getStringExtra("bid"));

@@ -1,9 +1,6 @@
 package com.prinetra.fm.book;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinetra.StubSite;
@@ -12,12 +9,9 @@ import com.prinetra.main.WL_NomalActivity;
 import com.prinetra.mainapp.R;
 import com.prinetra.reader.db.BookDb;
 
-import org.elrivex.mini.utils.IntentUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -31,45 +25,22 @@ public class BookInfoTest {
 
     @Test
     public void detailShowsTheBookAndAddsItToTheShelf() {
-        StubSite.server();
-        BookDb.deleteDb();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
-        IntentUtils.setSubActivityType(intent, Wf_FmManager.TR_BOOKINFOS);
-        intent.putExtra("key_bookid", "1001");
-        final WL_NomalActivity activity = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
-        final View bottom = activity.findViewById(R.id.tr_book_collect);
+        final WL_NomalActivity activity = BookPages.open(Wf_FmManager.TR_BOOKINFOS, "key_bookid", "1001");
+        final View shelf = activity.findViewById(R.id.tr_book_collect);
         StubSite.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return bottom.isShown() && texts(activity.getWindow().getDecorView()).contains("星河旅人");
+                return shelf.isShown();
             }
         });
-        String shown = texts(activity.getWindow().getDecorView());
-        System.out.println(shown);
-        assertTrue(shown, shown.contains("星河旅人"));
+        String shown = BookPages.texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("星河旅人\n林夏\n连载"));
+        assertTrue(shown, shown.contains("一张船票，一只会说话的猫"));
+        String rows = BookPages.rows((android.widget.ListView) activity.findViewById(R.id.wf_pulllistview));
+        assertTrue(rows, rows.contains("第十二章 新的船票"));
 
         assertFalse(BookDb.isExsitSelf("1001"));
-        bottom.performClick();
+        shelf.performClick();
         assertTrue(BookDb.isExsitSelf("1001"));
         assertEquals("已加书架", ((TextView) activity.findViewById(R.id.collect_tv)).getText().toString());
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

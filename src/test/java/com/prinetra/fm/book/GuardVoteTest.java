@@ -1,0 +1,68 @@
+package com.prinetra.fm.book;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.prinetra.StubSite;
+import com.prinetra.fm.manager.Wf_FmManager;
+import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.mainapp.R;
+import com.prinetra.set.SetUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Monthly-ticket vote from the book page: more tickets than held is refused, a vote spends one. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardVoteTest {
+
+    @Test
+    public void voteWithoutEnoughTicketsIsRefusedAndAVoteLowersTheCount() {
+        BookPages.login("linxia", "write789");
+        final WL_NomalActivity activity = BookPages.open(Wf_FmManager.TR_BOOKINFOS, "key_bookid", "1003");
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(R.id.wl_bookinfo_ticket) != null;
+            }
+        });
+        activity.findViewById(R.id.wl_bookinfo_ticket).performClick();
+        final View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return popup.findViewById(R.id.popup_guard_button).isShown();
+            }
+        });
+        final int held = Integer.parseInt(SetUtils.getInstance().getMonthlyTicket());
+        assertEquals("剩余" + held + "张", ((TextView) popup.findViewById(R.id.popup_guard_text)).getText().toString());
+
+        // 3 张多于所持: 站点拒绝(-501)
+        popup.findViewById(R.id.popup_guard_shop_three).performClick();
+        popup.findViewById(R.id.popup_guard_button).performClick();
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "月票不足".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(String.valueOf(held), SetUtils.getInstance().getMonthlyTicket());
+
+        popup.findViewById(R.id.popup_guard_shop_one).performClick();
+        popup.findViewById(R.id.popup_guard_button).performClick();
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return SetUtils.getInstance().getMonthlyTicket().equals(String.valueOf(held - 1));
+            }
+        });
+        assertEquals(String.valueOf(held - 1), SetUtils.getInstance().getMonthlyTicket());
+        String thanks = BookPages.texts(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(thanks, thanks.contains("投票已成功"));
+    }
+}
