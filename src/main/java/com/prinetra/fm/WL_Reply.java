@@ -63,10 +63,13 @@ public class WL_Reply extends LoadingMoreFragment<Base_Bean> {
         commenttext = (TextView) mTopLayout.findViewById(R.id.aa_comment_reply_text);
 
         // Fills the header with the comment being replied to, which init parsed from the intent.
-        commentname.setText(bean_comment.getUserName());
-        commenttime.setText(DateLineUtils.getDateSp(String.valueOf(bean_comment.getCreatDatetime())));
-        ImageLoader.getInstance().displayImage(bean_comment.getUserHand(), commentface, ImageConfig.tr_user_face);
-        commentcontent.setText(FormatConver.str2htm(bean_comment.getCmtContent()));
+        // 没有评论时 loadingBean 已关闭页面并提示, 这里不再填
+        if (bean_comment != null) {
+            commentname.setText(bean_comment.getUserName());
+            commenttime.setText(DateLineUtils.getDateSp(String.valueOf(bean_comment.getCreatDatetime())));
+            ImageLoader.getInstance().displayImage(bean_comment.getUserHand(), commentface, ImageConfig.tr_user_face);
+            commentcontent.setText(FormatConver.str2htm(bean_comment.getCmtContent()));
+        }
 
         view2 = getView(R.layout.aa_commentreply_send);
         // Write-reply bar pinned at the bottom. Its button and the header both open the reply
