@@ -322,6 +322,13 @@ import org.mivalor.comment.net.i.Wf_HttpLinstener;
 		return true;
 	}
 
+	/**
+	 * 书页只有一页(整页由一本书拼出): 滚到底不再请求, 否则整页被再次追加
+	 */
+	@Override
+	public void onLoadMore() {
+	}
+
 	@Override
 	public List<Base_Bean> parseGameBean(Wf_BaseBean bean) {
 		// Returns null because onResult is overridden and builds the rows itself instead of going
@@ -616,13 +623,14 @@ import org.mivalor.comment.net.i.Wf_HttpLinstener;
         		return;
         	}
         	mSupportProgress.setTitle("正在点赞");
-        	if(mSupportProgress.isShowing()){
+        	if(!mSupportProgress.isShowing()){
         		mSupportProgress.show();
         	}
         	Wf_HttpClient.request(new WL_Encrypt.UseGiftSupport(mBookId,SetUtils.getInstance().getlogin().getOpenid(),new Wf_HttpLinstener() {
 
 				@Override
 				public void onResult(Wf_BaseBean bean) {
+					ProgressUtill.safeCloseDialog(mSupportProgress);
 					if(bean.isSucess()){
 						mBook.setSupport(true);
 						//保存
