@@ -16,6 +16,10 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 import org.mivalor.comment.net.bean.Wf_ClientBean;
 import org.mivalor.comment.net.i.Wf_HttpLinstener;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class Wf_HttpClient {
 
 	
@@ -78,6 +82,18 @@ public class Wf_HttpClient {
 	}
 
 	/**
+	 * loopj holds an answer handler only weakly until its messages reach the main thread; a garbage
+	 * collection in between would drop the answer. Each handler is held here until it has answered.
+	 */
+	private static final Set<AsyncHttpResponseHandler> PENDING = Collections
+			.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
+
+	private static AsyncHttpResponseHandler hold(AsyncHttpResponseHandler handler) {
+		PENDING.add(handler);
+		return handler;
+	}
+
+	/**
 	 * get请求
 	 * 
 	 * @param url
@@ -99,9 +115,10 @@ public class Wf_HttpClient {
 			return;
 		}
 		
-		Wf_HttpUtils.get(url, params, new AsyncHttpResponseHandler() {
+		Wf_HttpUtils.get(url, params, hold(new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int code, String body) {
+				PENDING.remove(this);
 				LogUtils.i("get=====>"+body);
 				if (code == HttpStatus.SC_OK) {
 					Wf_BaseBean bean = Wf_CommontUtil.getNetNomalBean()
@@ -126,21 +143,23 @@ public class Wf_HttpClient {
 
 			@Override
 			public void onFailure(Throwable error, String message) {
+				PENDING.remove(this);
 				Wf_BaseBean bean = Wf_CommontUtil.getNetNomalBean()
 						.getResultBean(cls,needCache,url, message, true);
 				bean.setWf_request_id(url.hashCode());
 				linstener.onResult(bean);
 				
 			}
-		});
+		}));
 	}
 
 	private static <T extends Wf_BaseBean> void requestPost(final String url,
 			RequestParams params, final Wf_HttpLinstener linstener,
 			final Class<T> cls, final boolean needCache) {
-		Wf_HttpUtils.post(url, params, new AsyncHttpResponseHandler() {
+		Wf_HttpUtils.post(url, params, hold(new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int code, String body) {
+				PENDING.remove(this);
 				LogUtils.i("post=====>"+body);
 				if (code == HttpStatus.SC_OK) {
 					Wf_BaseBean bean = Wf_CommontUtil.getNetNomalBean()
@@ -154,11 +173,12 @@ public class Wf_HttpClient {
 			}
 			@Override
 			public void onFailure(Throwable error, String message) {
+				PENDING.remove(this);
 				Wf_BaseBean bean = Wf_CommontUtil.getNetNomalBean()
 						.getResultBean(cls,needCache,url, message, true);
 				linstener.onResult(bean);
 			}
-		});
+		}));
 	}
 
 }
