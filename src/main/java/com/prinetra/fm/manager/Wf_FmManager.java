@@ -71,8 +71,8 @@ import android.util.SparseArray;
 // import com.prinetra.fm.me.WL_Vip;
 // import com.prinetra.fm.me.WL_Vip_Desc;
 // import com.prinetra.reader.WL_ContinueRead;
-// import com.prinetra.reader.otherread.ReadCHM;
-// import com.prinetra.reader.otherread.ReadPDF;
+import com.prinetra.reader.otherread.ReadCHM;
+import com.prinetra.reader.otherread.ReadPDF;
 
 import org.elrivex.mini.fm.BaseFm;
 
@@ -268,8 +268,8 @@ public class Wf_FmManager {
         // putFm(ZZ_FORGETPASSWORD, WL_UserRetrievePW.class);
         // putFm(WL_DISCOUNTLIST,WL_DiscountList.class);
         // putFm(WL_LOCALBOOK,WL_ScanLocalBooks.class);
-        // putFm(WL_READPDF,ReadPDF.class);
-        // putFm(WL_READCHM,ReadCHM.class);
+        putFm(WL_READPDF,ReadPDF.class);
+        putFm(WL_READCHM,ReadCHM.class);
         // putFm(WL_RANK,WL_Rank.class);
         // putFm(WL_BAOYUE,WL_Baoyue.class);
         // putFm(WL_BAOYUEMANAGE,WL_ManageBaoyue.class);

@@ -1,4 +1,4 @@
-package app.reader.fragment;
+package com.prinetra.reader.otherread;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,17 +17,21 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.prinetra.mainapp.R;
+
 import app.bootstrap.CachePaths;
 import app.reader.ui.fragment.chm.ChmBookStore;
-import app.res.IdRes;
-import app.res.LayoutRes;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import lib.core.android.fragment.BaseFragment2;
-import util.common.ToastUtils;
 
-public class ChmReaderFragment extends  BaseFragment2{
+import org.elrivex.mini.fm.NomalFm;
+import org.elrivex.mini.utils.ToastUtil;
+
+/**
+ * 阅读本地 CHM 书(页面 29, Intent 的 data 是文件)
+ */
+public class ReadCHM extends NomalFm {
 
     public WebView        webView;
     public ProgressBar    progressBar;
@@ -41,8 +45,8 @@ public class ChmReaderFragment extends  BaseFragment2{
 
 
     @Override
-    public int getLayoutId() {
-        return LayoutRes.read_chm;
+    public int getLayout() {
+        return R.layout.read_chm;
     }
 
         //初始化WebView并加载书籍
@@ -71,9 +75,9 @@ public class ChmReaderFragment extends  BaseFragment2{
             public Void doInBackground(Void... voids) {
                 //获取书籍文件名
                 bookFileName = ChmBookStore.getBookFileName(filePath);
-                if (ChmReaderFragment.this.bookFileName == null || ChmReaderFragment.this.bookFileName.isEmpty()){
+                if (ReadCHM.this.bookFileName == null || ReadCHM.this.bookFileName.isEmpty()){
                     getActivity().finish();
-                    ToastUtils.showImageToast(false,"加载出错，无法打开");
+                    ToastUtil.showImageToast(false,"加载出错，无法打开");
                 }
                 extractDir = CachePaths.rootPath + "/" + bookFileName;
                 //检查该书籍是否已经提取
@@ -83,16 +87,17 @@ public class ChmReaderFragment extends  BaseFragment2{
                     if (ChmBookStore.extractBook(filePath, extractDir)){
                         //获取所有htm html文件的文件名
                         try {
-                            htmlFiles = ChmBookStore.listHtmlFiles(filePath, extractDir,ChmReaderFragment.this.bookFileName);
-                            tableOfContents = ChmBookStore.loadTableOfContents(extractDir,ChmReaderFragment.this.bookFileName);
+                            htmlFiles = ChmBookStore.listHtmlFiles(filePath, extractDir,ReadCHM.this.bookFileName);
+                            tableOfContents = ChmBookStore.loadTableOfContents(extractDir,ReadCHM.this.bookFileName);
+                            startIndex = ChmBookStore.getStartIndex(extractDir,ReadCHM.this.bookFileName);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }else new File(extractDir).delete();
                 }else {
-                    htmlFiles = ChmBookStore.loadHtmlFiles(extractDir,ChmReaderFragment.this.bookFileName);
-                    tableOfContents = ChmBookStore.loadTableOfContents(extractDir,ChmReaderFragment.this.bookFileName);
-                    startIndex = ChmBookStore.getStartIndex(extractDir,ChmReaderFragment.this.bookFileName);
+                    htmlFiles = ChmBookStore.loadHtmlFiles(extractDir,ReadCHM.this.bookFileName);
+                    tableOfContents = ChmBookStore.loadTableOfContents(extractDir,ReadCHM.this.bookFileName);
+                    startIndex = ChmBookStore.getStartIndex(extractDir,ReadCHM.this.bookFileName);
                 }
                 return null;
             }
@@ -101,7 +106,7 @@ public class ChmReaderFragment extends  BaseFragment2{
             public void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
                 //跳转到指定章节
-                if (ChmReaderFragment.this.bookFileName != null && !ChmReaderFragment.this.bookFileName.isEmpty())
+                if (ReadCHM.this.bookFileName != null && !ReadCHM.this.bookFileName.isEmpty())
                     webView.loadUrl("file://" + extractDir + "/" + htmlFiles.get(startIndex));
 
             }
@@ -126,7 +131,7 @@ public class ChmReaderFragment extends  BaseFragment2{
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onLoadResource(WebView view, String url) {
-                if (!url.startsWith("http") && !url.endsWith(ChmReaderFragment.this.bookFileName)){
+                if (!url.startsWith("http") && !url.endsWith(ReadCHM.this.bookFileName)){
                     String path = url.substring(7);
                     if (!path.startsWith(extractDir)){
                         url = "file://" + extractDir + path;
@@ -144,7 +149,7 @@ public class ChmReaderFragment extends  BaseFragment2{
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                if (!url.startsWith("http") && !url.endsWith(ChmReaderFragment.this.bookFileName)){
+                if (!url.startsWith("http") && !url.endsWith(ReadCHM.this.bookFileName)){
                     String path = url.substring(7);
                     if (!path.startsWith(extractDir)){
                         url = "file://" + extractDir + path;
@@ -159,7 +164,7 @@ public class ChmReaderFragment extends  BaseFragment2{
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                if (!url.startsWith("http") && !url.endsWith(ChmReaderFragment.this.bookFileName)){
+                if (!url.startsWith("http") && !url.endsWith(ReadCHM.this.bookFileName)){
                     String path = url.substring(7);
                     if (!path.startsWith(extractDir)){
                         url = "file://" + extractDir + path;
@@ -201,7 +206,7 @@ public class ChmReaderFragment extends  BaseFragment2{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith("http") && !url.endsWith(ChmReaderFragment.this.bookFileName)){
+                if (!url.startsWith("http") && !url.endsWith(ReadCHM.this.bookFileName)){
                     String path = url.substring(7);
                     if (!path.startsWith(extractDir)){
                         view.loadUrl("file://" + extractDir + path);
@@ -242,8 +247,8 @@ public class ChmReaderFragment extends  BaseFragment2{
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
+    public void init(Intent intent) {
+        super.init(intent);
         try {
             filePath = Uri.decode(intent.getDataString().replace("file://", ""));
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
@@ -252,10 +257,10 @@ public class ChmReaderFragment extends  BaseFragment2{
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
-        progressBar = (ProgressBar) findView(IdRes.progressBar);
-        webView = (WebView) findView(IdRes.webview);
+    public void onCreateOk() {
+        super.onCreateOk();
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = (WebView) findViewById(R.id.webview);
         resetState();
         initViews();
     }

@@ -1,4 +1,4 @@
-package app.reader.fragment;
+package com.prinetra.reader.otherread;
 
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -13,19 +13,17 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 
-import com.prinetra.reader.otherread.ReadEPubActivity;
+import com.nostra13.universalimageloader.commont.CommontUtil;
+import com.prinetra.mainapp.R;
 import com.prinetra.reader.otherread.epubview.ObservableWebView;
 import com.prinetra.reader.otherread.epubview.VerticalSeekbar;
 
-import app.common.base.app.AppContext;
-import app.reader.res.AnimRes;
-import app.res.ColorRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
 import nl.siegmann.epublib.domain.Book;
-import lib.core.android.fragment.BaseFragment2;
 
-public class EpubReaderFragment extends BaseFragment2 {
+/**
+ * EPUB 的一章: 网页显示章节文件, 旁边的竖直进度条跟随滚动
+ */
+public class EpubReaderFragment extends Fragment {
 
     public static Fragment newInstance(int position, Book book, String filename, boolean smilavailable) {
         Fragment pageFragment = new EpubReaderFragment();
@@ -47,10 +45,7 @@ public class EpubReaderFragment extends BaseFragment2 {
     public Animation fadeInAnimation, fadeOutAnimation;
 
 
-    @Override
-    public int getLayoutId() {
-        return LayoutRes.fragment_epub_reader;
-    }
+    public View mView;
 
 
     public void showSeekbar() {
@@ -66,7 +61,7 @@ public class EpubReaderFragment extends BaseFragment2 {
     }
 
     public final void initAnimations() {
-        fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), AnimRes.fadein);
+        fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fadein);
         fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation arg0) {
                 seekBar.setVisibility(View.VISIBLE);
@@ -78,7 +73,7 @@ public class EpubReaderFragment extends BaseFragment2 {
             public void onAnimationEnd(Animation arg0) {
             }
         });
-        fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), AnimRes.fadeout);
+        fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
         fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation arg0) {
             }
@@ -103,7 +98,7 @@ public class EpubReaderFragment extends BaseFragment2 {
     public final void setupSeekBar() {
         seekBar.setFragment(this);
         if (seekBar.getProgressDrawable() != null) {
-            seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(AppContext.getContext(), ColorRes.btn_press_color), PorterDuff.Mode.SRC_IN);
+            seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(CommontUtil.getGlobeContext(), R.color.btn_press_color), PorterDuff.Mode.SRC_IN);
         }
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar2) {
@@ -179,7 +174,9 @@ public class EpubReaderFragment extends BaseFragment2 {
             String filename = savedInstanceState.getString("filename");
             boolean smilAvailable = savedInstanceState.getBoolean("smilavailable");
         }
-        return super.onCreateView(inflater, container, savedInstanceState);
+        mView = inflater.inflate(R.layout.fragment_epub_reader, container, false);
+        bindViews();
+        return mView;
     }
 
     @Override
@@ -191,10 +188,8 @@ public class EpubReaderFragment extends BaseFragment2 {
         setupWebView();
     }
 
-    @Override
     public void bindViews() {
-        super.bindViews();
-        seekBar = (VerticalSeekbar) findView(IdRes.scrollSeekbar);
-        webView = (ObservableWebView) findView(IdRes.contentWebView);
+        seekBar = (VerticalSeekbar) mView.findViewById(R.id.scrollSeekbar);
+        webView = (ObservableWebView) mView.findViewById(R.id.contentWebView);
     }
 }
