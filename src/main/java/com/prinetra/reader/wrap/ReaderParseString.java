@@ -69,8 +69,10 @@ public class ReaderParseString implements _ReaderParseI<Reader_DrawTextBean> {
 			savedBean = new Reader_DrawTextBean(reader_style);
 		}
 		savedBean.clear();
-		// The caller's offset replaces any position left over from an earlier call.
+		// The caller's offset replaces any position left over from an earlier call, and so does the
+		// end flag: a page that starts before the end is filled again.
 		setCurrentReadPosition(book_read_off_set);
+		isLastPage = false;
 		if (mReadingPosition >= getFileSize()) {
 			mReadingPosition = getFileSize();
 			isLastPage = true;
