@@ -51,7 +51,7 @@ public class WL_BookMoreList extends LoadingMoreFragment<Base_Bean> {
 	String ZT = "_0";
 	String COUT = "_0";
 	String VIP = "_0";
-	String RANK = "_5";
+	String RANK = "_8";
 	String CH = "_0";
 	String CATA = "";
 	Button button1; // 全本

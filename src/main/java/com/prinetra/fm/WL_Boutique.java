@@ -177,6 +177,7 @@ public class WL_Boutique extends NomalFm implements View.OnClickListener{
             mWebView.setVisibility(View.VISIBLE);
             if (url.isEmpty()) {
                 getActivity().finish();
+                return;
             }
             if (getValueByName(url, "reqmethod").equals("post")) {
                 if (SetUtils.getInstance().isLogin()) {
@@ -268,7 +269,9 @@ public class WL_Boutique extends NomalFm implements View.OnClickListener{
     @Override
     public void init(Intent intent) {
         super.init(intent);
-        this.url = intent.getStringExtra("key_nomal_url");
+        if (intent != null && intent.getStringExtra("key_nomal_url") != null) {
+            this.url = intent.getStringExtra("key_nomal_url");
+        }
     }
 
     /**

@@ -123,6 +123,7 @@ public class WL_DiscountList extends LoadingMoreFragment<Base_Bean> implements R
         else
         {
             mContainTopLayout.setVisibility(View.GONE);
+            return list;
         }
         Bean_HomeList lists = this.list.get(mListType);
         SetUtils.getInstance().setDiscountTimeStamp(lists.getTimestamp());

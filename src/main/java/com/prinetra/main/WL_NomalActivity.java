@@ -191,6 +191,41 @@ public class WL_NomalActivity extends SwipeBackActivity implements OnClickListen
         IntentUtils.startSubActivity(this);
     }
 
+    /**
+     * 页面用 setTitle (BaseFm.bindTitle) 给出的标题显示在标题栏中间
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        View navTitle = findViewById(R.id.zz_nav_title);
+        if (navTitle != null) {
+            ((TextView) navTitle).setText(title);
+        }
+    }
+
+    /**
+     * 标题栏右侧的搜索按钮, 打开搜索页 (类型 7)
+     */
+    public void showSearch() {
+        findViewById(R.id.aa_main_right).setVisibility(View.VISIBLE);
+        ((ImageView) findViewById(R.id.nomal_main_search)).setImageResource(R.drawable.nav_search);
+        findViewById(R.id.aa_main_right).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startZzActivity(Wf_FmManager.TR_SEARCH);
+            }
+        });
+    }
+
+    /**
+     * 回到主界面的书城页 (主界面第 2 个标签, 恢复时由 getMainvp 切过去)
+     */
+    public void goBookJingxuan() {
+        SetUtils.getInstance().setMainvp(1);
+        finish();
+        IntentUtils.endSubActivity(this);
+    }
+
     public void setNavTitle(String navTitle) {
         ((TextView) (findViewById(R.id.zz_nav_title))).setText(navTitle);
     }

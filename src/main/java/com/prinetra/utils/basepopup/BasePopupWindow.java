@@ -3,6 +3,7 @@ package com.prinetra.utils.basepopup;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -42,8 +43,20 @@ public abstract class BasePopupWindow {
 
     protected abstract View getClickToDismissView();
 
+    protected View getPopupViewById(int layoutId) {
+        return LayoutInflater.from(mContext).inflate(layoutId, null);
+    }
+
     public View findViewById(int id) {
         return mPopupView.findViewById(id);
+    }
+
+    protected void setViewClickListener(View.OnClickListener listener, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
     }
 
     public void setSoftInputMode(int mode) {

@@ -16,7 +16,6 @@ public abstract class Strong_ListAdapter<T> extends BaseAdapter {
 	protected Activity mActivity;
 	protected List<T> mList = new ArrayList<T>();
 	private AbsListView.OnScrollListener mScrollListener;
-	private AbsListView mScrollView;
 
 	public Strong_ListAdapter(Activity activity) {
 		mActivity = activity;
@@ -53,11 +52,14 @@ public abstract class Strong_ListAdapter<T> extends BaseAdapter {
 		return position;
 	}
 
+	/**
+	 * 列表自己的滚动监听留给页面 (有的页面用它固定筛选栏); 这里在绑定每一行时把
+	 * "这一行之下还剩几行" 按 onScroll 的参数交给 setScrollListener 的监听
+	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (mScrollListener != null && parent instanceof AbsListView && parent != mScrollView) {
-			mScrollView = (AbsListView) parent;
-			mScrollView.setOnScrollListener(mScrollListener);
+		if (mScrollListener != null && parent instanceof AbsListView) {
+			mScrollListener.onScroll((AbsListView) parent, position, 1, getCount());
 		}
 		return getItemView(position, convertView, parent);
 	}
