@@ -172,6 +172,10 @@ public abstract class LoadingMoreFragment<T> extends PullrefListFm<T> implements
 
     @Override
     public void onLoadMore() {
+        // 已加载到服务器给出的总页数 (mCurPage 已是下一页) 就不再请求; -1 为尚未拿到总页数
+        if (mTotalPage != -1 && mCurPage > mTotalPage) {
+            return;
+        }
         innerLoadingGame();
 
     }
