@@ -60,12 +60,13 @@ final class BigCatalogue {
             System.clearProperty("stub.data");
         }
         System.setProperty("site.webhost", "booksite.test:" + server.port());
+        StorePages.site = server;
         return server;
     }
 
     /** Stops it and points the app back at the shared stub site. */
     static void stop(StubServer server) {
         server.stop();
-        StubSite.server();
+        StorePages.site();
     }
 }

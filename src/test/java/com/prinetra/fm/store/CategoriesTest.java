@@ -30,7 +30,7 @@ public class CategoriesTest {
 
     @Test
     public void categoriesOpenTheLibraryOfAClass() {
-        StubSite.server();
+        StorePages.site();
         WL_NomalActivity act = StorePages.open(Wf_FmManager.WL_CLASSIFY, null);
         ListView list = StorePages.awaitRows(act);
         assertEquals(Arrays.asList("悬疑", "武侠", "科幻", "历史", "奇幻"), StorePages.books(list));

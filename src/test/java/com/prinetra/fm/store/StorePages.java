@@ -1,6 +1,8 @@
 package com.prinetra.fm.store;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,27 +18,54 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** Test support for the store pages: open a page by its router key, read what its list shows. */
 final class StorePages {
 
+    /** The stub site the app points at now (the shared one, or a BigCatalogue). */
+    static StubServer site;
+
+    static StubServer site() {
+        site = StubSite.server();
+        return site;
+    }
+
+    /**
+     * Opens the page in its host. The site answers only once the host is built: an answer that
+     * reaches the main looper while Robolectric is still building the activity can get lost.
+     */
     static <A extends android.app.Activity> A open(Class<A> host, int key, Intent extras) {
         Intent intent = extras == null ? new Intent() : extras;
         intent.setClass(RuntimeEnvironment.getApplication(), host);
         IntentUtils.setSubActivityType(intent, key);
-        return Robolectric.buildActivity(host, intent).setup().get();
+        synchronized (storeOf(site)) {
+            return Robolectric.buildActivity(host, intent).setup().get();
+        }
+    }
+
+    private static Object storeOf(StubServer server) {
+        try {
+            Field f = StubServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            return f.get(server);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static WL_NomalActivity open(int key, Intent extras) {
         return open(WL_NomalActivity.class, key, extras);
     }
 
-    /** Texts of the shown TextViews with this id under root (list rows as laid out). */
+    /** Texts of the shown TextViews with this id (0: any) under root (list rows as laid out). */
     static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<String>();
         collect(root, id, out);
@@ -45,7 +74,7 @@ final class StorePages {
 
     private static void collect(View v, int id, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if ((id == 0 || v.getId() == id) && v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
         }
@@ -82,9 +111,39 @@ final class StorePages {
         });
     }
 
+    /** Drags the list up from its last row, the pull that asks for the next page. */
+    static void pullUp(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        settle(50);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+
+    /** Runs the main looper for ms milliseconds. */
+    static void settle(long ms) {
+        final long end = System.currentTimeMillis() + ms;
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() >= end;
+            }
+        });
+    }
+
     /** Runs the main looper until cond holds. */
     static void until(Callable<Boolean> cond) {
-        StubSite.idleUntil(cond);
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!cond.call() && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The sub-screen the page started, checked for its router key. */

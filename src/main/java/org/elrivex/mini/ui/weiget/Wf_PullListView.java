@@ -68,6 +68,17 @@ public class Wf_PullListView extends ListView {
 		mLoadComplete = true;
 	}
 
+	/**
+	 * 按下常落在可点击的行上, 由行收下, 列表的 onTouchEvent 收不到; 按下的位置在这里记下
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mDownY = ev.getY();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
