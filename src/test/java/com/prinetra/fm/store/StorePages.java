@@ -95,7 +95,7 @@ final class StorePages {
         final ListView list = (ListView) act.findViewById(R.id.wf_pulllistview);
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return !books(list).isEmpty() || list.getAdapter().getCount() > 2;
+                return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
             }
         });
         return list;
