@@ -11,9 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
@@ -26,16 +23,8 @@ final class BigCatalogue {
 
     static StubServer start() throws IOException {
         StubSite.server();
-        Path from = new File("stubs/server/data").toPath();
         Path dir = Files.createTempDirectory("stubdata");
-        try (Stream<Path> walk = Files.walk(from)) {
-            List<Path> all = walk.collect(Collectors.toList());
-            for (Path p : all) {
-                Path to = dir.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        copy(new File("stubs/server/data"), dir.toFile());
         File booksFile = dir.resolve("books.json").toFile();
         JSONArray books = JSON.parseArray(new String(Files.readAllBytes(booksFile.toPath()), StandardCharsets.UTF_8));
         JSONObject model = books.getJSONObject(6);
@@ -62,6 +51,17 @@ final class BigCatalogue {
         System.setProperty("site.webhost", "booksite.test:" + server.port());
         StorePages.site = server;
         return server;
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (String name : from.list()) {
+                copy(new File(from, name), new File(to, name));
+            }
+        } else {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     /** Stops it and points the app back at the shared stub site. */
