@@ -8,6 +8,7 @@ import com.prinetra.StubSite;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.fm.WL_BookFind;
 import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.main.Zz_NomalActivity;
 import com.prinetra.mainapp.R;
 
 import org.elrivex.mini.utils.IntentUtils;
@@ -39,6 +40,17 @@ public class RouterTest {
         WL_NomalActivity host = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
         assertTrue(host.currentFragment instanceof WL_BookFind);
         assertEquals("发现", ((TextView) host.findViewById(R.id.zz_nav_title)).getText().toString());
+    }
+
+    @Test
+    public void backKeyAsksThePageFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Zz_NomalActivity.class);
+        IntentUtils.setSubActivityType(intent, Wf_FmManager.TR_SEARCH);
+        Zz_NomalActivity host = Robolectric.buildActivity(Zz_NomalActivity.class, intent).setup().get();
+        assertTrue(host.currentFragment instanceof FragmentBackHandler);
+        // the search page declines the key, so the host closes
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
     }
 
     @Test
