@@ -28,8 +28,11 @@ public final class AppDriver {
     private final Deque<Activity> back = new ArrayDeque<Activity>();
     private ShadowActivity.PermissionsRequest answered;
 
+    private java.util.Set<Thread> before;
+
     /** Starts the launcher activity named in the manifest. */
     public AppDriver launch() {
+        before = Thread.getAllStackTraces().keySet();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         current = start(launch);
@@ -95,6 +98,20 @@ public final class AppDriver {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Ends the plain threads the app started since launch (the splash countdowns sleep in a loop
+     * and end on interrupt), so that none of them posts into the next test.
+     */
+    public void close() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (before != null && !before.contains(t) && t.getName().startsWith("Thread-")) {
+                t.interrupt();
+                t.join(2000);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles for the given time, so that background answers land. */

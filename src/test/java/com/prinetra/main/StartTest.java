@@ -40,7 +40,7 @@ public class StartTest {
     }
 
     @Test
-    public void refusingPrivacyEndsTheStart() {
+    public void refusingPrivacyEndsTheStart() throws Exception {
         AppDriver driver = new AppDriver().launch();
         driver.step(false);
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -49,10 +49,11 @@ public class StartTest {
         driver.step(false);
         assertTrue(driver.current.isFinishing());
         assertFalse(UMConfigure.isInit);
+        driver.close();
     }
 
     @Test
-    public void agreeingLeadsToTheMainScreenAndItsTabs() {
+    public void agreeingLeadsToTheMainScreenAndItsTabs() throws Exception {
         AppDriver driver = new AppDriver().launch();
         Activity main = driver.runUntil(WL_MainActivity.class, 60000);
         driver.settle(1000);
@@ -90,6 +91,7 @@ public class StartTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertEquals("您正在退出！", ((TextView) exit.findViewById(R.id.xm_dialog_title)).getText().toString());
+        driver.close();
     }
 
     private static ListView listOf(ViewPager pager, int page) {
