@@ -137,6 +137,7 @@ class Api {
             return ok(Collections.singletonList(b));
         }
         if (rest.equals("readmore/default.htm")) return readMore();
+        if (rest.equals(cd + "jingpin")) return jingpin();
         if (rest.equals(cd + "strategyversion")) {
             JSONObject v = new JSONObject();
             v.put("version", s.site.getIntValue("privacyversion"));
@@ -148,6 +149,17 @@ class Api {
                 : rest.equals("about/help.htm") ? "help" : rest.equals("guide.htm") ? "guide" : "";
         JSONArray pg = s.site.getJSONObject("pages").getJSONArray(page);
         return pg == null ? null : html(pg.getString(0), "<p>" + pg.getString(1) + "</p>");
+    }
+
+    /** 精品 (发现页): 每本书一个链接, 经页面的 js 接口打开书籍详情 */
+    private String jingpin() {
+        StringBuilder body = new StringBuilder();
+        for (Object o : s.books) {
+            JSONObject b = (JSONObject) o;
+            body.append("<p><a href=\"javascript:js.openBookInfo('").append(b.getString("novelid")).append("')\">")
+                    .append(b.getString("bookname")).append("</a> ").append(b.getString("authorname")).append("</p>");
+        }
+        return html("精品推荐", body.toString());
     }
 
     /** 首页/书城: 每个板块的 data 是作品列表的 JSON 文本 */

@@ -18,11 +18,13 @@ import android.widget.RadioGroup;
 
 // app update not yet in the build: import com.elrivex.plus.update.UpdateChecker;
 import com.prinetra.dia.Nomal_Dialog;
-import com.prinetra.fm.WL_BookFind;
+import com.prinetra.fm.WL_Boutique;
 import com.prinetra.fm.WL_Bookshelf;
 import com.prinetra.fm.WL_Main;
 import com.prinetra.fm.WL_Me;
 import com.prinetra.mainapp.R;
+import com.prinetra.plug.ConfigReader;
+import com.prinetra.plug.SystemFuncPlugManager;
 import com.prinetra.set.SetUtils;
 import com.umeng.socialize.UMShareAPI;
 
@@ -39,7 +41,7 @@ public class WL_MainActivity extends FragmentActivity implements
     List<Fragment> fragments;
     WL_Bookshelf firstFragment;
     WL_Main secondFragment;
-    WL_BookFind thirdFragment;
+    WL_Boutique thirdFragment;
     WL_Me fourthFragment;
 
     Nomal_Dialog exitDialog;
@@ -86,7 +88,12 @@ public class WL_MainActivity extends FragmentActivity implements
         fragments = new ArrayList<Fragment>();
         firstFragment = new WL_Bookshelf();
         secondFragment = new WL_Main();
-        thirdFragment = new WL_BookFind();
+        thirdFragment = new WL_Boutique();
+        // 发现页是书站的精品 H5 页, 地址由设置中的书站域名拼出
+        Intent boutique = new Intent();
+        boutique.putExtra("key_nomal_url", "http://public.client." + ConfigReader.getHostUri() + "/v1708/h5/"
+                + SystemFuncPlugManager.getWebHostInterface().getSitetypeid() + "/list/clientdefault/jingpin");
+        thirdFragment.init(boutique);
         fourthFragment = new WL_Me();
 
         fragments.add(firstFragment);

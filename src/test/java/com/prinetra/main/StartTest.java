@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -76,8 +78,10 @@ public class StartTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(listOf(pager, 1).getAdapter().getCount() > 2);
         main.findViewById(R.id.aa_main_bookshop).performClick();
-        driver.settle(1500);
-        assertTrue(listOf(pager, 2).getAdapter().getCount() > 2);
+        driver.settle(500);
+        WebView web = (WebView) pageOf(pager, 2).findViewById(R.id.webView);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(),
+                Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/list/clientdefault/jingpin"));
         main.findViewById(R.id.aa_main_me).performClick();
         driver.settle(500);
         TextView login = (TextView) main.findViewById(R.id.tr_user_login_name);
@@ -94,8 +98,11 @@ public class StartTest {
         driver.close();
     }
 
+    private static View pageOf(ViewPager pager, int page) {
+        return ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView();
+    }
+
     private static ListView listOf(ViewPager pager, int page) {
-        View tab = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView();
-        return (ListView) tab.findViewById(R.id.wf_pulllistview);
+        return (ListView) pageOf(pager, page).findViewById(R.id.wf_pulllistview);
     }
 }
