@@ -5,6 +5,14 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.prinetra.reader.log.Wf_Loger;
 
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.RequestWrapper;
+import org.apache.http.protocol.HttpContext;
+
+import java.net.URI;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +41,18 @@ public class Wf_HttpUtils {
 					.setParameter("http.protocol.allow-circular-redirects", true);
 			// 60 * 1000 = 60000 ms timeout.
 			client.setTimeout(60 * 1000);
+			// All requests share the client's one HttpContext, so under concurrency the Host header
+			// can be taken from another request's target: set it from the request's own address.
+			((DefaultHttpClient) client.getHttpClient()).addRequestInterceptor(new HttpRequestInterceptor() {
+				@Override
+				public void process(HttpRequest request, HttpContext context) {
+					if (request instanceof RequestWrapper
+							&& ((RequestWrapper) request).getOriginal() instanceof HttpUriRequest) {
+						URI uri = ((HttpUriRequest) ((RequestWrapper) request).getOriginal()).getURI();
+						request.setHeader("Host", uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort());
+					}
+				}
+			});
 		}
 		return client;
 
