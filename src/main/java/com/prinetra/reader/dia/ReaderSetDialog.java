@@ -22,8 +22,8 @@ import com.prinetra.dia.Nomal_Dialog;
 import com.prinetra.dia.Nomal_ProgressDia;
 import com.prinetra.event.SupportSucess;
 import com.prinetra.fm.manager.Wf_IntentManager;
-// popups not yet in the build: import com.prinetra.fm.popup.GuardPopup;
-// popups not yet in the build: import com.prinetra.fm.popup.RedPopup;
+import com.prinetra.fm.popup.GuardPopup;
+import com.prinetra.fm.popup.RedPopup;
 import com.prinetra.helper.LoginCheck;
 import com.prinetra.helper.SendDanmuHelper;
 import com.prinetra.main.WL_NomalActivity;
@@ -468,18 +468,18 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 			}
 			// The book is converted again from mReader.mBook instead of using the book field, so
 			// the popup gets the latest book state.
-			// popups not yet in the build: GuardPopup popup = new GuardPopup(mReader,BookCover.coverToBeanBook(mReader.nomalBook));
-			// popups not yet in the build: popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 弹窗的输入框
-			// popups not yet in the build: popup.showPopupWindow();
+			GuardPopup popup = new GuardPopup(mReader,BookCover.coverToBeanBook(mReader.nomalBook));
+			popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 弹窗的输入框
+			popup.showPopupWindow();
 			dismiss();
 		}
 		else if(v.getId() == R.id.wl_bookinfo_redpack){
 			if(!mLoginCheck.checkLogin()){
 				return;
 			}
-			// popups not yet in the build: RedPopup popup = new RedPopup(mReader,BookCover.coverToBeanBook(mReader.nomalBook).getNovelid());
-			// popups not yet in the build: popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 弹窗的输入框
-			// popups not yet in the build: popup.showPopupWindow();
+			RedPopup popup = new RedPopup(mReader,BookCover.coverToBeanBook(mReader.nomalBook).getNovelid());
+			popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);// 弹窗的输入框
+			popup.showPopupWindow();
 			dismiss();
 		}
 		else if(v.getId() == R.id.wl_bookifo_loadbook){
