@@ -40,6 +40,32 @@ public final class StubSite {
         }
     }
 
+    /**
+     * After each test: lets the requests still in flight answer and runs what they post, so that
+     * no answer of this test lands in the next one.
+     */
+    public static org.junit.rules.TestRule drainAfter() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void after() {
+                try {
+                    Field f = org.mivalor.comment.net.Wf_HttpClient.class.getDeclaredField("sInFlight");
+                    f.setAccessible(true);
+                    final java.util.Collection<?> inFlight = (java.util.Collection<?>) f.get(null);
+                    idleUntil(new java.util.concurrent.Callable<Boolean>() {
+                        public Boolean call() {
+                            return inFlight.isEmpty();
+                        }
+                    });
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+    }
+
     /** Runs the main looper until cond holds (10 s at most). */
     public static void idleUntil(java.util.concurrent.Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 10000;

@@ -36,6 +36,9 @@ import static org.junit.Assert.assertTrue;
 /** The user's own books: the shelf tab and the reading history. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Before
     public void setUp() {

@@ -34,6 +34,9 @@ import static org.junit.Assert.assertTrue;
 /** From the launcher to the main screen, as a user starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Before
     public void setUp() {

@@ -27,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 /** How a server answer becomes the typed bean the screens read, and the offline cache. */
 @RunWith(RobolectricTestRunner.class)
 public class NetPathTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Before
     public void setUp() {

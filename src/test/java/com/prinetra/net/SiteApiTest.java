@@ -25,6 +25,9 @@ import static org.junit.Assert.assertTrue;
 /** The site's rules the account, store and reader jobs rest on, through the app's own requests. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteApiTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
     private StubServer server;
 
     @Before

@@ -43,6 +43,9 @@ import static org.junit.Assert.assertTrue;
 /** The reader's jobs: open a book, VIP chapters, turning pages, saving the reading position. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Before
     public void setUp() throws Exception {

@@ -29,6 +29,9 @@ import static org.junit.Assert.assertTrue;
 /** Catalogue (key 2) opened from the book page: the site's chapters, VIP marks, a tap opens the reader there. */
 @RunWith(RobolectricTestRunner.class)
 public class BookChapterTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Test
     public void catalogueListsChaptersAndOpensTheTappedOne() {

@@ -22,6 +22,9 @@ import static org.junit.Assert.assertTrue;
 /** Book detail (key 1): the book's data from the site, and the shelf button puts it on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Test
     public void detailShowsTheBookAndAddsItToTheShelf() {

@@ -24,6 +24,9 @@ import static org.junit.Assert.assertTrue;
 /** Writing a comment from the book page: under 5 characters is refused, a longer one shows in its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Test
     public void shortCommentIsRefusedAndALongerOneAppears() {

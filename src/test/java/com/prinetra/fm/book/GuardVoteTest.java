@@ -24,6 +24,9 @@ import static org.junit.Assert.assertTrue;
 /** Monthly-ticket vote from the book page: more tickets than held is refused, a vote spends one. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardVoteTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Test
     public void voteWithoutEnoughTicketsIsRefusedAndAVoteLowersTheCount() {

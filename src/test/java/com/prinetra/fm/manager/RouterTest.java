@@ -26,6 +26,9 @@ import static org.junit.Assert.assertTrue;
 /** Sub-screens open by their router key in the host; jump types name their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Before
     public void setUp() {

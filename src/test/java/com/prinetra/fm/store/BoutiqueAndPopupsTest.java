@@ -36,6 +36,9 @@ import static org.junit.Assert.assertTrue;
 /** The web tab WL_Boutique (URL handed in, JS bridge, book links) and the start popups of the store tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BoutiqueAndPopupsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     private static Object js(WebView web, String method, String... args) throws Exception {
         Object bridge = Shadows.shadowOf(web).getJavascriptInterface("js");

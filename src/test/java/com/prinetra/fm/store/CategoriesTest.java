@@ -27,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 /** Categories (64, 9) open the library (10) for a class; the library's filters change the list; paging. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Test
     public void categoriesOpenTheLibraryOfAClass() {

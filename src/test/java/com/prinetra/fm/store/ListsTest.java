@@ -34,6 +34,9 @@ import static org.junit.Assert.assertEquals;
 /** Lists: book list (8), topics (24), discounts (27), good books (66), completed books (63). */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     private static String title(WL_NomalActivity act) {
         return ((TextView) act.findViewById(R.id.zz_nav_title)).getText().toString();

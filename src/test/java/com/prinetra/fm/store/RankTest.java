@@ -23,6 +23,9 @@ import static org.junit.Assert.assertEquals;
 /** Rank (31): tabs from the server, month / all lists, a book opens the book page. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     private static void awaitTop(final RecyclerView books, final String name) {
         StorePages.until(new Callable<Boolean>() {

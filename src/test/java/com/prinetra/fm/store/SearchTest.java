@@ -32,6 +32,9 @@ import static org.junit.Assert.assertTrue;
 /** Search (7, in Zz_NomalActivity): hot keys and shuffle, typed search, no hit, paging, history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
     static final List<String> HOT = Arrays.asList("星河", "总裁", "重生", "青石巷", "Lantern", "Ferry", "剑", "Orchard", "校园", "Salt");
 
     private Zz_NomalActivity act;

@@ -27,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 /** Store home (书城 tab): its blocks from the site; a tile opens the book page, "more" its list. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
 
     @Before
     public void setUp() {
