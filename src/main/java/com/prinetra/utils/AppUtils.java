@@ -75,4 +75,11 @@ public class AppUtils {
         }
         return "";
     }
+
+    /**
+     * 手机号: 1 开头, 第二位 3/4/5/7/8/9, 共 11 位 (与 LoginHelper.isMobile 同一规则)
+     */
+    public static boolean isMobile(String mobile) {
+        return mobile != null && mobile.matches("[1][345789]\\d{9}");
+    }
 }

@@ -27,8 +27,8 @@ import android.util.SparseArray;
 // import com.prinetra.fm.WL_Abouts;
 // import com.prinetra.fm.WL_Baoyue;
 // import com.prinetra.fm.WL_BaoyueList;
-// import com.prinetra.fm.WL_BindAccount;
-// import com.prinetra.fm.WL_BindPhone;
+import com.prinetra.fm.WL_BindAccount;
+import com.prinetra.fm.WL_BindPhone;
 import com.prinetra.fm.WL_BookChapter;
 import com.prinetra.fm.WL_BookFind;
 import com.prinetra.fm.WL_BookInfo;
@@ -38,7 +38,7 @@ import com.prinetra.fm.WL_BookReaderHistory;
 import com.prinetra.fm.WL_BookShop_Special;
 // import com.prinetra.fm.WL_CallBack;
 import com.prinetra.fm.WL_Catelog;
-// import com.prinetra.fm.WL_ChangePwd;
+import com.prinetra.fm.WL_ChangePwd;
 import com.prinetra.fm.WL_Classify;
 import com.prinetra.fm.WL_Comments;
 // import com.prinetra.fm.WL_CopyRightAbout;
@@ -48,7 +48,7 @@ import com.prinetra.fm.WL_Good;
 // import com.prinetra.fm.WL_H5Signed;
 // import com.prinetra.fm.WL_H5Topic;
 // import com.prinetra.fm.WL_Loading;
-// import com.prinetra.fm.WL_Logout;
+import com.prinetra.fm.WL_Logout;
 // import com.prinetra.fm.WL_ManageBaoyue;
 import com.prinetra.fm.WL_Me;
 // import com.prinetra.fm.WL_Pay;
@@ -57,9 +57,9 @@ import com.prinetra.fm.WL_Rank;
 import com.prinetra.fm.WL_Reply;
 // import com.prinetra.fm.WL_ScanLocalBooks;
 import com.prinetra.fm.WL_Search;
-// import com.prinetra.fm.WL_UserLogin;
-// import com.prinetra.fm.WL_UserReg;
-// import com.prinetra.fm.WL_UserRetrievePW;
+import com.prinetra.fm.WL_UserLogin;
+import com.prinetra.fm.WL_UserReg;
+import com.prinetra.fm.WL_UserRetrievePW;
 // import com.prinetra.fm.WL_Yinsi;
 // import com.prinetra.fm.me.WL_Account;
 // import com.prinetra.fm.me.WL_Activitys;
@@ -245,8 +245,8 @@ public class Wf_FmManager {
         // make getFm return null.
         putFm(TR_BOOKINFOS, WL_BookInfo.class);
         putFm(TR_BOOKCHAPTER, WL_BookChapter.class);
-        // putFm(TR_USER_LOGING, WL_UserLogin.class);
-        // putFm(TR_USER_REG, WL_UserReg.class);
+        putFm(TR_USER_LOGING, WL_UserLogin.class);
+        putFm(TR_USER_REG, WL_UserReg.class);
         // putFm(TR_CALLBACK, WL_CallBack.class);
         // TR_BOOKSHOP opens the book find page.
         putFm(TR_BOOKSHOP, WL_BookFind.class);
@@ -255,7 +255,7 @@ public class Wf_FmManager {
         putFm(TR_CATELOG, WL_Catelog.class);
         putFm(TR_BOOKS_MORE, WL_BookMoreList.class);
         // putFm(TR_PAY, WL_Pay.class);
-        // putFm(TR_CHANGEPWD, WL_ChangePwd.class);
+        putFm(TR_CHANGEPWD, WL_ChangePwd.class);
         // putFm(TR_CONTINUE_READ, WL_ContinueRead.class);
         // putFm(TR_ABOUTS, WL_Abouts.class);
         putFm(TR_MAINUSERLEFT,WL_Me.class);
@@ -265,7 +265,7 @@ public class Wf_FmManager {
         putFm(ZZ_READHISTORY, WL_BookReaderHistory.class);
         // putFm(ZZ_TOPICH5, WL_H5Topic.class);
         putFm(ZZ_SHOPSPECIAL, WL_BookShop_Special.class);
-        // putFm(ZZ_FORGETPASSWORD, WL_UserRetrievePW.class);
+        putFm(ZZ_FORGETPASSWORD, WL_UserRetrievePW.class);
         putFm(WL_DISCOUNTLIST,WL_DiscountList.class);
         // putFm(WL_LOCALBOOK,WL_ScanLocalBooks.class);
         putFm(WL_READPDF,ReadPDF.class);
@@ -312,10 +312,10 @@ public class Wf_FmManager {
         putFm(WL_GOOD,WL_Good.class);
         // putFm(WL_COPYRIGHT,WL_CopyRightAbout.class);
         // putFm(WL_BAOYUELIST,WL_BaoyueList.class);
-        // putFm(WL_BINDACCOUNT,WL_BindAccount.class);
-        // putFm(WL_BINDPHONE,WL_BindPhone.class);
+        putFm(WL_BINDACCOUNT,WL_BindAccount.class);
+        putFm(WL_BINDPHONE,WL_BindPhone.class);
         // putFm(WL_YINSI,WL_Yinsi.class);
-        // putFm(WL_LOGOUT,WL_Logout.class);
+        putFm(WL_LOGOUT,WL_Logout.class);
         // putFm(WL_TOPICH5SIGNED,WL_H5Signed.class);
     }
 

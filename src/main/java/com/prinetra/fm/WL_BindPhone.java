@@ -1,4 +1,4 @@
-package app.bookinfo;
+package com.prinetra.fm;
 
 import android.os.Handler;
 import android.os.Message;
@@ -9,38 +9,31 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.base.ui.activity.common.core.BaseActivity;
-import app.banner.LoginPresenter;
-import app.banner.LoginPresenter.LoginView;
-import app.reader.config.ErrorMessages;
-import app.endpoints.SendPhoneVcodeRequest;
-import app.reader.event.PhoneBoundEvent;
-import app.res.ColorRes;
-import app.res.DrawableIds;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringIds;
-import app.util.AppUtils;
-import lib.core.android.ui.BaseFragment;
-import util.common.ToastUtils;
-import app.net.http.RequestDispatcher;
-import lib.frame.net.http.callback.ResponseCallback;
-
+import com.prinetra.commont.ErrorCode;
+import com.prinetra.event.BindFresh;
+import com.prinetra.helper.LoginHelper;
 import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.mainapp.R;
+import com.prinetra.net.WL_Encrypt;
+import com.prinetra.utils.AppUtils;
 
 import de.greenrobot.event.EventBus;
 
+import org.elrivex.mini.fm.NomalFm;
+import org.elrivex.mini.utils.ToastUtil;
+import org.mivalor.comment.net.Wf_HttpClient;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
+import org.mivalor.comment.net.i.Wf_HttpLinstener;
 
 /**
  * 绑定手机号
  */
-public class BindPhoneFragment extends BaseFragment implements LoginView, TextWatcher {
+public class WL_BindPhone extends NomalFm implements LoginHelper.onLoginListener, TextWatcher {
 
     public EditText phoneInput;
     public EditText codeInput;
     public Button loginButton;
-    public LoginPresenter presenter;
+    public LoginHelper presenter;
     public Button getCodeButton;
 
     public int countdown;
@@ -58,7 +51,7 @@ public class BindPhoneFragment extends BaseFragment implements LoginView, TextWa
                             countdownHandler.sendMessageDelayed(next, 1000);
                         } else {
                             getCodeButton.setTextColor(0xff333333);
-                            getCodeButton.setText(getString(StringIds.login_getcode_again));
+                            getCodeButton.setText(getString(R.string.login_getcode_again));
                             getCodeButton.setEnabled(true);
                         }
                     }
@@ -71,51 +64,51 @@ public class BindPhoneFragment extends BaseFragment implements LoginView, TextWa
     };
 
     @Override
-    public int getLayoutId() {
-        return LayoutRes.fm_bindphone;
+    public int getLayout() {
+        return R.layout.fm_bindphone;
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        BaseActivity activity = (WL_NomalActivity) getActivity();
+    public void onCreateOk() {
+        super.onCreateOk();
+        WL_NomalActivity activity = (WL_NomalActivity) getActivity();
         if (activity != null) {
-            activity.findViewById(IdRes.nomal_toolbar).setVisibility(View.GONE);
+            activity.findViewById(R.id.nomal_toolbar).setVisibility(View.GONE);
         }
-        phoneInput = (EditText) findView(IdRes.login_phonenum);
+        phoneInput = (EditText) findViewById(R.id.login_phonenum);
         phoneInput.addTextChangedListener(this);
-        codeInput = (EditText) findView(IdRes.login_verify);
+        codeInput = (EditText) findViewById(R.id.login_verify);
         codeInput.addTextChangedListener(this);
-        getCodeButton = (Button) findView(IdRes.login_getverify);
-        getCodeButton.setTextColor(getResources().getColor(ColorRes.nomal_textcolor_gray_getcode));
+        getCodeButton = (Button) findViewById(R.id.login_getverify);
+        getCodeButton.setTextColor(getResources().getColor(R.color.nomal_textcolor_gray_getcode));
         getCodeButton.setEnabled(false);
-        loginButton = (Button) findView(IdRes.nomal_phonelogin);
+        loginButton = (Button) findViewById(R.id.nomal_phonelogin);
 
-        presenter = new LoginPresenter();
-        bindClick(IdRes.login_close);
-        bindClick(IdRes.login_getverify);
-        bindClick(IdRes.nomal_phonelogin);
-        presenter.attachView(this);
+        presenter = new LoginHelper();
+        regListener(R.id.login_close);
+        regListener(R.id.login_getverify);
+        regListener(R.id.nomal_phonelogin);
+        presenter.setOnLoginListener(this);
 
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (IdRes.login_getverify == v.getId()) {
+        if (R.id.login_getverify == v.getId()) {
             if (countdown > 0) {
                 return;
             }
             if (phoneInput.getText().toString().trim().length() > 13) {
-                ToastUtils.showImageToast(false, getString(StringIds.login_input_real_phonnum));
+                ToastUtil.showImageToast(false, getString(R.string.login_input_real_phonnum));
                 return;
             }
             getCodeButton.setEnabled(false);
-            getCodeButton.setText(StringIds.login_phone_code_getting);
+            getCodeButton.setText(R.string.login_phone_code_getting);
             codeInput.setFocusable(true);
             codeInput.setFocusableInTouchMode(true);
             codeInput.requestFocus();
-            RequestDispatcher.execute(new SendPhoneVcodeRequest(phoneInput.getText().toString(), new ResponseCallback() {
+            Wf_HttpClient.request(new WL_Encrypt.Login_getVerifyCode(phoneInput.getText().toString(), new Wf_HttpLinstener() {
                 @Override
                 public void onResult(Wf_BaseBean bean) {
                     if (bean.isSucess()) {
@@ -124,60 +117,60 @@ public class BindPhoneFragment extends BaseFragment implements LoginView, TextWa
                         countdownHandler.sendMessageDelayed(msg, 1000);
                     } else {
                         getCodeButton.setEnabled(true);
-                        getCodeButton.setText(StringIds.login_getcode_again);
-                        String mes = ErrorMessages.messages.get(bean.getWf_code());
+                        getCodeButton.setText(R.string.login_getcode_again);
+                        String mes = ErrorCode.mEerroMsg.get(bean.getWf_code());
                         if (mes == null) {
                             if (bean.getMessage() != null) {
                                 mes = bean.getMessage();
                             } else {
-                                mes = getString(StringIds.normal_request_error);
+                                mes = getString(R.string.normal_request_error);
                             }
                         }
-                        ToastUtils.showImageToast(false, mes);
+                        ToastUtil.showImageToast(false, mes);
                     }
                 }
             }));
-        } else if (IdRes.nomal_phonelogin == v.getId()) {
+        } else if (R.id.nomal_phonelogin == v.getId()) {
             String phone = phoneInput.getText().toString().trim();
             String code = codeInput.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
-                onError(AppUtils.getContext().getString(StringIds.login_phone_num_empty));
+                onLoginFail(AppUtils.getAppContext().getString(R.string.login_phone_num_empty));
                 return;
             }
             if (TextUtils.isEmpty(code)) {
-                onError(AppUtils.getContext().getString(StringIds.login_phone_code_empty));
+                onLoginFail(AppUtils.getAppContext().getString(R.string.login_phone_code_empty));
                 return;
             }
             if (phoneInput.getText().toString().trim().length() > 13) {
-                ToastUtils.showImageToast(false, getString(StringIds.login_input_real_phonnum));
+                ToastUtil.showImageToast(false, getString(R.string.login_input_real_phonnum));
                 return;
             }
             // 请求服务器
 
-            showProgress(getString(StringIds.bind_binging));
-            presenter.bindPhone(phone, code);
-        } else if (IdRes.login_close == v.getId()) {// 关闭
-            hideSoftInput(phoneInput);
-            hideSoftInput(codeInput);
+            showMessage(getString(R.string.bind_binging));
+            presenter.bind_phone(phone, code);
+        } else if (R.id.login_close == v.getId()) {// 关闭
+            hideInput(phoneInput);
+            hideInput(codeInput);
             getActivity().finish();
         }
     }
 
 
     @Override
-    public void onSuccess() {
-        EventBus.getDefault().post(new PhoneBoundEvent());
+    public void onLoginOk() {
+        EventBus.getDefault().post(new BindFresh());
         if (getActivity() != null) {
-            ToastUtils.showImageToast(true, getString(StringIds.bind_success));
+            ToastUtil.showImageToast(true, getString(R.string.bind_success));
             getActivity().finish();
-            dismissProgress();
+            endMessage();
         }
     }
 
     @Override
-    public void onError(String e) {
-        ToastUtils.showImageToast(false, e);
-        dismissProgress();
+    public void onLoginFail(String e) {
+        ToastUtil.showImageToast(false, e);
+        endMessage();
     }
 
 
@@ -196,21 +189,21 @@ public class BindPhoneFragment extends BaseFragment implements LoginView, TextWa
             getCodeButton.setTextColor(0xff333333);
             getCodeButton.setEnabled(true);
         } else {
-            getCodeButton.setTextColor(getResources().getColor(ColorRes.nomal_textcolor_gray_getcode));
+            getCodeButton.setTextColor(getResources().getColor(R.color.nomal_textcolor_gray_getcode));
             getCodeButton.setEnabled(false);
         }
         if (phoneInput.getText().toString().length() > 4) {
             if (codeInput.getText().toString().length() == 6) {
-                loginButton.setBackgroundResource(DrawableIds.btn_login);
+                loginButton.setBackgroundResource(R.drawable.btn_login);
                 loginButton.setTextColor(0xffffffff);
                 loginButton.setEnabled(true);
             } else {
-                loginButton.setBackgroundResource(DrawableIds.btn_login_disable);
+                loginButton.setBackgroundResource(R.drawable.btn_login_disable);
                 loginButton.setTextColor(0xff666666);
                 loginButton.setEnabled(false);
             }
         } else {
-            loginButton.setBackgroundResource(DrawableIds.btn_login_disable);
+            loginButton.setBackgroundResource(R.drawable.btn_login_disable);
             loginButton.setTextColor(0xff666666);
             loginButton.setEnabled(false);
         }
