@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioGroup;
 
-// app update not yet in the build: import com.elrivex.plus.update.UpdateChecker;
+import com.elrivex.plus.update.UpdateChecker;
 import com.prinetra.dia.Nomal_Dialog;
 import com.prinetra.fm.WL_Boutique;
 import com.prinetra.fm.WL_Bookshelf;
@@ -122,7 +122,7 @@ public class WL_MainActivity extends FragmentActivity implements
         tintManager.setStatusBarTintColor(getResources().getColor(
                 R.color.main_top_navi_bg_color));
 
-        // app update not yet in the build: UpdateChecker.checkUpdate(this);
+        UpdateChecker.checkUpdate(this);
 
         showFirstPage();
         // The dialog is built once here and reused by every back press on the first tab.

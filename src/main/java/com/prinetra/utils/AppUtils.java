@@ -1,6 +1,7 @@
 package com.prinetra.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -74,5 +75,17 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
         }
         return "";
+    }
+
+    /**
+     * 打开应用市场里该包名的详情页; 没有市场应用时什么也不做
+     */
+    public static void goToMarket(Context context, String packageName) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+        }
     }
 }

@@ -1,29 +1,21 @@
-package app.bookinfo;
+package com.prinetra.fm;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.book.db.BookDao;
-import app.bookinfo.web.PageNavigator;
-import app.dialog.BindPhoneDialog;
-import app.endpoints.ApiUrls2;
-import app.net.http.RequestDispatcher;
-import app.net.http.callback.ResponseCallback;
-import app.res.ConfigIds;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringIds;
-import app.userprefs.UserPrefs;
-import app.util.AppUtils;
-import common.io.FileUtils;
-import common.storage.CachePaths;
-import common.ui.BaseFragment2;
-import common.update.AppInitializer;
+import com.elrivex.plus.update.UpdateChecker;
+import com.mini.app.commont.Constant;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-
 import com.prinetra.commont.bean.Bean_Yinsi;
 import com.prinetra.commont.bean.ListBean;
+import com.prinetra.dia.Nomal_Dialog;
+import com.prinetra.fm.manager.Wf_IntentManager;
+import com.prinetra.mainapp.R;
+import com.prinetra.net.WL_ListRequest;
+import com.prinetra.reader.db.BookDb;
+import com.prinetra.set.SetUtils;
+import com.prinetra.utils.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -31,13 +23,17 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.text.DecimalFormat;
 
+import org.apache.commons.io.FileUtils;
+import org.elrivex.mini.fm.NomalFm;
+import org.mivalor.comment.net.Wf_HttpClient;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
+import org.mivalor.comment.net.i.Wf_HttpLinstener;
 
-public class AboutFragment extends BaseFragment2 {
+public class WL_Abouts extends NomalFm {
 
 	@Override
-	public int getLayoutResId() {
-		return LayoutRes.tr_fm_abouts;
+	public int getLayout() {
+		return R.layout.tr_fm_abouts;
 	}
 
 	public TextView cacheSizeView;
@@ -46,7 +42,7 @@ public class AboutFragment extends BaseFragment2 {
 	public File imageCacheDir;
 	public File appCacheDir;
 	public File fileCacheDir;
-	public BindPhoneDialog exitDialog;
+	public Nomal_Dialog exitDialog;
 
 	public ImageView updateBadge;
 
@@ -82,15 +78,15 @@ public class AboutFragment extends BaseFragment2 {
 			@Override
 			public void run() {
 				try {
-					// All three directories must be set, as initViews does, before this runs. The
+					// All three directories must be set, as onCreateOk does, before this runs. The
 					// label is the sum of all three.
-					long imageCacheSize = FileUtils.getSize(imageCacheDir);
-					long fileCacheSize = FileUtils.getSize(appCacheDir);
-					long appCacheSize = FileUtils.getSize(fileCacheDir);
+					long imageCacheSize = FileUtils.sizeOfDirectory(imageCacheDir);
+					long fileCacheSize = FileUtils.sizeOfDirectory(appCacheDir);
+					long appCacheSize = FileUtils.sizeOfDirectory(fileCacheDir);
 
 					String cacheSize = formatSize(imageCacheSize + fileCacheSize + appCacheSize);
 					final String sizeText = cacheSize;
-					handler.post(new Runnable() {
+					mHandler.post(new Runnable() {
 
 						@Override
 						public void run() {
@@ -110,7 +106,7 @@ public class AboutFragment extends BaseFragment2 {
 					// If any size lookup throws, the label falls back to the zero-byte text
 					// instead of staying blank.
 					final String sizeText = formatSize(0);
-					handler.post(new Runnable() {
+					mHandler.post(new Runnable() {
 
 						@Override
 						public void run() {
@@ -130,8 +126,8 @@ public class AboutFragment extends BaseFragment2 {
 	}
 
 	public void fetchPrivacyVersion() {
-		RequestDispatcher.execute(new ApiUrls2.YinsiVersionRequest(new ResponseCallback() {
-			@Override public void onResponse(final Wf_BaseBean res) {
+		Wf_HttpClient.request(new WL_ListRequest.GetYinsiVersion(new Wf_HttpLinstener() {
+			@Override public void onResult(final Wf_BaseBean res) {
 				if (res.isSucess()) {
 					ListBean.GetYinsiVersion yinsiVersion = (ListBean.GetYinsiVersion) res;
 					Bean_Yinsi result = yinsiVersion.getResult();
@@ -140,9 +136,9 @@ public class AboutFragment extends BaseFragment2 {
 						// when the server version differs from the stored one, so a repeat
 						// response posts nothing.
 						if (result.getVersion() != 0) {
-							if (result.getVersion() != (UserPrefs.getInstance().getYinsiVersion())) {
-								UserPrefs.getInstance().setYinsiUpdate(true);
-								UserPrefs.getInstance().setYinsiVersion(result.getVersion());
+							if (result.getVersion() != (SetUtils.getInstance().getYinsiVersion())) {
+								SetUtils.getInstance().setYinsiUpdate(true);
+								SetUtils.getInstance().setYinsiVersion(result.getVersion());
 								// This event is handled by onEventMainThread(Bean_Yinsi) below.
 								EventBus.getDefault().post(result);
 							}
@@ -159,13 +155,13 @@ public class AboutFragment extends BaseFragment2 {
 		// Branches that set requestCode fall through to startPage. Every other branch returns
 		// without opening a page.
 		int requestCode = 0;
-		if (v.getId() == IdRes.nomal_callback) {
+		if (v.getId() == R.id.nomal_callback) {
 			requestCode = 5;
-		} else if (v.getId() == IdRes.nomal_help) {
-			PageNavigator.openPage(getActivity(), ApiUrls2.getHelpUrl(), "帮助");
+		} else if (v.getId() == R.id.nomal_help) {
+			Wf_IntentManager.openH5(getActivity(), WL_ListRequest.gethelp_url(), "帮助");
 			return;
-		} else if (v.getId() == IdRes.user_set_clear_chache) {
-			showLoading("正在清除缓存");
+		} else if (v.getId() == R.id.user_set_clear_chache) {
+			showMessage("正在清除缓存");
 			new Thread(new Runnable() {
 
 				@Override
@@ -173,37 +169,37 @@ public class AboutFragment extends BaseFragment2 {
 					try {
 						// The directories are deleted before the size is recalculated, so the
 						// label shows what remains afterwards.
-						FileUtils.delete(imageCacheDir);
-						FileUtils.delete(appCacheDir);
-						FileUtils.delete(fileCacheDir);
+						FileUtils.deleteDirectory(imageCacheDir);
+						FileUtils.deleteDirectory(appCacheDir);
+						FileUtils.deleteDirectory(fileCacheDir);
 						calculateCacheSize();
-						hideLoading();
+						endMessage();
 					} catch (Exception e) {
 						calculateCacheSize();
-						hideLoading();
+						endMessage();
 					}
-					hideLoading();
+					endMessage();
 
 				}
 			}).start();
 			return;
-		} else if (v.getId() == IdRes.nomal_update_app) {
-			AppInitializer.checkUpdate(getActivity());
+		} else if (v.getId() == R.id.nomal_update_app) {
+			UpdateChecker.checkForDialog(getActivity());
 			return;
-		} else if (v.getId() == IdRes.wl_liuliang_switch) {
+		} else if (v.getId() == R.id.wl_liuliang_switch) {
 
 			// Selection state mirrors the image-loading preference; onResume sets it again from
 			// the stored value.
 			if (v.isSelected()) {
-				UserPrefs.getInstance().setLoadImage(false);
+				SetUtils.getInstance().setLoadImgSwitch(false);
 				v.setSelected(false);
 			} else {
-				UserPrefs.getInstance().setLoadImage(true);
+				SetUtils.getInstance().setLoadImgSwitch(true);
 				v.setSelected(true);
 			}
 			return;
 
-		} else if (v.getId() == IdRes.wl_selfhood_switch) {
+		} else if (v.getId() == R.id.wl_selfhood_switch) {
 			if (v.isSelected()) {
 				v.setSelected(false);
 				return;
@@ -212,27 +208,27 @@ public class AboutFragment extends BaseFragment2 {
 			}
 			return;
 
-		} else if (v.getId() == IdRes.wl_addloadbook) {
+		} else if (v.getId() == R.id.wl_addloadbook) {
 			requestCode = 28;
-		} else if (v.getId() == IdRes.set_about) {
+		} else if (v.getId() == R.id.set_about) {
 			requestCode = 67;
-		} else if (v.getId() == IdRes.setting_out) {
+		} else if (v.getId() == R.id.setting_out) {
 			// The check keeps a second tap from showing the dialog again while it is already open.
 			if (!exitDialog.isShowing()) {
 				exitDialog.show();
 			}
 			return;
-		} else if (v.getId() == IdRes.set_yinsi) {
+		} else if (v.getId() == R.id.set_yinsi) {
 			requestCode = 71;
 		} else {
 			return;
 		}
 		// opens the page registered under this code
-		startPage(requestCode);
+		jumpActivity(requestCode);
 	}
 	
 	public void onEventMainThread(Bean_Yinsi yinsi) {
-		if(UserPrefs.getInstance().isYinsiUpdate()){
+		if(SetUtils.getInstance().isYinsiUpdate()){
 			updateBadge.setVisibility(View.VISIBLE);
 		}else{
 			updateBadge.setVisibility(View.GONE);
@@ -248,64 +244,64 @@ public class AboutFragment extends BaseFragment2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		findView(IdRes.wl_liuliang_switch).setSelected(UserPrefs.getInstance().isLoadImage());
+		findViewById(R.id.wl_liuliang_switch).setSelected(SetUtils.getInstance().isLoadImgSwitch());
 		MobclickAgent.onPageStart("关于页面");
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
-		setTitleText("关于");
-		exitDialog = new BindPhoneDialog(getActivity()) {
+	public void onCreateOk() {
+		super.onCreateOk();
+		bindTitle("关于");
+		exitDialog = new Nomal_Dialog(getActivity()) {
 
 			@Override
-			public void onConfirm() {
+			public void commit() {
 				// Login state is cleared and the database closed before the activity finishes.
-				UserPrefs.getInstance().clearLogin();
-				BookDao.closeDatabase();
-				AboutFragment.this.getActivity().finish();
+				SetUtils.getInstance().clearLoging();
+				BookDb.deleteDb();
+				WL_Abouts.this.getActivity().finish();
 			}
 		};
-		exitDialog.setTitle(getString(StringIds.dialog_out_title));
+		exitDialog.setTitle(getString(R.string.dialog_out_title));
 
-		if (UserPrefs.getInstance().isLoggedIn()) {
-			findView(IdRes.setting_out).setVisibility(View.VISIBLE);
+		if (SetUtils.getInstance().isLogin()) {
+			findViewById(R.id.setting_out).setVisibility(View.VISIBLE);
 		} else {
-			findView(IdRes.setting_out).setVisibility(View.GONE);
+			findViewById(R.id.setting_out).setVisibility(View.GONE);
 		}
-		cacheSizeView = (TextView) findView(IdRes.nomal_set_cache_sum);
-		versionView = (TextView) findView(IdRes.version_code);
-		aboutTitleView = (TextView) findView(IdRes.set_about_tv);
+		cacheSizeView = (TextView) findViewById(R.id.nomal_set_cache_sum);
+		versionView = (TextView) findViewById(R.id.version_code);
+		aboutTitleView = (TextView) findViewById(R.id.set_about_tv);
 		versionView.setText(AppUtils.getVersionName(getActivity()));
-		aboutTitleView.setText("关于" + getString(StringIds.app_name));
-		updateBadge = (ImageView) findView(IdRes.has_update);
-		setOnClick(IdRes.nomal_help);
-		setOnClick(IdRes.nomal_callback);
-		setOnClick(IdRes.user_set_clear_chache);
-		setOnClick(IdRes.nomal_update_app);
-		setOnClick(IdRes.wl_liuliang_switch);
-		setOnClick(IdRes.wl_selfhood_switch);
-		setOnClick(IdRes.wl_addloadbook);
-		setOnClick(IdRes.set_about);
-		setOnClick(IdRes.setting_out);
-		setOnClick(IdRes.set_yinsi);
+		aboutTitleView.setText("关于" + getString(R.string.app_name));
+		updateBadge = (ImageView) findViewById(R.id.has_update);
+		regListener(R.id.nomal_help);
+		regListener(R.id.nomal_callback);
+		regListener(R.id.user_set_clear_chache);
+		regListener(R.id.nomal_update_app);
+		regListener(R.id.wl_liuliang_switch);
+		regListener(R.id.wl_selfhood_switch);
+		regListener(R.id.wl_addloadbook);
+		regListener(R.id.set_about);
+		regListener(R.id.setting_out);
+		regListener(R.id.set_yinsi);
 
-		boolean freebook = getResources().getBoolean(ConfigIds.globel_freebook);
+		boolean freebook = getResources().getBoolean(R.bool.globel_freebook);
 		if (freebook) {
-			findView(IdRes.nomal_help).setVisibility(View.GONE);
-			findView(IdRes.nomal_callback).setVisibility(View.GONE);
+			findViewById(R.id.nomal_help).setVisibility(View.GONE);
+			findViewById(R.id.nomal_callback).setVisibility(View.GONE);
 
 		}
 
 		// The three cache directories are assigned before calculateCacheSize starts, because its
 		// worker thread reads them.
 		imageCacheDir = StorageUtils.getCacheDirectory(getActivity());
-		appCacheDir = new File(CachePaths.cacheRoot);
+		appCacheDir = new File(Constant.JSONPATH);
 		fileCacheDir = StorageUtils.getIndividualCacheDirectory(getActivity());
 		calculateCacheSize();
 		
 		//隐私版本
-		if(UserPrefs.getInstance().isYinsiUpdate()){
+		if(SetUtils.getInstance().isYinsiUpdate()){
 			updateBadge.setVisibility(View.VISIBLE);
 		}else{
 			fetchPrivacyVersion();
