@@ -88,6 +88,13 @@ public class StubServer {
         }
     }
 
+    /** 测试钩子: 收到的意见反馈(JSON 数组文本) */
+    public String feedback() {
+        synchronized (store) {
+            return com.alibaba.fastjson.JSON.toJSONString(store.feedback);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server on port " + s.port());
