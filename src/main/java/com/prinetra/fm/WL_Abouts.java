@@ -70,7 +70,7 @@ public class WL_Abouts extends NomalFm {
 
 	/**
 	 * Sizing runs on a worker thread because walking the directories does disk I/O. The text view
-	 * is only touched through handler.post, on the UI thread.
+	 * is only touched through mHandler.post, on the UI thread.
 	 */
 	public void calculateCacheSize() {
 		new Thread(new Runnable() {
