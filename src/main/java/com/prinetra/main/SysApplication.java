@@ -16,6 +16,7 @@ import java.util.Properties;
 
 import app.bootstrap.AppInitializer;
 import app.bootstrap.BaseApplication;
+import app.bootstrap.CachePaths;
 import de.greenrobot.event.EventBus;
 import app.manager.ActivityStack;
 
@@ -97,7 +98,10 @@ public class SysApplication extends BaseApplication {
      * 隐私政策已同意
      */
     public void onEvent(Bean_YinsiChange event) {
-        AppInitializer.getInstance().initSdks(this);
+        // 隐私设置页每次显示也会发这个事件; SDK 只启动一次
+        if (CachePaths.jsonPath.length() == 0) {
+            AppInitializer.getInstance().initSdks(this);
+        }
     }
 
     /**

@@ -17,6 +17,8 @@ import com.prinetra.mainapp.R;
 import com.prinetra.reader.db.BookDb;
 import com.umeng.commonsdk.UMConfigure;
 
+import app.bootstrap.CachePaths;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,7 @@ public class StartTest {
     public void setUp() {
         StubSite.server();
         UMConfigure.isInit = false;
+        CachePaths.jsonPath = "";
     }
 
     @Test
