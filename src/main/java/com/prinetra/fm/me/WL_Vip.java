@@ -1,4 +1,4 @@
-package app.personal.vip;
+package com.prinetra.fm.me;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -9,49 +9,44 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.banner.PayPresenter;
-import app.bookinfo.PageNavigator;
-import app.endpoints.MonthlyVipRequest;
-import app.endpoints.RedPackTicketRequest;
-import app.endpoints.VipPayItemListRequest;
-import app.event.PayEvent;
-import app.frame.base.BaseFragment2;
-import util.common.DateUtils;
-import util.common.NetUtils;
-import util.common.ToastUtils;
-import app.guard.popup.ConfirmDialog;
-import app.home.adapter.CommodityAdapter;
-import app.image.options.ImageOptions;
-import app.net.http.RequestDispatcher;
-import app.net.http.callback.ResponseCallback;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.userprefs.UserPrefs;
-import app.util.AppUtils;
-import app.util.StringUtil;
-
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prinetra.adpter.VipShopAdapter;
+import com.prinetra.commont.ImageConfig;
 import com.prinetra.commont.bean.BeanUserTicket;
 import com.prinetra.commont.bean.Bean_MonthlyVip;
 import com.prinetra.commont.bean.GetVipPayItemList_Bean;
 import com.prinetra.commont.bean.ListBean;
+import com.prinetra.event.WeChatSuccess;
+import com.prinetra.fm.manager.Wf_IntentManager;
+import com.prinetra.fm.popup.VipPopup;
+import com.prinetra.helper.PayHelper;
+import com.prinetra.mainapp.R;
+import com.prinetra.net.WL_Encrypt;
+import com.prinetra.set.SetUtils;
+import com.prinetra.utils.AppUtils;
+import com.prinetra.utils.FormatConver;
+import com.qq.gdt.action.GDTAction;
 import com.umeng.analytics.MobclickAgent;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import de.greenrobot.event.EventBus;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.elrivex.mini.fm.NomalFm;
+import org.elrivex.mini.utils.DateLineUtils;
+import org.elrivex.mini.utils.NetworkUtils;
+import org.elrivex.mini.utils.ToastUtil;
+import org.mivalor.comment.net.Wf_HttpClient;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
+import org.mivalor.comment.net.i.Wf_HttpLinstener;
 
-import support.stats.Analytics;
-
-public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
+//我的会员
+public class WL_Vip extends NomalFm implements PayHelper.OnPayListener {
     @Override
-    public int getLayoutResId() {
-        return LayoutRes.tr_fm_vip;
+    public int getLayout() {
+        return R.layout.tr_fm_vip;
     }
 
     View noResultView;
@@ -60,7 +55,7 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
     AVLoadingIndicatorView loadingView;
     LinearLayout vipLayout;
     GridView commodityGrid;
-    CommodityAdapter commodityAdapter;
+    VipShopAdapter commodityAdapter;
     List<GetVipPayItemList_Bean> commodityList = new ArrayList<GetVipPayItemList_Bean>();
     ImageView headImage;
     TextView nameText;
@@ -75,10 +70,10 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
      * Starts at 4 to match WeChat being the default pay choice.
      */
     private int payType = 4;
-    PayPresenter payPresenter;
+    PayHelper payPresenter;
     private int month;
     private int monthPoint;
-    ConfirmDialog payDialog;
+    VipPopup payDialog;
     private String vipKey;
 
     public void showContent() {
@@ -100,13 +95,13 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
         if (payType == 1) {
             payPresenter.payAlipay(monthpoint, month);
         } else if (payType == 4) {
-            if (AppUtils.isPackageInstalled(getActivity(), "com.tencent.mm")) {
-                payPresenter.payWeixin(monthpoint, month);
+            if (AppUtils.isInstallApp(getActivity(), "com.tencent.mm")) {
+                payPresenter.payWeichatNative(monthpoint, month);
             } else {
-                ToastUtils.showImageToast(false, "微信未安装");
+                ToastUtil.showImageToast(false, "微信未安装");
             }
         } else {
-            payPresenter.payOther(monthpoint, month);
+            payPresenter.payVpay(monthpoint, month);
         }
     }
 
@@ -126,26 +121,25 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
     }
 
     @Override
-    public void showToast(String msg) {
-        ToastUtils.showImageToast(false, msg);
+    public void onPayFail(String msg) {
+        ToastUtil.showImageToast(false, msg);
     }
 
     @Override
-    public void showPayDialog() {
-        payDialog = new ConfirmDialog(getActivity(), month, "知道啦", new ConfirmDialog.ConfirmListener() {
+    public void onPayOk() {
+        payDialog = new VipPopup(getActivity(), month, "知道啦", new VipPopup.OnVipClickListener() {
             @Override
-            public void onConfirm(View confirmBtn) {
-                payDialog.closeDialog();
+            public void onBntClick(View view) {
+                payDialog.dismiss();
 
             }
         });
-        payDialog.setButtonTextSize(16);
-        payDialog.showDialog();
+        payDialog.showPopupWindow();
     }
 
-    VipPayItemListRequest commodityRequest = new VipPayItemListRequest(new ResponseCallback() {
+    WL_Encrypt.GetVipPayItemList commodityRequest = new WL_Encrypt.GetVipPayItemList(new Wf_HttpLinstener() {
         @Override
-        public void onResponse(Wf_BaseBean baseData) {
+        public void onResult(Wf_BaseBean baseData) {
             showContent();
             // The list is cleared before the success check, so a failed reload leaves the grid
             // data empty behind the no-result view.
@@ -153,12 +147,12 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
             if (baseData.isSucess()) {
                 ListBean.GetVipPayItemList bean = (ListBean.GetVipPayItemList) baseData;
                 commodityList.addAll(bean.getResult());
-                helpText.setText(StringUtil.cleanText(bean.getNotice().trim()));
+                helpText.setText(FormatConver.str2htm(bean.getNotice().trim()));
                 // monthPoint of zero means nothing chosen yet, so the first item is selected by
                 // default. Item monthpoint is divided by 100 everywhere it is stored: 3000 becomes
                 // 30.
                 if (monthPoint == 0) {
-                    commodityAdapter.setSelectedPosition(0);
+                    commodityAdapter.changeSelected(0);
                     // Assumes a successful response has at least one item; an empty result list
                     // would throw here.
                     monthPoint = commodityList.get(0).getMonthpoint() / 100;
@@ -168,7 +162,7 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
                     // monthPoint; if no item matches, month and monthPoint keep their old values.
                     for (int i = 0; i < commodityList.size(); i++) {
                         if (monthPoint == commodityList.get(i).getMonthpoint() / 100) {
-                            commodityAdapter.setSelectedPosition(i);
+                            commodityAdapter.changeSelected(i);
                             monthPoint = commodityList.get(i).getMonthpoint() / 100;
                             month = commodityList.get(i).getMonth();
                         }
@@ -180,7 +174,7 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
                 if (!TextUtils.isEmpty(vipKey)) {
                     for (int i = 0; i < commodityList.size(); i++) {
                         if (Integer.parseInt(vipKey) == commodityList.get(i).getMonthpoint() / 100) {
-                            commodityAdapter.setSelectedPosition(i);
+                            commodityAdapter.changeSelected(i);
                             monthPoint = commodityList.get(i).getMonthpoint() / 100;
                             month = commodityList.get(i).getMonth();
                         }
@@ -190,14 +184,14 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        commodityAdapter.setSelectedPosition(position);
+                        commodityAdapter.changeSelected(position);
                         monthPoint = commodityList.get(position).getMonthpoint() / 100;
                         month = commodityList.get(position).getMonth();
                         vipKey = "";
                     }
                 });
             } else {
-                if (!(NetUtils.getInstance(getContext()).isConnected())) {
+                if (!(NetworkUtils.getInstance(getContext()).isConnectInternet())) {
                     showContent();
                     showNoResult();
                     setNoResultText("网络异常，请检查网络");
@@ -215,47 +209,47 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
     public void onClick(View v) {
         super.onClick(v);
         int i = v.getId();
-        if (i == IdRes.personal_vip_one) {
-            PageNavigator.openVipPackage(getActivity(), "ONE");
+        if (i == R.id.personal_vip_one) {
+            Wf_IntentManager.openVipDesc(getActivity(), "ONE");
 
-        } else if (i == IdRes.personal_vip_two) {
-            PageNavigator.openVipPackage(getActivity(), "TWO");
+        } else if (i == R.id.personal_vip_two) {
+            Wf_IntentManager.openVipDesc(getActivity(), "TWO");
 
-        } else if (i == IdRes.personal_vip_three) {
-            PageNavigator.openVipPackage(getActivity(), "THREE");
+        } else if (i == R.id.personal_vip_three) {
+            Wf_IntentManager.openVipDesc(getActivity(), "THREE");
 
-        } else if (i == IdRes.personal_vip_weixin) {
+        } else if (i == R.id.personal_vip_weixin) {
             payType = 4;
             alipayCheck.setVisibility(View.GONE);
             weixinCheck.setVisibility(View.VISIBLE);
 
-        } else if (i == IdRes.personal_vip_alipay) {
+        } else if (i == R.id.personal_vip_alipay) {
             payType = 1;
             alipayCheck.setVisibility(View.VISIBLE);
             weixinCheck.setVisibility(View.GONE);
 
-        } else if (i == IdRes.personal_vip_button) {
-            if (AppUtils.isAvailable(getActivity())) {
-                Analytics.logEvent("Click_vip_pay");
+        } else if (i == R.id.personal_vip_button) {
+            if (AppUtils.getGuangdiantong(getActivity())) {
+                GDTAction.logAction("Click_vip_pay");
             }
             MobclickAgent.onEvent(getActivity(), "Click_vip_pay");
             // Blocks payment until the item list has loaded and set a selection.
             if (monthPoint == 0) {
-                ToastUtils.showImageToast(false, "获取信息错误");
+                ToastUtil.showImageToast(false, "获取信息错误");
                 return;
             }
             startPay(monthPoint, month);
 
-        } else if (i == IdRes.personal_vip_protect_number) {
-            openPage(55);
+        } else if (i == R.id.personal_vip_protect_number) {
+            jumpActivity(55);
 
-        } else if (i == IdRes.personal_vip_record_number) {
-            PageNavigator.openRecord(getActivity(), "VIP");
+        } else if (i == R.id.personal_vip_record_number) {
+            Wf_IntentManager.openVipConsume(getActivity(), "VIP");
 
-        } else if (v.getId() == IdRes.zz_quanzi_noresult) {
+        } else if (v.getId() == R.id.zz_quanzi_noresult) {
             hideNoResult();
             showLoading();
-            RequestDispatcher.execute(commodityRequest);
+            Wf_HttpClient.request(commodityRequest);
         }
     }
 
@@ -263,40 +257,39 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
      * Shows the same confirmation dialog as showPayDialog, using the month of the current
      * selection.
      */
-    public void onEvent(PayEvent event) {
-        payDialog = new ConfirmDialog(getActivity(), month, "知道啦", new ConfirmDialog.ConfirmListener() {
+    public void onEvent(WeChatSuccess event) {
+        payDialog = new VipPopup(getActivity(), month, "知道啦", new VipPopup.OnVipClickListener() {
             @Override
-            public void onConfirm(View confirmBtn) {
-                payDialog.closeDialog();
+            public void onBntClick(View view) {
+                payDialog.dismiss();
 
             }
         });
-        payDialog.setButtonTextSize(16);
-        payDialog.showDialog();
+        payDialog.showPopupWindow();
     }
 
     /**
-     * The ticket count is read from UserPrefs, which requestUserTicket updates before posting this
+     * The ticket count is read from SetUtils, which requestUserTicket updates before posting this
      * event.
      */
     public void onEventMainThread(BeanUserTicket bean) {
-        ticketText.setText("守护票 （" + UserPrefs.getInstance().getMonthlyTicket() + "张）");
+        ticketText.setText("守护票 （" + SetUtils.getInstance().getMonthlyTicket() + "张）");
     }
 
     /**
-     * Status comes from UserPrefs, set by requestVipInfo just before the post; nothing changes
+     * Status comes from SetUtils, set by requestVipInfo just before the post; nothing changes
      * while it is null.
      */
     public void onEventMainThread(Bean_MonthlyVip monthlyticket) {
-        if (UserPrefs.getInstance().getVipStatus() != null) {
-            if (UserPrefs.getInstance().getVipStatus().getIsvip() == 1) {
+        if (SetUtils.getInstance().getVipStatus() != null) {
+            if (SetUtils.getInstance().getVipStatus().getIsvip() == 1) {
                 crownImage.setVisibility(View.VISIBLE);
-                vipTimeText.setText("会员：" + DateUtils.formatDate(UserPrefs.getInstance().getVipStatus().getEndtime()) + "到期");
+                vipTimeText.setText("会员：" + DateLineUtils.getDate2(SetUtils.getInstance().getVipStatus().getEndtime()) + "到期");
             } else {
                 crownImage.setVisibility(View.GONE);
                 vipTimeText.setText("开通会员，全场书籍免费看。");
             }
-            recordText.setText("VIP记录 （" + UserPrefs.getInstance().getVipStatus().getMonthcount() + "次）");
+            recordText.setText("VIP记录 （" + SetUtils.getInstance().getVipStatus().getMonthcount() + "次）");
         }
     }
 
@@ -315,14 +308,14 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
         super.onResume();
         MobclickAgent.onPageStart("我的VIP");
         showLoading();
-        RequestDispatcher.execute(commodityRequest);
+        Wf_HttpClient.request(commodityRequest);
         requestVipInfo();
         requestUserTicket();
     }
 
     @Override
-    public void onReceiveIntent(Intent intent) {
-        super.onReceiveIntent(intent);
+    public void init(Intent intent) {
+        super.init(intent);
         // Stored for the next successful list response, which selects the matching item.
         vipKey = intent.getStringExtra("KEY_VIP");
     }
@@ -332,14 +325,14 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
      */
     public void requestUserTicket() {
         final EventBus eventBus = EventBus.getDefault();
-        if (UserPrefs.getInstance().isLoggedIn()) {
-            RequestDispatcher.execute(new RedPackTicketRequest(UserPrefs.getInstance().getUser().getOpenid(), new ResponseCallback() {
+        if (SetUtils.getInstance().isLogin()) {
+            Wf_HttpClient.request(new WL_Encrypt.GetUserTicket(SetUtils.getInstance().getlogin().getOpenid(), new Wf_HttpLinstener() {
                 @Override
-                public void onResponse(Wf_BaseBean baseData) {
+                public void onResult(Wf_BaseBean baseData) {
                     if (baseData.isSucess()) {
                         if (baseData instanceof BeanUserTicket) {
                             BeanUserTicket userTicket = (BeanUserTicket) baseData;
-                            UserPrefs.getInstance().setMonthlyTicket(String.valueOf(userTicket.getResult().getUserticket()));
+                            SetUtils.getInstance().setMonthlyTicket(String.valueOf(userTicket.getResult().getUserticket()));
                             eventBus.post(userTicket);
                         }
                     }
@@ -350,15 +343,15 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
     }
 
     public void requestVipInfo() {
-        UserPrefs prefs = UserPrefs.getInstance();
-        if (prefs.isLoggedIn()) {
-            RequestDispatcher.execute(new MonthlyVipRequest(new ResponseCallback() {
+        SetUtils prefs = SetUtils.getInstance();
+        if (prefs.isLogin()) {
+            Wf_HttpClient.request(new WL_Encrypt.VipStatus(new Wf_HttpLinstener() {
                 @Override
-                public void onResponse(Wf_BaseBean baseData) {
+                public void onResult(Wf_BaseBean baseData) {
                     if (baseData instanceof ListBean.User_Vip) {
                         ListBean.User_Vip user_vip = (ListBean.User_Vip) baseData;
                         Bean_MonthlyVip bean = user_vip.getResult();
-                        UserPrefs.getInstance().setVipStatus(bean);
+                        SetUtils.getInstance().setVipStatus(bean);
                         EventBus.getDefault().post(bean);
                     }
                 }
@@ -367,54 +360,54 @@ public class VipFragment extends BaseFragment2 implements PayPresenter.PayView {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        setTitle("我的会员");
-        if (AppUtils.isAvailable(getActivity())) {
-            Analytics.logEvent("access_my_vip");
+    public void onCreateOk() {
+        super.onCreateOk();
+        bindTitle("我的会员");
+        if (AppUtils.getGuangdiantong(getActivity())) {
+            GDTAction.logAction("access_my_vip");
         }
         MobclickAgent.onEvent(getActivity(), "access_my_vip");
-        payPresenter = new PayPresenter(this, getActivity());
-        bindClick(IdRes.personal_vip_one);
-        bindClick(IdRes.personal_vip_two);
-        bindClick(IdRes.personal_vip_three);
-        bindClick(IdRes.personal_vip_weixin);
-        bindClick(IdRes.personal_vip_alipay);
-        bindClick(IdRes.personal_vip_button);
-        bindClick(IdRes.personal_vip_protect_number);
-        bindClick(IdRes.personal_vip_record_number);
-        nameText = (TextView) findView(IdRes.personal_vip_name);
-        headImage = (ImageView) findView(IdRes.personal_vip_head);
-        commodityGrid = (GridView) findView(IdRes.personal_vip_girdView);
-        weixinCheck = (ImageView) findView(IdRes.personal_vip_weixin_image);
-        alipayCheck = (ImageView) findView(IdRes.personal_vip_alipay_image);
-        ticketText = (TextView) findView(IdRes.personal_vip_protect_number);
-        crownImage = (ImageView) findView(IdRes.personal_vip_crown);
-        vipTimeText = (TextView) findView(IdRes.personal_vip_time);
-        recordText = (TextView) findView(IdRes.personal_vip_record_number);
-        helpText = (TextView) findView(IdRes.personal_vip_help);
-        loadingView = (AVLoadingIndicatorView) findView(IdRes.nomal_loading_img);
-        loadingContent = findView(IdRes.nomal_loadingcontent);
-        noResultView = findView(IdRes.zz_quanzi_noresult);
+        payPresenter = new PayHelper(this, getActivity());
+        regListener(R.id.personal_vip_one);
+        regListener(R.id.personal_vip_two);
+        regListener(R.id.personal_vip_three);
+        regListener(R.id.personal_vip_weixin);
+        regListener(R.id.personal_vip_alipay);
+        regListener(R.id.personal_vip_button);
+        regListener(R.id.personal_vip_protect_number);
+        regListener(R.id.personal_vip_record_number);
+        nameText = (TextView) findViewById(R.id.personal_vip_name);
+        headImage = (ImageView) findViewById(R.id.personal_vip_head);
+        commodityGrid = (GridView) findViewById(R.id.personal_vip_girdView);
+        weixinCheck = (ImageView) findViewById(R.id.personal_vip_weixin_image);
+        alipayCheck = (ImageView) findViewById(R.id.personal_vip_alipay_image);
+        ticketText = (TextView) findViewById(R.id.personal_vip_protect_number);
+        crownImage = (ImageView) findViewById(R.id.personal_vip_crown);
+        vipTimeText = (TextView) findViewById(R.id.personal_vip_time);
+        recordText = (TextView) findViewById(R.id.personal_vip_record_number);
+        helpText = (TextView) findViewById(R.id.personal_vip_help);
+        loadingView = (AVLoadingIndicatorView) findViewById(R.id.nomal_loading_img);
+        loadingContent = findViewById(R.id.nomal_loadingcontent);
+        noResultView = findViewById(R.id.zz_quanzi_noresult);
         noResultView.setOnClickListener(this);
-        noResultText = (TextView) findView(IdRes.zz_quanzi_noresult_txt);
-        vipLayout = (LinearLayout) findView(IdRes.personal_vip_layout);
-        // Header fields are filled from cached UserPrefs values so the screen shows something
+        noResultText = (TextView) findViewById(R.id.zz_quanzi_noresult_txt);
+        vipLayout = (LinearLayout) findViewById(R.id.personal_vip_layout);
+        // Header fields are filled from cached SetUtils values so the screen shows something
         // before the requests in onResume return.
-        ImageLoader.getInstance().displayImage(UserPrefs.getInstance().getUser().getPic(), headImage, ImageOptions.avatarOptions);
-        nameText.setText(UserPrefs.getInstance().getUser().getUsername());
-        ticketText.setText("守护票 （" + UserPrefs.getInstance().getMonthlyTicket() + "张）");
-        if (UserPrefs.getInstance().getVipStatus() != null) {
-            if (UserPrefs.getInstance().getVipStatus().getIsvip() == 1) {
+        ImageLoader.getInstance().displayImage(SetUtils.getInstance().getlogin().getPic(), headImage, ImageConfig.tr_user_face);
+        nameText.setText(SetUtils.getInstance().getlogin().getUsername());
+        ticketText.setText("守护票 （" + SetUtils.getInstance().getMonthlyTicket() + "张）");
+        if (SetUtils.getInstance().getVipStatus() != null) {
+            if (SetUtils.getInstance().getVipStatus().getIsvip() == 1) {
                 crownImage.setVisibility(View.VISIBLE);
-                vipTimeText.setText("会员：" + DateUtils.formatDate(UserPrefs.getInstance().getVipStatus().getEndtime()) + "到期");
+                vipTimeText.setText("会员：" + DateLineUtils.getDate2(SetUtils.getInstance().getVipStatus().getEndtime()) + "到期");
             } else {
                 crownImage.setVisibility(View.GONE);
                 vipTimeText.setText("开通会员，全场书籍免费看。");
             }
-            recordText.setText("VIP记录 （" + UserPrefs.getInstance().getVipStatus().getMonthcount() + "次）");
+            recordText.setText("VIP记录 （" + SetUtils.getInstance().getVipStatus().getMonthcount() + "次）");
         }
-        commodityAdapter = new CommodityAdapter(getActivity(), LayoutRes.item_vip_commodity, commodityList);
+        commodityAdapter = new VipShopAdapter(getActivity(), R.layout.item_vip_commodity, commodityList);
         commodityGrid.setAdapter(commodityAdapter);
     }
 
