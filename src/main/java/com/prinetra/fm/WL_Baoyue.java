@@ -271,7 +271,6 @@ public class WL_Baoyue  extends NomalFm implements PayHelper.OnPayListener,Nomal
                 paytype=4;
                 // The current list is cleared before it is replaced; it is the same list the
                 // status bean holds, so that bean's Alipay or WeChat list is emptied too.
-                subList.clear();
                 subList = mSetUtils.getBaoyueStatus().getWechat();
                 // An empty list for the new method leaves the adapter showing the old, now
                 // cleared, items.
@@ -285,7 +284,6 @@ public class WL_Baoyue  extends NomalFm implements PayHelper.OnPayListener,Nomal
                 weixinIv.setImageResource(R.drawable.member_pay_unselected);
                 aliIv.setImageResource(R.drawable.member_pay_selected);
                 paytype=1;
-                subList.clear();
                 subList = mSetUtils.getBaoyueStatus().getAlipay();
                 if (subList.size() != 0) {
                     subAdapter.upData(subList);

@@ -1,0 +1,55 @@
+package com.prinetra.fm.money;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.prinetra.StubSite;
+import com.prinetra.fm.manager.Wf_FmManager;
+import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.mainapp.R;
+
+import org.elrivex.mini.utils.IntentUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Monthly subscription (32): the member's status, privileges and subscription items; the VIP library (68). */
+@RunWith(RobolectricTestRunner.class)
+public class BaoyueTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
+    @Test
+    public void subscriptionItemsAndTheVipLibrary() {
+        MoneyPages.login("reader02", "hello456");
+        final WL_NomalActivity page = MoneyPages.open(Wf_FmManager.WL_BAOYUE);
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) page.findViewById(R.id.sub_rv)).getAdapter() != null;
+            }
+        });
+        String items = MoneyPages.rows((RecyclerView) page.findViewById(R.id.sub_rv));
+        assertTrue(items, items.startsWith("月度会员\n30天内VIP章节免费\n首月\n¥\n15\n¥ 18\n"));
+        String rights = MoneyPages.rows((RecyclerView) page.findViewById(R.id.sub_icon_rv));
+        assertTrue(rights, rights.contains("免费读\nVIP章节免费\n") && rights.contains("送月票\n"));
+        assertEquals("2099-12-31 到期", ((TextView) page.findViewById(R.id.tr_user_baoyuestaus)).getText().toString());
+
+        // 切换支付方式再切回, 列表仍在
+        page.findViewById(R.id.nomal_pay_alipay_lin).performClick();
+        page.findViewById(R.id.nomal_pay_weichat_native_lin).performClick();
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.sub_rv)).getAdapter().getItemCount());
+
+        page.findViewById(R.id.nomal_baoyue_list).performClick();
+        assertEquals(Wf_FmManager.WL_BAOYUELIST, IntentUtils.getType(Shadows.shadowOf(page).getNextStartedActivity()));
+        final WL_NomalActivity library = MoneyPages.open(Wf_FmManager.WL_BAOYUELIST);
+        String books = MoneyPages.rows(MoneyPages.awaitRows(library.getWindow().getDecorView(), R.id.wf_pulllistview));
+        assertEquals("包月书库", ((TextView) library.findViewById(R.id.zz_nav_title)).getText().toString());
+        assertTrue(books, books.contains("星河旅人") && !books.contains("青石巷"));
+    }
+}
