@@ -62,6 +62,17 @@ final class MoneyPages {
         return (ListView) root.findViewById(id);
     }
 
+    /** Runs the main looper until a list view under root shows text in its rows; returns the rows' texts. */
+    static String awaitRowText(final View root, final int id, final String text) {
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) root.findViewById(id);
+                return list != null && list.getAdapter() != null && rows(list).contains(text);
+            }
+        });
+        return rows((ListView) root.findViewById(id));
+    }
+
     /** The texts of every row of the list, built through its adapter. */
     static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
