@@ -12,6 +12,7 @@ import org.elrivex.mini.utils.IntentUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
@@ -39,6 +40,14 @@ public class BaoyueTest {
         String rights = MoneyPages.rows((RecyclerView) page.findViewById(R.id.sub_icon_rv));
         assertTrue(rights, rights.contains("免费读\nVIP章节免费\n") && rights.contains("送月票\n"));
         assertEquals("2099-12-31 到期", ((TextView) page.findViewById(R.id.tr_user_baoyuestaus)).getText().toString());
+
+        // 点特权图标: 特权说明弹窗
+        RecyclerView icons = (RecyclerView) page.findViewById(R.id.sub_icon_rv);
+        RecyclerView.ViewHolder icon = icons.getAdapter().createViewHolder(icons, 0);
+        icons.getAdapter().bindViewHolder(icon, 0);
+        icon.itemView.performClick();
+        String privilege = MoneyPages.texts(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(privilege, privilege.contains("会员期内全站VIP章节免费阅读"));
 
         // 切换支付方式再切回, 列表仍在
         page.findViewById(R.id.nomal_pay_alipay_lin).performClick();
