@@ -123,11 +123,12 @@ public class WL_ScanLocalBooks extends  LoadingMoreFragment<Base_Bean>{
 		// are left out; the rest match by file suffix.
 		String user_selectextrnal = "_data not like ? and (_data like ? or _data like ? or _data like ? or _data like ? )";
 		String fengmian = "%" + Constant.JSONPATH + "%";
+		String txt = "%.txt";
 		String pdf = "%.pdf";
 		String epub = "%.epub";
 		String chm = "%.chm";
 
-		String[] user_selectextrnalArgs = {fengmian, pdf,epub,chm };
+		String[] user_selectextrnalArgs = {fengmian, txt, pdf,epub,chm };
 		Cursor  cursor = getActivity().getContentResolver().query(uri, projection, user_selectextrnal, user_selectextrnalArgs, null);
 		List<Base_Bean>list=new ArrayList<Base_Bean>();
 		if (null != cursor && cursor.moveToFirst()) {
