@@ -260,9 +260,9 @@ public class WL_Loading extends NomalFm implements Wf_HttpLinstener {
                 isLoading = false;
             } else if (downloadProgress.status == 102) {
                 pd.setProgress(downloadProgress.progress);
-                // The bar shows complete when progress reaches size - 1, the same off-by-one
-                // threshold as the thread's completion toast.
-                if (downloadProgress.progress == chapters.size() - 1) {
+                // The bar shows complete when progress reaches size (every chapter done), the
+                // same threshold as the thread's completion toast.
+                if (downloadProgress.progress == chapters.size()) {
                     pd.setState(104);
                     isLoading = false;
                 } else {
@@ -704,13 +704,10 @@ public class WL_Loading extends NomalFm implements Wf_HttpLinstener {
                     // onResume and loadChapters treat a value equal to chapters.size() as "all
                     // downloaded".
                     SetUtils.getInstance().setLoadPostion(mBookId, i + 1);
-                    // process is i + 1, so this matches at the second-to-last chapter. For
-                    // example, with 10 chapters it fires when i is 8. It also fires when that
-                    // chapter was already on disk.
-                    if (process == chapters.size() - 1) {
+                    // process is i + 1, so this matches at the last chapter. It also fires when
+                    // that chapter was already on disk.
+                    if (process == chapters.size()) {
                         ToastUtil.showImageToast(true, "恭喜下载《" + mBook.getBookname() + "》完成！");
-                        // Removing the map entry here means isLoadAlive turns false while the loop
-                        // may still run the last chapter.
                         map.remove(Long.valueOf(mBookId));
                     }
                 } catch (InterruptedException e) {
