@@ -85,6 +85,10 @@ public class WL_ScanLocalBooks extends  LoadingMoreFragment<Base_Bean>{
 			
 			String chapter_content_json= FastJsonHelper.createJsonString(chapter_info);
 			boolean isSucc=Wf_BookFileManager.write_Chapter(nomal_book.getBookid()+"", chapter_info.getChapter_id(), chapter_content_json);
+			// 阅读器按目录找章节：本地书的目录只有这一章
+			List<Nomal_Chapter> cateloges=new ArrayList<Nomal_Chapter>();
+			cateloges.add(chapter);
+			isSucc=isSucc&&Wf_BookFileManager.write_Cateloges(nomal_book.getBookid()+"", FastJsonHelper.createJsonString(cateloges));
 			// Success needs both the shelf row and the written chapter file.
 			if(BookDb.isExsit(nomal_book.getBookid())&&isSucc){
 				ToastUtil.showImageToast(true, "加入书架成功！");

@@ -260,7 +260,8 @@ public class WL_Reader extends BaseActivity implements ReaderPageBeanProvider.Re
             if (!TextUtils.isEmpty(readParams.getTid())) {
                 nomalBook.setRead_tid(readParams.getTid());
             }
-            if (networkHelper.isConnectInternet()) {
+            // 本地导入的书（负数 id）站点上没有，直接用本地目录和章节
+            if (networkHelper.isConnectInternet() && nomalBook.getBookid() > 0) {
                 if (nomalBook.isHasupdata()) {
                     ReaderChapterProvider.delBookCate(nomalBook);
                 }

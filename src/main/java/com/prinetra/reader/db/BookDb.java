@@ -117,10 +117,13 @@ public class BookDb {
     }
 
     public static Nomal_Book getNomal_Book(String book_id) {
-        // Only digit strings are parsed; anything else gives null. A null id throws on trim, and a
-        // digit string too long for a long makes parseLong throw.
-        if (TextUtils.isDigitsOnly(book_id.trim())) {
-            return findBook(Long.parseLong(book_id.trim()));
+        // Only digit strings are parsed, with a leading "-" for local books (BookCover gives them
+        // negative ids); anything else gives null. A null id throws on trim, and a digit string
+        // too long for a long makes parseLong throw.
+        String id = book_id.trim();
+        String digits = id.startsWith("-") ? id.substring(1) : id;
+        if (digits.length() > 0 && TextUtils.isDigitsOnly(digits)) {
+            return findBook(Long.parseLong(id));
         } else {
             return null;
         }

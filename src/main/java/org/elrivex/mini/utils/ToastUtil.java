@@ -1,5 +1,7 @@
 package org.elrivex.mini.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.commont.CommontUtil;
@@ -13,7 +15,17 @@ public class ToastUtil {
 		showToast(msg);
 	}
 
-	public static void showToast(String msg) {
-		Toast.makeText(CommontUtil.getGlobeContext(), msg, Toast.LENGTH_SHORT).show();
+	/** 下载、导入线程里也会调用：不在主线程时转到主线程再弹出 */
+	public static void showToast(final String msg) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			Toast.makeText(CommontUtil.getGlobeContext(), msg, Toast.LENGTH_SHORT).show();
+		} else {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(CommontUtil.getGlobeContext(), msg, Toast.LENGTH_SHORT).show();
+				}
+			});
+		}
 	}
 }

@@ -1,0 +1,185 @@
+package com.prinetra.fm.local;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.prinetra.StubSite;
+import com.prinetra.commont.dbbean.Nomal_Book;
+import com.prinetra.fm.manager.Wf_FmManager;
+import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.mainapp.R;
+import com.prinetra.reader.WL_Reader;
+import com.prinetra.reader.commont.Reader_ControlCenter;
+import com.prinetra.reader.control.Reader_Main;
+import com.prinetra.reader.db.BookDb;
+import com.prinetra.reader.db.LocalBookDb;
+import com.prinetra.reader.set.Reader_SetUtils;
+import com.prinetra.reader.utils.Wf_BookReaderUtils;
+import com.prinetra.set.SetUtils;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Local books (key 28): the device's book files listed from MediaStore; a TXT goes on the shelf and opens in the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanLocalBooksTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
+    /** The device's file index: rows of (_id, _data, _size), filtered by the page's selection as SQLite binds it. */
+    public static class MediaFiles extends ContentProvider {
+        static final List<Object[]> FILES = new ArrayList<Object[]>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            int params = selection.length() - selection.replace("?", "").length();
+            if (args.length > params) {
+                throw new IllegalArgumentException("too many bind arguments");
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : FILES) {
+                String path = (String) row[1];
+                // _data not like ?1 and (_data like ?2 or ... ?n): an unbound argument is NULL and matches nothing
+                boolean any = false;
+                for (int i = 1; i < params; i++) {
+                    any |= i < args.length && like(path, args[i]);
+                }
+                if (args.length > 0 && !like(path, args[0]) && any) {
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        private static boolean like(String value, String pattern) {
+            StringBuilder regex = new StringBuilder();
+            for (String part : pattern.toLowerCase().split("%", -1)) {
+                regex.append(java.util.regex.Pattern.quote(part)).append(".*");
+            }
+            return value.toLowerCase().matches(regex.substring(0, regex.length() - 2));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private File txt;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalPages.fresh();
+        StubSite.resetSingleton(Reader_Main.class, "mMain");
+        StubSite.resetSingleton(Reader_SetUtils.class, "mInstance");
+        Reader_ControlCenter.pageinfo = null;
+        LocalBookDb.database = null;
+        SetUtils.getInstance().setGuildTouch(true);
+        SetUtils.getInstance().setGuildSet(true);
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Download");
+        dir.mkdirs();
+        txt = new File(dir, "Harbour Notes.txt");
+        FileUtils.writeStringToFile(txt, "Harbour Notes\nThe tide came in twice that night.\nNobody on the pier was surprised.", "UTF-8");
+        File pdf = new File(dir, "Timetable.pdf");
+        FileUtils.writeStringToFile(pdf, "%PDF-1.4", "UTF-8");
+        MediaFiles.FILES.clear();
+        MediaFiles.FILES.add(new Object[]{1L, txt.getAbsolutePath(), txt.length()});
+        MediaFiles.FILES.add(new Object[]{2L, pdf.getAbsolutePath(), pdf.length()});
+        MediaFiles.FILES.add(new Object[]{3L, new File(dir, "photo.jpg").getAbsolutePath(), 100L});
+        Robolectric.buildContentProvider(MediaFiles.class).create(MediaStore.AUTHORITY);
+    }
+
+    @Test
+    public void scannedTxtGoesOnTheShelfAndOpensInTheReader() {
+        WL_NomalActivity scan = LocalPages.open(Wf_FmManager.WL_LOCALBOOK);
+        final ListView list = (ListView) scan.findViewById(R.id.wf_pulllistview);
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return LocalPages.rows(list).contains("Harbour Notes");
+            }
+        });
+        String shown = LocalPages.rows(list);
+        assertTrue(shown, shown.contains("Harbour Notes\n") && shown.contains("Timetable\n"));
+        assertTrue(shown, !shown.contains("photo"));
+
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (LocalPages.texts(v).startsWith("Harbour Notes")) {
+                row = v.findViewById(R.id.nomal_contain_inner);
+            }
+        }
+        row.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.xm_dialog_commit).performClick();
+
+        assertTrue(LocalBookDb.isExsit(txt.getAbsolutePath()));
+        final List<Nomal_Book> shelf = BookDb.getAllNomalBooks();
+        assertEquals(1, shelf.size());
+        assertEquals("Harbour Notes", shelf.get(0).getBookname());
+        final String id = String.valueOf(shelf.get(0).getBookid());
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return com.prinetra.reader.wrap.ReaderChapterProvider.checkBookChapterOk(shelf.get(0), "1");
+            }
+        });
+
+        // 书架打开本地书: 章节 "1"
+        Wf_BookReaderUtils.openBooks(scan, id, "1");
+        Intent intent = Shadows.shadowOf(scan).getNextStartedActivity();
+        assertEquals(WL_Reader.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(WL_Reader.class, intent).setup();
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Reader_Main main = Reader_Main.getInstance();
+                return main.mReaderProviderOnline != null && main.mReaderProviderOnline.getCurPage() != null
+                        && main.mReaderProviderOnline.getCurPage().toString().contains("The tide came in");
+            }
+        });
+        assertTrue(Reader_Main.getInstance().mReaderProviderOnline.getCurPage().toString().contains("The tide came in"));
+    }
+}
