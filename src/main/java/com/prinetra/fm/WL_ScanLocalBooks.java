@@ -85,6 +85,10 @@ public class WL_ScanLocalBooks extends  LoadingMoreFragment<Base_Bean>{
 			
 			String chapter_content_json= FastJsonHelper.createJsonString(chapter_info);
 			boolean isSucc=Wf_BookFileManager.write_Chapter(nomal_book.getBookid()+"", chapter_info.getChapter_id(), chapter_content_json);
+			// 阅读器按目录找章节：本地书的目录只有这一章
+			List<Nomal_Chapter> cateloges=new ArrayList<Nomal_Chapter>();
+			cateloges.add(chapter);
+			isSucc=isSucc&&Wf_BookFileManager.write_Cateloges(nomal_book.getBookid()+"", FastJsonHelper.createJsonString(cateloges));
 			// Success needs both the shelf row and the written chapter file.
 			if(BookDb.isExsit(nomal_book.getBookid())&&isSucc){
 				ToastUtil.showImageToast(true, "加入书架成功！");
@@ -123,11 +127,12 @@ public class WL_ScanLocalBooks extends  LoadingMoreFragment<Base_Bean>{
 		// are left out; the rest match by file suffix.
 		String user_selectextrnal = "_data not like ? and (_data like ? or _data like ? or _data like ? or _data like ? )";
 		String fengmian = "%" + Constant.JSONPATH + "%";
+		String txt = "%.txt";
 		String pdf = "%.pdf";
 		String epub = "%.epub";
 		String chm = "%.chm";
 
-		String[] user_selectextrnalArgs = {fengmian, pdf,epub,chm };
+		String[] user_selectextrnalArgs = {fengmian, txt, pdf,epub,chm };
 		Cursor  cursor = getActivity().getContentResolver().query(uri, projection, user_selectextrnal, user_selectextrnalArgs, null);
 		List<Base_Bean>list=new ArrayList<Base_Bean>();
 		if (null != cursor && cursor.moveToFirst()) {
