@@ -135,7 +135,7 @@ public class Ac_CollectionList extends LoadingMoreFragment<Base_Bean> {
 			// pass null and get an id when first saved.
 			Wf_IntentManager.openACEdit(getActivity(),
 					36, bookid,
-					chapter.getChapterid(), bookname);
+					Long.valueOf(chapter.getChapterid()), bookname);
 		}  else if (v.getId() == R.id.zz_nav_right_iv) {
 			if (Build.VERSION.SDK_INT < 21) {
 				Wf_IntentManager.openACEdit(getActivity(),

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-// author module not yet in the build: import com.prinetra.author.AuthorCenterActivity;
+import com.prinetra.author.AuthorCenterActivity;
 import com.prinetra.author.acnet.Ac_Encrypt;
 import com.prinetra.commont.ImageConfig;
 import com.prinetra.commont.bean.BaoyueStatus;
@@ -325,8 +325,8 @@ public class WL_Me extends NomalFm {
                         public void onResult(Wf_BaseBean bean) {
                             ProgressUtill.safeCloseDialog(loadingDialog);
                             if (bean.isSucess()) {
-                                // author module not yet in the build: Intent intent = new Intent(getActivity(), AuthorCenterActivity.class);
-                                // author module not yet in the build: startActivity(intent);
+                                Intent intent = new Intent(getActivity(), AuthorCenterActivity.class);
+                                startActivity(intent);
                                 IntentUtils.startSubActivity(getActivity());
                             } else {
                                 if (!messageDialog.isShowing()) {
@@ -339,8 +339,8 @@ public class WL_Me extends NomalFm {
                 } else {
                     ProgressUtill.safeCloseDialog(loadingDialog);
                     if (SetUtils.getInstance().isAuthor()) {
-                        // author module not yet in the build: Intent intent = new Intent(getActivity(), AuthorCenterActivity.class);
-                        // author module not yet in the build: startActivity(intent);
+                        Intent intent = new Intent(getActivity(), AuthorCenterActivity.class);
+                        startActivity(intent);
                         IntentUtils.startSubActivity(getActivity());
                     } else {
                         if (!messageDialog.isShowing()) {

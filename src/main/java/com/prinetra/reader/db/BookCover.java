@@ -1,5 +1,7 @@
 package com.prinetra.reader.db;
 
+import com.prinetra.author.bean.Author_Book;
+import com.prinetra.author.bean.Author_Chapters;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_Chapter;
 import com.prinetra.commont.dbbean.Local_Book;
@@ -114,5 +116,46 @@ public class BookCover {
 		info.setChapter_content(bean.getChaptercontent() == null ? "" : bean.getChaptercontent());
 		info.setVip(bean.isVip());
 		return info;
+	}
+
+	/**
+	 * 作者作品(服务端) -> 作者书库中的书
+	 */
+	public static Author_Book coverToAuthor_Book(Bean_Book book) {
+		if (book == null || book.getNovelid() == null)
+			return null;
+		Author_Book author_book = new Author_Book();
+		try {
+			author_book.setBookid(Long.parseLong(book.getNovelid().trim()));
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		author_book.setBookname(book.getBookname());
+		author_book.setAuthor(book.getAuthorname() == null ? "" : book.getAuthorname());
+		author_book.setDia(book.getIntro() == null ? "" : book.getIntro());
+		author_book.setBookimage(book.getBookimage() == null ? "" : book.getBookimage());
+		author_book.setCate(book.getNovelclass() == null ? "" : book.getNovelclass());
+		author_book.setSum(book.getContentbyte());
+		author_book.setState(String.valueOf(book.getIslianzai()));
+		author_book.setUpdatetime(book.getLastchaptertime());
+		return author_book;
+	}
+
+	/**
+	 * 作者草稿 -> 章节 bean (章节 id 为草稿的本地 id)
+	 */
+	public static Bean_Chapter coverToBean_Chapter(Author_Chapters chapter) {
+		if (chapter == null)
+			return null;
+		Bean_Chapter bean = new Bean_Chapter();
+		bean.setChapterid(String.valueOf(chapter.getLocaltid()));
+		bean.setNovelid(chapter.getBookid());
+		bean.setTitle(chapter.getChaptername());
+		bean.setChaptertitle(chapter.getChaptername());
+		bean.setChaptercontent(chapter.getContent());
+		bean.setAuthorintro(chapter.getAuthorsay());
+		bean.setChapterbyte(chapter.getSum());
+		bean.setSavetime(chapter.getUpdatetime());
+		return bean;
 	}
 }

@@ -1,35 +1,39 @@
-package app.authorbooks.ui;
+package com.prinetra.author;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.core.image.ImageLoader;
-import app.image.options.ImageOptions;
-import app.ui.res.R;
-import app.userprefs.UserPrefs;
 import com.gyf.barlibrary.ImmersionBar;
-import lib.common.core.fragment.BaseFragment;
-import util.common.ToastUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prinetra.commont.ImageConfig;
+import com.prinetra.mainapp.R;
+import com.prinetra.set.SetUtils;
 
-public class MeFragment extends BaseFragment {
+import org.elrivex.mini.fm.NomalFm;
+import org.elrivex.mini.utils.ToastUtil;
+
+/**
+ * 作者中心 "我" 页
+ */
+public class Ac_Me extends NomalFm {
 
     public ImmersionBar immersionBar;
-    public UserPrefs userManager;
+    public SetUtils userManager;
     public TextView nameView;
     public ImageView avatarView;
 
     /**
-     * Reads the current user on each call, so it needs initView to have run and a logged-in user
+     * Reads the current user on each call, so it needs onCreateOk to have run and a logged-in user
      * to exist.
      */
     public void refreshUserInfo() {
-        ImageLoader.getInstance().display(userManager.getUser().getPic(), avatarView, ImageOptions.avatarOptions);
-        nameView.setText(userManager.getUser().getUsername());
+        ImageLoader.getInstance().displayImage(userManager.getlogin().getPic(), avatarView, ImageConfig.tr_user_face);
+        nameView.setText(userManager.getlogin().getUsername());
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.ac_me_layout;
     }
 
@@ -38,11 +42,11 @@ public class MeFragment extends BaseFragment {
         super.onClick(view);
         if (view.getId() == R.id.nomal_author_avatar || view.getId() == R.id.ac_me_authorinfo) {
             // The avatar and the author-info row both open page 42.
-            openPage(42);
+            jumpActivity(42);
         } else if (view.getId() == R.id.ac_me_message) {
-            ToastUtils.showImageToast(false, "敬请期待~~");
+            ToastUtil.showImageToast(false, "敬请期待~~");
         } else if (view.getId() == R.id.ac_me_fee) {
-            openPage(46);
+            jumpActivity(46);
         }
     }
 
@@ -55,17 +59,17 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        userManager = UserPrefs.getInstance();
-        nameView = (TextView) findView(R.id.tr_user_login_name);
-        avatarView = (ImageView) findView(R.id.nomal_author_avatar);
+    public void onCreateOk() {
+        super.onCreateOk();
+        userManager = SetUtils.getInstance();
+        nameView = (TextView) findViewById(R.id.tr_user_login_name);
+        avatarView = (ImageView) findViewById(R.id.nomal_author_avatar);
         // This lookup is never used later.
-        TextView messageNumberView = (TextView) findView(R.id.ac_message_num);
-        setOnClick(R.id.nomal_author_avatar);
-        setOnClick(R.id.ac_me_authorinfo);
-        setOnClick(R.id.ac_me_message);
-        setOnClick(R.id.ac_me_fee);
+        TextView messageNumberView = (TextView) findViewById(R.id.ac_message_num);
+        regListener(R.id.nomal_author_avatar);
+        regListener(R.id.ac_me_authorinfo);
+        regListener(R.id.ac_me_message);
+        regListener(R.id.ac_me_fee);
 
         // The bar is configured through a chain of calls that ends with init(); keep that call last.
         immersionBar = ImmersionBar.with(this);
