@@ -1,0 +1,159 @@
+package com.prinetra.author;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prinetra.StubSite;
+import com.prinetra.author.acnet.Ac_Encrypt;
+import com.prinetra.commont.bean.Bean_Chapter;
+import com.prinetra.commont.bean.ListBean;
+import com.prinetra.commont.bean.UserBeans;
+import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.mainapp.R;
+import com.prinetra.net.WL_Encrypt;
+import com.prinetra.set.SetUtils;
+
+import org.elrivex.mini.utils.IntentUtils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mivalor.comment.net.Wf_HttpClient;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Author module on the stub site, logged in as the author linxia: works, chapters, publishing, profile. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
+
+    @Before
+    public void login() {
+        StubSite.server();
+        StubSite.Answer answer = new StubSite.Answer();
+        Wf_HttpClient.request(new WL_Encrypt.User_Login("linxia", "write789", answer));
+        SetUtils.getInstance().setLogin(((UserBeans.User_LoginRes) answer.await()).getResult());
+    }
+
+    @Test
+    public void authorCenterListsTheAuthorsBooks() {
+        AuthorCenterActivity center = Robolectric.buildActivity(AuthorCenterActivity.class).setup().get();
+        final ListView list = (ListView) center.findViewById(R.id.wf_pulllistview);
+        waitFor(list, "星河旅人");
+        assertTrue(rows(list), rows(list).contains("星河旅人"));
+    }
+
+    @Test
+    public void chapterListShowsTheBooksChapters() {
+        WL_NomalActivity page = open(41, "key_bookid", "1001", "key_author_edit_bookname", "星河旅人");
+        final ListView list = (ListView) page.findViewById(R.id.wf_pulllistview);
+        waitFor(list, "第一章 启程");
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("第二章 银船"));
+        // 待审的退稿也在列表里
+        assertTrue(shown, shown.contains("第十三章 远航"));
+    }
+
+    @Test
+    public void publishingAChapterAddsItOnTheSite() {
+        Bean_Chapter chapter = new Bean_Chapter();
+        chapter.setNovelid("1001");
+        chapter.setTitle("第十四章 归港");
+        chapter.setChaptercontent("船在黎明时回到了港口。");
+        chapter.setAuthorintro("");
+        Intent intent = intent(39);
+        intent.putExtra("key_object_nomal", chapter);
+        WL_NomalActivity page = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        page.findViewById(R.id.ac_publish_ok).performClick();
+        final WL_NomalActivity p = page;
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return p.isFinishing();
+            }
+        });
+        assertTrue(page.isFinishing());
+
+        WL_NomalActivity chapters = open(41, "key_bookid", "1001", "key_author_edit_bookname", "星河旅人");
+        ListView list = (ListView) chapters.findViewById(R.id.wf_pulllistview);
+        waitFor(list, "第十四章 归港");
+        assertTrue(rows(list), rows(list).contains("第十四章 归港"));
+    }
+
+    @Test
+    public void authorInfoShowsAndAnEditIsSaved() {
+        WL_NomalActivity info = open(42);
+        ListView list = (ListView) info.findViewById(R.id.wf_pulllistview);
+        waitFor(list, "林小夏");
+        assertTrue(rows(list), rows(list).contains("linxia@mail.test"));
+
+        info.findViewById(R.id.zz_nav_right_iv).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(info).getNextStartedActivity();
+        assertEquals(43, IntentUtils.getType(next));
+        WL_NomalActivity edit = Robolectric.buildActivity(WL_NomalActivity.class, next).setup().get();
+        assertEquals("10001", ((EditText) edit.findViewById(R.id.ac_author_qq)).getText().toString());
+        ((EditText) edit.findViewById(R.id.ac_author_qq)).setText("20002");
+        edit.findViewById(R.id.ac_author_commit).performClick();
+        final WL_NomalActivity e = edit;
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return e.isFinishing();
+            }
+        });
+        StubSite.Answer answer = new StubSite.Answer();
+        Wf_HttpClient.request(new Ac_Encrypt.AuthorInfo(SetUtils.getInstance().getlogin().getOpenid(), answer));
+        assertEquals("20002", ((ListBean.AuthorInfoRes) answer.await()).getResult().getQq());
+    }
+
+    private static Intent intent(int key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
+        IntentUtils.setSubActivityType(intent, key);
+        return intent;
+    }
+
+    private static WL_NomalActivity open(int key, String... extras) {
+        Intent intent = intent(key);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(final ListView list, final String text) {
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && rows(list).contains(text);
+            }
+        });
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            collect(adapter.getView(i, null, list), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
