@@ -1,4 +1,4 @@
-package app.authorbooks.ui;
+package com.prinetra.author;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,29 +12,34 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.base.core.env.AppContext;
-import app.ui.authorbooks.adapter.OrderItemAdapter;
-import app.ui.authorbooks.adapter.OrderSummaryAdapter;
-import app.ui.authorbooks.model.SubscriptionResult;
-import app.ui.authorbooks.request.OrderListRequest;
-import app.ui.common.util.DensityUtil;
-import app.ui.res.R;
-import app.userprefs.UserPrefs;
+import com.nostra13.universalimageloader.commont.CommontUtil;
+import com.prinetra.author.acnet.Ac_Encrypt;
+import com.prinetra.author.bean.DingyueResult;
+import com.prinetra.author.helper.Obtain_AuthorMonthOrderItem;
+import com.prinetra.author.helper.Obtain_AuthorOrderItem;
 import com.prinetra.commont.bean.Base_Bean;
+import com.prinetra.commont.bean.Bean_Title;
 import com.prinetra.commont.bean.ListBean;
-import com.prinetra.main.WL_NomalActivity;
+import com.prinetra.mainapp.R;
+import com.prinetra.reader.utils.Wf_DimesUtils;
+import com.prinetra.set.SetUtils;
+
 import java.util.ArrayList;
 import java.util.List;
-import lib.common.core.fragment.BaseListFragment;
-import lib.frame.core.adapter.BaseListAdapter;
-import lib.frame.core.adapter.MultiTypeAdapter;
-import app.net.http.RequestDispatcher;
-import lib.frame.core.net.callback.ResponseCallback;
+
+import org.elrivex.mini.fm.LoadingMoreFragment;
+import org.mivalor.comment.adp.Strong_ListAdapter;
+import org.mivalor.comment.adp.Strong_ListAdapterMTpyetp;
+import org.mivalor.comment.net.Wf_HttpClient;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
+import org.mivalor.comment.net.i.Wf_HttpLinstener;
 
-public class OrderFragment extends BaseListFragment<Base_Bean> {
+/**
+ * 订阅详情: 本月 / 上月每天的订阅, 末行为月总订阅
+ */
+public class Ac_Order_Details extends LoadingMoreFragment<Base_Bean> {
 
-    public MultiTypeAdapter<Base_Bean> adapter;
+    public Strong_ListAdapterMTpyetp<Base_Bean> adapter;
     public String bookId;
     public String bookName;
     public TextView dateView;
@@ -54,50 +59,53 @@ public class OrderFragment extends BaseListFragment<Base_Bean> {
     public View menuView;
 
     @Override
-    public BaseListAdapter<Base_Bean> createAdapter() {
-
-        adapter = new MultiTypeAdapter<>(getActivity());
-
-        adapter.addItemAdapter(0, new OrderItemAdapter(this));
-        // Item type 0 uses OrderItemAdapter and type 4 uses OrderSummaryAdapter; the data beans
-        // must carry these type codes.
-        adapter.addItemAdapter(4, new OrderSummaryAdapter(this));
-
+    public Strong_ListAdapter<Base_Bean> getAdapter() {
+        adapter = new Strong_ListAdapterMTpyetp<Base_Bean>(getActivity());
+        // Item type 0 is a day row and type 4 the month total; the data beans carry these codes.
+        adapter.addViewObtains(0, new Obtain_AuthorOrderItem(this));
+        adapter.addViewObtains(4, new Obtain_AuthorMonthOrderItem(this));
         return adapter;
     }
 
     @Override
-    public void clearData() {
+    public void clearAdapter() {
         adapter.clear();
-
     }
 
     @Override
-    public void requestData(int pager, ResponseCallback callback) {
-        // The list is requested for the logged-in user's openid and this book; a missing user
-        // throws here.
-        RequestDispatcher.execute(new OrderListRequest(UserPrefs.getInstance().getUser().getOpenid(), bookId, callback));
-    }
-
-	@Override
-    public void showData(List<Base_Bean> data) {
-        adapter.addAll(data);
+    public void loadingBean(int pager, Wf_HttpLinstener callback) {
+        // The list is requested for the logged-in user's openid and this book.
+        Wf_HttpClient.request(new Ac_Encrypt.Ac_OrderInfo(SetUtils.getInstance().getlogin().getOpenid(), bookId, callback));
     }
 
     @Override
-    public List<Base_Bean> parseData(Wf_BaseBean baseBean) {
-        // The header row in the bottom layout is shown only once data has arrived.
-        bottomLayout.setVisibility(View.VISIBLE);
-        new ArrayList<>();
-		SubscriptionResult result = ((ListBean.DingyueList) baseBean).getResult();
+    public void onAddBean(List<Base_Bean> data) {
+        adapter.addList(data);
+    }
+
+    @Override
+    public List<Base_Bean> parseGameBean(Wf_BaseBean baseBean) {
+        // The column header is shown only once data has arrived.
+        mContainTopLayout.setVisibility(View.VISIBLE);
+        List<Base_Bean> list = new ArrayList<Base_Bean>();
+        DingyueResult result = ((ListBean.DingyueList) baseBean).getResult();
         // Picks the month's data from isCurrentMonth, which the popup menu sets before each
-        // refresh. Both branches end by throwing, so no list is ever returned.
+        // refresh.
+        Bean_Title total;
         if (isCurrentMonth) {
-            result.getCurrentMonth();
-            throw null;
+            if (result.getNowmonth() != null) {
+                list.addAll(result.getNowmonth());
+            }
+            total = new Bean_Title(result.getNowtotalcount());
+        } else {
+            if (result.getPremonth() != null) {
+                list.addAll(result.getPremonth());
+            }
+            total = new Bean_Title(result.getPretotalcount());
         }
-        result.getLastMonth();
-        throw null;
+        total.setWf_type(4);
+        list.add(total);
+        return list;
     }
 
     public void dismiss() {
@@ -105,12 +113,8 @@ public class OrderFragment extends BaseListFragment<Base_Bean> {
     }
 
     public void showMenu(View parentView) {
-
-        // Flips the arrow up as the menu opens; the dismiss listener set in initView flips it back
-        // down.
+        // Flips the arrow up as the menu opens; the dismiss listener flips it back down.
         arrowView.startAnimation(rotateUpAnimation);
-        // The menu drops below the title bar; focus and outside touch are set afterwards, so
-        // update() applies them to the popup already shown.
         menuPopup.showAsDropDown(parentView, 0, 0);
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);
@@ -123,45 +127,42 @@ public class OrderFragment extends BaseListFragment<Base_Bean> {
         if (view.getId() == R.id.zz_nav_topcenter) {
             showMenu(titleLayout);
         } else if (view.getId() == R.id.ac_order_nowmonth) {
-            // Set the flag before onRefresh, because parseData reads it to pick the month.
+            // Set the flag before onRefresh, because parseGameBean reads it to pick the month.
             isCurrentMonth = true;
-            setTitle("《" + bookName + "》本月订阅");
+            bindTitle("《" + bookName + "》本月订阅");
             onRefresh();
             dismiss();
         } else if (view.getId() == R.id.ac_order_premonth) {
             isCurrentMonth = false;
-            setTitle("《" + bookName + "》上月订阅");
+            bindTitle("《" + bookName + "》上月订阅");
             onRefresh();
             dismiss();
-
         }
     }
 
     @Override
-    public void initIntent(Intent intent) {
-        super.initIntent(intent);
+    public void init(Intent intent) {
+        super.init(intent);
         bookId = intent.getStringExtra("key_author_edit_bid");
         bookName = intent.getStringExtra("key_author_edit_bookname");
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        setTitle("《" + bookName + "》本月订阅");
-        // 加载头布局
-        WL_NomalActivity activity = (WL_NomalActivity) getActivity();
-        arrowView = (ImageView) activity.findViewById(R.id.aa_nav_down);
+    public void onCreateOk() {
+        super.onCreateOk();
+        bindTitle("《" + bookName + "》本月订阅");
+        arrowView = (ImageView) getActivity().findViewById(R.id.aa_nav_down);
         arrowView.setVisibility(View.VISIBLE);
-        titleLayout = (LinearLayout) activity.findViewById(R.id.zz_nav_topcenter);
+        titleLayout = (LinearLayout) getActivity().findViewById(R.id.zz_nav_topcenter);
         titleLayout.setOnClickListener(this);
-        View view = inflate(R.layout.ac_order_details);
-        // The column header row is added to the bottom layout, and its labels are set once here.
-        bottomLayout.addView(view);
-        dateView = (TextView) bottomLayout.findViewById(R.id.ac_order_time);
-        incomeView = (TextView) bottomLayout.findViewById(R.id.ac_order_total);
-        pcView = (TextView) bottomLayout.findViewById(R.id.ac_order_pc);
-        mobileView = (TextView) bottomLayout.findViewById(R.id.ac_order_moble);
-        clientView = (TextView) bottomLayout.findViewById(R.id.ac_order_client);
+        View view = getView(R.layout.ac_order_details);
+        // The column header row is added once, and its labels are set here.
+        mContainTopLayout.addView(view);
+        dateView = (TextView) mContainTopLayout.findViewById(R.id.ac_order_time);
+        incomeView = (TextView) mContainTopLayout.findViewById(R.id.ac_order_total);
+        pcView = (TextView) mContainTopLayout.findViewById(R.id.ac_order_pc);
+        mobileView = (TextView) mContainTopLayout.findViewById(R.id.ac_order_moble);
+        clientView = (TextView) mContainTopLayout.findViewById(R.id.ac_order_client);
 
         dateView.setText("日期");
         incomeView.setText("订阅币");
@@ -169,8 +170,7 @@ public class OrderFragment extends BaseListFragment<Base_Bean> {
         mobileView.setText("手机站");
         clientView.setText("客户端");
 
-        // Both animations turn the arrow 180 degrees about its centre in 180 ms, and fill-after
-        // keeps the final angle.
+        // Both animations turn the arrow 180 degrees about its centre in 180 ms.
         rotateUpAnimation = new RotateAnimation(0.0f, -180.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
@@ -186,7 +186,7 @@ public class OrderFragment extends BaseListFragment<Base_Bean> {
         menuView = LayoutInflater.from(getActivity()).inflate(R.layout.ac_centertop_popmenu, null);
         menuPopup = new PopupWindow(menuView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(AppContext.getContext(), 140.0f));
+                Wf_DimesUtils.dip2px(CommontUtil.getGlobeContext(), 140.0f));
         menuView.findViewById(R.id.ac_order_nowmonth).setOnClickListener(this);
         menuView.findViewById(R.id.ac_order_premonth).setOnClickListener(this);
         // A background drawable is set so that outside touches can dismiss the popup.

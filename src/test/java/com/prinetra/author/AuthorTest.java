@@ -47,7 +47,17 @@ public class AuthorTest {
 
     @Test
     public void authorCenterListsTheAuthorsBooks() {
-        AuthorCenterActivity center = Robolectric.buildActivity(AuthorCenterActivity.class).setup().get();
+        // 我的 -> 作者专区: 站点确认作者身份后打开作者中心
+        final WL_NomalActivity me = open(18);
+        me.findViewById(R.id.aa_author_into).performClick();
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return org.robolectric.Shadows.shadowOf(me).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = org.robolectric.Shadows.shadowOf(me).getNextStartedActivity();
+        assertEquals(AuthorCenterActivity.class.getName(), next.getComponent().getClassName());
+        AuthorCenterActivity center = Robolectric.buildActivity(AuthorCenterActivity.class, next).setup().get();
         final ListView list = (ListView) center.findViewById(R.id.wf_pulllistview);
         waitFor(list, "星河旅人");
         assertTrue(rows(list), rows(list).contains("星河旅人"));
