@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.prinetra.StubSite;
 import com.prinetra.author.acnet.Ac_Encrypt;
-import com.prinetra.commont.bean.Bean_Chapter;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.bean.UserBeans;
 import com.prinetra.main.WL_NomalActivity;
@@ -76,22 +75,28 @@ public class AuthorTest {
 
     @Test
     public void publishingAChapterAddsItOnTheSite() {
-        Bean_Chapter chapter = new Bean_Chapter();
-        chapter.setNovelid("1001");
-        chapter.setTitle("第十四章 归港");
-        chapter.setChaptercontent("船在黎明时回到了港口。");
-        chapter.setAuthorintro("");
-        Intent intent = intent(39);
-        intent.putExtra("key_object_nomal", chapter);
-        WL_NomalActivity page = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
-        page.findViewById(R.id.ac_publish_ok).performClick();
-        final WL_NomalActivity p = page;
+        // 草稿箱 -> 新建 -> 写章节 -> 发布 -> 确认发布
+        WL_NomalActivity drafts = open(37, "key_author_edit_bid", "1001", "key_author_edit_bookname", "星河旅人");
+        drafts.findViewById(R.id.zz_nav_right_iv).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(drafts).getNextStartedActivity();
+        assertEquals(34, IntentUtils.getType(next));
+        WL_NomalActivity edit = Robolectric.buildActivity(WL_NomalActivity.class, next).setup().get();
+        ((EditText) edit.findViewById(R.id.label_edit_text)).setText("第十四章 归港");
+        ((EditText) edit.findViewById(R.id.content_edit_text)).setText("船在黎明时回到了港口。");
+        edit.findViewById(R.id.zz_nav_right_iv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.xm_dialog_commit).performClick();
+        next = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals(39, IntentUtils.getType(next));
+
+        final WL_NomalActivity publish = Robolectric.buildActivity(WL_NomalActivity.class, next).setup().get();
+        assertEquals("第十四章 归港", ((TextView) publish.findViewById(R.id.ac_publish_title)).getText().toString());
+        publish.findViewById(R.id.ac_publish_ok).performClick();
         StubSite.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return p.isFinishing();
+                return publish.isFinishing();
             }
         });
-        assertTrue(page.isFinishing());
+        assertTrue(publish.isFinishing());
 
         WL_NomalActivity chapters = open(41, "key_bookid", "1001", "key_author_edit_bookname", "星河旅人");
         ListView list = (ListView) chapters.findViewById(R.id.wf_pulllistview);
@@ -124,6 +129,26 @@ public class AuthorTest {
         assertEquals("20002", ((ListBean.AuthorInfoRes) answer.await()).getResult().getQq());
     }
 
+    @Test
+    public void feesAndSubscriptionsShow() {
+        WL_NomalActivity fees = open(46);
+        ListView list = (ListView) fees.findViewById(R.id.wf_pulllistview);
+        waitFor(list, "2024年4月稿费");
+        assertTrue(rows(list), rows(list).contains("税后稿费： 1080.00"));
+        inRows(list, R.id.ac_fee_details).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(fees).getNextStartedActivity();
+        assertEquals(50, IntentUtils.getType(next));
+        WL_NomalActivity details = Robolectric.buildActivity(WL_NomalActivity.class, next).setup().get();
+        ListView infos = (ListView) details.findViewById(R.id.wf_pulllistview);
+        waitFor(infos, "打赏分成");
+
+        WL_NomalActivity orders = open(48, "key_author_edit_bid", "1001", "key_author_edit_bookname", "星河旅人");
+        ListView days = (ListView) orders.findViewById(R.id.wf_pulllistview);
+        waitFor(days, "月总订阅");
+        // 本月: 5月20日 web 30 + wap 20 + 客户端 90
+        assertTrue(rows(days), rows(days).contains("2024-05-20\n140\n30\n20\n90\n月总订阅\n140"));
+    }
+
     private static Intent intent(int key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
         IntentUtils.setSubActivityType(intent, key);
@@ -144,6 +169,17 @@ public class AuthorTest {
                 return list.getAdapter() != null && rows(list).contains(text);
             }
         });
+    }
+
+    private static View inRows(ListView list, int id) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View found = adapter.getView(i, null, list).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no row holds view " + id);
     }
 
     private static String rows(ListView list) {
