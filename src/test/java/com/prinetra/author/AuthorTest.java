@@ -145,8 +145,10 @@ public class AuthorTest {
         WL_NomalActivity orders = open(48, "key_author_edit_bid", "1001", "key_author_edit_bookname", "星河旅人");
         ListView days = (ListView) orders.findViewById(R.id.wf_pulllistview);
         waitFor(days, "月总订阅");
-        // 本月: 5月20日 web 30 + wap 20 + 客户端 90
-        assertTrue(rows(days), rows(days).contains("2024-05-20\n140\n30\n20\n90\n月总订阅\n140"));
+        // 本月: 5月20日 web 30 + wap 20 + 客户端 90 (同一进程里别的测试的订阅也会算进本月)
+        String shown = rows(days);
+        assertTrue(shown, shown.contains("2024-05-20\n140\n30\n20\n90\n"));
+        assertTrue(shown, shown.trim().matches("(?s).*\n月总订阅\n\\d+"));
     }
 
     private static Intent intent(int key) {
