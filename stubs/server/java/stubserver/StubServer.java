@@ -5,8 +5,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -16,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -23,16 +27,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * 书站服务端的替身(真实服务端无从获得): 只绑 127.0.0.1, 按 Host 头的子域名 + 路径分派.
  * public.client.H / private.client.H: /v1708/{服务}/{sitetype}/{路径} (见 Api);
- * z.A: /!/api_author_client/{动作} (应用用 https, 这里同端口给明文 http; 见 Author);
+ * z.A: /!/api_author_client/{动作} (应用用 https: 另一个端口上的 HTTPS, 证书在 stub.p12; 见 Author);
  * img.H: data/img 下的封面、头像、图标.
  */
 public class StubServer {
     static final String[] SUBS = {"public.client.", "private.client.", "z.", "img."};
 
     private final HttpServer server;
+    private HttpsServer tls;
     private final ExecutorService pool;
     private final Store store;
 
@@ -40,6 +48,29 @@ public class StubServer {
         this.server = server;
         this.pool = pool;
         this.store = store;
+    }
+
+    /** 作者站(z.A)用 https: 同一个处理, 在另一个回环端口上, 用 stub.p12 里的自签证书 */
+    private void startTls(File keystore, HttpHandler handler) throws Exception {
+        char[] pass = "stubpass".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        FileInputStream in = new FileInputStream(keystore);
+        ks.load(in, pass);
+        in.close();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        tls.setExecutor(pool);
+        tls.createContext("/", handler);
+        tls.start();
+    }
+
+    /** 作者站的 https 端口 */
+    public int tlsPort() {
+        return tls.getAddress().getPort();
     }
 
     public static StubServer start(int port) {
@@ -57,16 +88,18 @@ public class StubServer {
             });
             final StubServer s = new StubServer(hs, pool, store);
             hs.setExecutor(pool);
-            hs.createContext("/", new HttpHandler() {
+            HttpHandler handler = new HttpHandler() {
                 @Override
                 public void handle(HttpExchange ex) throws IOException {
                     s.serve(ex);
                 }
-            });
+            };
+            hs.createContext("/", handler);
             hs.start();
+            s.startTls(new File(System.getProperty("stub.keystore", "stubs/server/stub.p12")), handler);
             return s;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -76,6 +109,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        tls.stop(0);
         pool.shutdownNow();
     }
 
@@ -97,7 +131,7 @@ public class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stub server on port " + s.port());
+        System.out.println("stub server on port " + s.port() + ", author site (https) on port " + s.tlsPort());
         new CountDownLatch(1).await();
     }
 

@@ -24,7 +24,7 @@ public final class StubSite {
             server = StubServer.start(0);
         }
         System.setProperty("site.webhost", "booksite.test:" + server.port());
-        System.setProperty("site.authorhost", "booksite.test:" + server.port());
+        System.setProperty("site.authorhost", "booksite.test:" + server.tlsPort());
         resetSingleton(SetUtils.class, "mInstance");
         return server;
     }

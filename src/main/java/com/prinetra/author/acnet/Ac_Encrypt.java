@@ -52,7 +52,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/AuthorAuthentication";
 		}
 
@@ -85,7 +85,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/getNovelList";
 		}
 	}
@@ -127,7 +127,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/getChapterList";
 		}
 	}
@@ -169,7 +169,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/getChapterInfo";
 		}
 	}
@@ -223,7 +223,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/EditeChapter";
 		}
 	}
@@ -260,7 +260,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/getChapterTuiGaoInfo";
 		}
 
@@ -297,7 +297,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/ChargeDayNovelID";
 		}
 
@@ -333,7 +333,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/GaoFeiList";
 		}
 
@@ -377,7 +377,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/GaoFeiInfo";
 		}
 
@@ -412,7 +412,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/getAuthorInfo";
 		}
 
@@ -471,7 +471,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/EditeAuthorInfo";
 		}
 
@@ -531,7 +531,7 @@ public class Ac_Encrypt extends WL_Encrypt {
 
 		@Override
 		public String getUrl() {
-			return "http://" + "z." + ConfigReader.getAuthorHostUri()
+			return "https://" + "z." + ConfigReader.getAuthorHostUri()
 					+ "/!/api_author_client/CreateChapterInfo";
 		}
 
