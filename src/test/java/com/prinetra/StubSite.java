@@ -66,6 +66,25 @@ public final class StubSite {
         };
     }
 
+    /** The page of the given router key (extras as name, value pairs) in its host WL_NomalActivity. */
+    public static com.prinetra.main.WL_NomalActivity page(int key, String... extras) {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.prinetra.main.WL_NomalActivity.class);
+        org.elrivex.mini.utils.IntentUtils.setSubActivityType(intent, key);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return org.robolectric.Robolectric.buildActivity(com.prinetra.main.WL_NomalActivity.class, intent).setup().get();
+    }
+
+    /** Logs in against the stub site and stores the user as the login screen does. */
+    public static void login(String name, String password) {
+        server();
+        Answer answer = new Answer();
+        org.mivalor.comment.net.Wf_HttpClient.request(new com.prinetra.net.WL_Encrypt.User_Login(name, password, answer));
+        SetUtils.getInstance().setLogin(((com.prinetra.commont.bean.UserBeans.User_LoginRes) answer.await()).getResult());
+    }
+
     /** Runs the main looper until cond holds (10 s at most). */
     public static void idleUntil(java.util.concurrent.Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 10000;

@@ -38,10 +38,7 @@ public class AuthorTest {
 
     @Before
     public void login() {
-        StubSite.server();
-        StubSite.Answer answer = new StubSite.Answer();
-        Wf_HttpClient.request(new WL_Encrypt.User_Login("linxia", "write789", answer));
-        SetUtils.getInstance().setLogin(((UserBeans.User_LoginRes) answer.await()).getResult());
+        StubSite.login("linxia", "write789");
     }
 
     @Test
@@ -158,11 +155,7 @@ public class AuthorTest {
     }
 
     private static WL_NomalActivity open(int key, String... extras) {
-        Intent intent = intent(key);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        return StubSite.page(key, extras);
     }
 
     private static void waitFor(final ListView list, final String text) {

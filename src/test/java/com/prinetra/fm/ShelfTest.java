@@ -47,12 +47,7 @@ public class ShelfTest {
     }
 
     private static WL_NomalActivity page(int key, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
-        IntentUtils.setSubActivityType(intent, key);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        return StubSite.page(key, extras);
     }
 
     private static void addOnBookPage(String id) {

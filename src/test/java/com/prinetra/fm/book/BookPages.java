@@ -26,20 +26,12 @@ final class BookPages {
     static WL_NomalActivity open(int key, String... extras) {
         StubSite.server();
         BookDb.deleteDb();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
-        IntentUtils.setSubActivityType(intent, key);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        return StubSite.page(key, extras);
     }
 
     /** Logs in against the stub site and stores the user as the login screen does. */
     static void login(String name, String password) {
-        StubSite.server();
-        StubSite.Answer answer = new StubSite.Answer();
-        Wf_HttpClient.request(new WL_Encrypt.User_Login(name, password, answer));
-        SetUtils.getInstance().setLogin(((UserBeans.User_LoginRes) answer.await()).getResult());
+        StubSite.login(name, password);
     }
 
     /** The texts of the visible text views under view, one a line. */

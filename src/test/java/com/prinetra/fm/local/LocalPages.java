@@ -44,12 +44,7 @@ final class LocalPages {
     }
 
     static WL_NomalActivity open(int key, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
-        IntentUtils.setSubActivityType(intent, key);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return open(intent);
+        return StubSite.page(key, extras);
     }
 
     static WL_NomalActivity open(Intent intent) {

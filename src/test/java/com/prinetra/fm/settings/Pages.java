@@ -22,12 +22,7 @@ final class Pages {
         StubSite.server();
         SetUtils.getInstance().setAllowYs(true);
         AppInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
-        IntentUtils.setSubActivityType(intent, key);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        return StubSite.page(key, extras);
     }
 
     /** The host page that from started last, built from the intent it was started with. */
