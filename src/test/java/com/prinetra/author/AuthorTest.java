@@ -57,6 +57,8 @@ public class AuthorTest {
         final ListView list = (ListView) center.findViewById(R.id.wf_pulllistview);
         waitFor(list, "星河旅人");
         assertTrue(rows(list), rows(list).contains("星河旅人"));
+        // 作品 / 新建 条保住自己的高度, 列表占满其余
+        assertTrue(list.getHeight() > 0);
     }
 
     @Test
