@@ -62,6 +62,20 @@ public class AuthorTest {
     }
 
     @Test
+    public void aSavedDraftShowsTodaysDate() {
+        WL_NomalActivity edit = open(34, "key_author_edit_bid", "1001");
+        ((EditText) edit.findViewById(R.id.label_edit_text)).setText("第十五章 灯塔");
+        ((EditText) edit.findViewById(R.id.content_edit_text)).setText("灯塔在雾里亮了一夜。");
+        edit.findViewById(R.id.zz_nav_left).performClick();
+        assertTrue(edit.isFinishing());
+        ListView list = (ListView) open(37, "key_author_edit_bid", "1001", "key_author_edit_bookname", "星河旅人")
+                .findViewById(R.id.wf_pulllistview);
+        waitFor(list, "第十五章 灯塔");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(rows(list), rows(list).contains(today));
+    }
+
+    @Test
     public void chapterListShowsTheBooksChapters() {
         WL_NomalActivity page = open(41, "key_bookid", "1001", "key_author_edit_bookname", "星河旅人");
         final ListView list = (ListView) page.findViewById(R.id.wf_pulllistview);

@@ -155,7 +155,7 @@ public class BookCover {
 		bean.setChaptercontent(chapter.getContent());
 		bean.setAuthorintro(chapter.getAuthorsay());
 		bean.setChapterbyte(chapter.getSum());
-		bean.setSavetime(chapter.getUpdatetime());
+		bean.setSavetime(chapter.getUpdatetime() * 1000);
 		return bean;
 	}
 }
