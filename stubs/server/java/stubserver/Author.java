@@ -4,7 +4,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -84,6 +86,8 @@ class Author {
                 l.add(o);
             }
             for (JSONObject d : drafts(a, bid)) l.add(draftMeta(d));
+            // 作者端章节列表的时间写作 yyyy/M/d HH:mm:ss (章节列表按此形式数月/日更新字数)
+            for (JSONObject o : l) o.put("createdatetime", new SimpleDateFormat("yyyy/M/d HH:mm:ss").format(new Date(Store.time(o.getString("createdatetime")))));
             return Api.paged(l, 1, Math.max(1, l.size()));
         }
         if (act.equals("ChargeDayNovelID")) return ok(sales(a, bid));

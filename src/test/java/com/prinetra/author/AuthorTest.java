@@ -115,6 +115,11 @@ public class AuthorTest {
         ListView list = (ListView) chapters.findViewById(R.id.wf_pulllistview);
         waitFor(list, "第十四章 归港");
         assertTrue(rows(list), rows(list).contains("第十四章 归港"));
+        // 今天发布的章节计入月/日更新字数
+        String month = ((TextView) chapters.findViewById(R.id.ac_chapter_mupdata)).getText().toString();
+        String day = ((TextView) chapters.findViewById(R.id.ac_chapter_dupdata)).getText().toString();
+        assertTrue(month, !month.endsWith("：0"));
+        assertTrue(day, !day.endsWith("：0"));
     }
 
     @Test
