@@ -1,11 +1,14 @@
 package com.prinetra.author;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.prinetra.commont.bean.Bean_Book;
+import com.prinetra.fm.manager.Wf_IntentManager;
 import com.prinetra.mainapp.R;
 
 import java.util.ArrayList;
@@ -40,6 +43,15 @@ public class AuthorCenterActivity extends FragmentActivity implements RadioGroup
         } else if (checkedId == R.id.ac_center_message) {
             showTab(1);
         } else if (checkedId == R.id.ac_center_statistics) {
+            // 统计看作品页载入的第一本作品
+            Ac_Productions works = (Ac_Productions) fragments.get(0);
+            if (works.adapter.getCount() > 0) {
+                Bean_Book book = (Bean_Book) works.adapter.getItem(0);
+                Intent intent = new Intent();
+                intent.putExtra(Wf_IntentManager.KEY_AUTHOREDIT_BID, book.getNovelid());
+                intent.putExtra(Wf_IntentManager.KEY_AUTHOREDIT_BOOKNAME, book.getBookname());
+                ((Ac_Statistics) fragments.get(2)).init(intent);
+            }
             showTab(2);
         } else if (checkedId == R.id.ac_center_me) {
             showTab(3);

@@ -62,6 +62,22 @@ public class AuthorTest {
     }
 
     @Test
+    public void statisticsTabShowsTheFirstWorksNumbers() {
+        AuthorCenterActivity center = Robolectric.buildActivity(AuthorCenterActivity.class).setup().get();
+        waitFor((ListView) center.findViewById(R.id.wf_pulllistview), "星河旅人");
+        center.findViewById(R.id.ac_center_statistics).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        center.findViewById(R.id.ac_statistic_order).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(center).getNextStartedActivity();
+        assertEquals(48, IntentUtils.getType(next));
+        WL_NomalActivity orders = Robolectric.buildActivity(WL_NomalActivity.class, next).setup().get();
+        assertEquals("《星河旅人》本月订阅", ((TextView) orders.findViewById(R.id.zz_nav_title)).getText().toString());
+        ListView days = (ListView) orders.findViewById(R.id.wf_pulllistview);
+        waitFor(days, "月总订阅");
+        assertTrue(rows(days), rows(days).contains("2024-05-20\n140\n"));
+    }
+
+    @Test
     public void aSavedDraftShowsTodaysDate() {
         WL_NomalActivity edit = open(34, "key_author_edit_bid", "1001");
         ((EditText) edit.findViewById(R.id.label_edit_text)).setText("第十五章 灯塔");
