@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import com.prinetra.author.bean.Author_Book;
 import com.prinetra.author.db.AuthorBookDb;
 import com.prinetra.mainapp.R;
+import com.prinetra.set.SetUtils;
 
 import java.util.ArrayList;
 
@@ -67,9 +68,8 @@ public class Ac_CreateBook extends NomalFm {
 			String oneIntroText = oneintro.getText().toString();
 			Author_Book author_Book = new Author_Book();
 			author_Book.setBookname(bookName);
-			// Every book is stored under the fixed id 100, so a second book replaces or collides
-			// with the first, and the existence check below always looks up that id.
-			author_Book.setBookid(100L);
+			SetUtils.getInstance().setACLocalid(SetUtils.getInstance().getACLocalid() + 1);
+			author_Book.setBookid(SetUtils.getInstance().getACLocalid());
 			author_Book.setCate(cate);
 			author_Book.setDia(introText);
 			author_Book.setOneintro(oneIntroText);
@@ -77,7 +77,7 @@ public class Ac_CreateBook extends NomalFm {
 			author_Book.setRoles_woman(womanRoles);
 			author_Book.setRoles_man(manRoles);
 			AuthorBookDb.insertAuthorBook(author_Book);
-			boolean insertTrue = AuthorBookDb.isExsit(100L);
+			boolean insertTrue = AuthorBookDb.isExsit(author_Book.getBookid());
 			if (insertTrue) {
 				ToastUtil.showImageToast(true, "插入成功");
 			}

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.prinetra.StubSite;
 import com.prinetra.author.acnet.Ac_Encrypt;
+import com.prinetra.author.bean.Author_Book;
+import com.prinetra.author.db.AuthorBookDb;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.bean.UserBeans;
 import com.prinetra.main.WL_NomalActivity;
@@ -89,6 +91,21 @@ public class AuthorTest {
         waitFor(list, "第十五章 灯塔");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(rows(list), rows(list).contains(today));
+    }
+
+    @Test
+    public void twoCreatedBooksAreTwoRows() {
+        WL_NomalActivity create = open(40);
+        EditText name = (EditText) create.findViewById(R.id.ac_create_newbook);
+        name.setText("雾港");
+        create.findViewById(R.id.ac_create_comment).performClick();
+        name.setText("灯塔守望者");
+        create.findViewById(R.id.ac_create_comment).performClick();
+        String names = "";
+        for (Author_Book book : AuthorBookDb.getAllNomalBooks()) {
+            names += book.getBookname() + "\n";
+        }
+        assertTrue(names, names.contains("雾港\n") && names.contains("灯塔守望者\n"));
     }
 
     @Test
