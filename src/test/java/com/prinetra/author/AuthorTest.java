@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.prinetra.StubSite;
 import com.prinetra.author.acnet.Ac_Encrypt;
+import com.prinetra.author.bean.Author_Book;
+import com.prinetra.author.db.AuthorBookDb;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.bean.UserBeans;
 import com.prinetra.main.WL_NomalActivity;
@@ -57,6 +59,53 @@ public class AuthorTest {
         final ListView list = (ListView) center.findViewById(R.id.wf_pulllistview);
         waitFor(list, "星河旅人");
         assertTrue(rows(list), rows(list).contains("星河旅人"));
+        // 作品 / 新建 条保住自己的高度, 列表占满其余
+        assertTrue(list.getHeight() > 0);
+    }
+
+    @Test
+    public void statisticsTabShowsTheFirstWorksNumbers() {
+        AuthorCenterActivity center = Robolectric.buildActivity(AuthorCenterActivity.class).setup().get();
+        waitFor((ListView) center.findViewById(R.id.wf_pulllistview), "星河旅人");
+        center.findViewById(R.id.ac_center_statistics).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        center.findViewById(R.id.ac_statistic_order).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(center).getNextStartedActivity();
+        assertEquals(48, IntentUtils.getType(next));
+        WL_NomalActivity orders = Robolectric.buildActivity(WL_NomalActivity.class, next).setup().get();
+        assertEquals("《星河旅人》本月订阅", ((TextView) orders.findViewById(R.id.zz_nav_title)).getText().toString());
+        ListView days = (ListView) orders.findViewById(R.id.wf_pulllistview);
+        waitFor(days, "月总订阅");
+        assertTrue(rows(days), rows(days).contains("2024-05-20\n140\n"));
+    }
+
+    @Test
+    public void aSavedDraftShowsTodaysDate() {
+        WL_NomalActivity edit = open(34, "key_author_edit_bid", "1001");
+        ((EditText) edit.findViewById(R.id.label_edit_text)).setText("第十五章 灯塔");
+        ((EditText) edit.findViewById(R.id.content_edit_text)).setText("灯塔在雾里亮了一夜。");
+        edit.findViewById(R.id.zz_nav_left).performClick();
+        assertTrue(edit.isFinishing());
+        ListView list = (ListView) open(37, "key_author_edit_bid", "1001", "key_author_edit_bookname", "星河旅人")
+                .findViewById(R.id.wf_pulllistview);
+        waitFor(list, "第十五章 灯塔");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(rows(list), rows(list).contains(today));
+    }
+
+    @Test
+    public void twoCreatedBooksAreTwoRows() {
+        WL_NomalActivity create = open(40);
+        EditText name = (EditText) create.findViewById(R.id.ac_create_newbook);
+        name.setText("雾港");
+        create.findViewById(R.id.ac_create_comment).performClick();
+        name.setText("灯塔守望者");
+        create.findViewById(R.id.ac_create_comment).performClick();
+        String names = "";
+        for (Author_Book book : AuthorBookDb.getAllNomalBooks()) {
+            names += book.getBookname() + "\n";
+        }
+        assertTrue(names, names.contains("雾港\n") && names.contains("灯塔守望者\n"));
     }
 
     @Test
@@ -99,6 +148,11 @@ public class AuthorTest {
         ListView list = (ListView) chapters.findViewById(R.id.wf_pulllistview);
         waitFor(list, "第十四章 归港");
         assertTrue(rows(list), rows(list).contains("第十四章 归港"));
+        // 今天发布的章节计入月/日更新字数
+        String month = ((TextView) chapters.findViewById(R.id.ac_chapter_mupdata)).getText().toString();
+        String day = ((TextView) chapters.findViewById(R.id.ac_chapter_dupdata)).getText().toString();
+        assertTrue(month, !month.endsWith("：0"));
+        assertTrue(day, !day.endsWith("：0"));
     }
 
     @Test
