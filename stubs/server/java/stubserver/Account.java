@@ -147,6 +147,11 @@ class Account {
             return env(1, "感谢您的反馈", null);
         }
         if (act.equals("activationinfo")) return env(1, "", null);
+        if (act.equals("version")) {
+            // 版本检查(路径无 sitetype 段): 比应用送来的 v 新则给新版号、说明和下载地址
+            JSONObject v = s.site.getJSONObject("version");
+            return v.getIntValue("versioncode") > num(p, "v", 0) ? ok(v) : env(1, "当前已是最新版本", null);
+        }
 
         JSONObject u = s.user(p.get("openid"));
         if (act.equals("getuserlogstatus")) return u == null ? err(-105, "用户不存在") : env(1, "", null);

@@ -36,6 +36,7 @@ class Store {
     final List<JSONObject> danmu = new ArrayList<>();
     final List<JSONObject> orders = new ArrayList<>();
     final List<JSONObject> feedback = new ArrayList<>();
+    final List<JSONObject> statistics = new ArrayList<>();
     /** 手机号 -> 已下发的验证码; 手机号+日期 -> 当天已发次数 */
     final Map<String, String> vcodes = new HashMap<>();
     final Map<String, Integer> vcodeSends = new HashMap<>();

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -34,7 +35,7 @@ import javax.net.ssl.SSLContext;
  * 书站服务端的替身(真实服务端无从获得): 只绑 127.0.0.1, 按 Host 头的子域名 + 路径分派.
  * public.client.H / private.client.H: /v1708/{服务}/{sitetype}/{路径} (见 Api);
  * z.A: /!/api_author_client/{动作} (应用用 https: 另一个端口上的 HTTPS, 证书在 stub.p12; 见 Author);
- * img.H: data/img 下的封面、头像、图标.
+ * img.H: data/img 下的封面、头像、图标与新版安装包; 任一主机的 /client/blockstatistics/: 页面统计(记下).
  */
 public class StubServer {
     static final String[] SUBS = {"public.client.", "private.client.", "z.", "img."};
@@ -129,6 +130,13 @@ public class StubServer {
         }
     }
 
+    /** 测试钩子: 收到的页面统计(JSON 数组文本) */
+    public String statistics() {
+        synchronized (store) {
+            return com.alibaba.fastjson.JSON.toJSONString(store.statistics);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server on port " + s.port() + ", author site (https) on port " + s.tlsPort());
@@ -150,7 +158,7 @@ public class StubServer {
                 if (path.contains("..") || !f.isFile()) {
                     send(ex, 404, "text/plain", new byte[0]);
                 } else {
-                    send(ex, 200, "image/png", Files.readAllBytes(f.toPath()));
+                    send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(f.toPath()));
                 }
                 return;
             }
@@ -159,12 +167,15 @@ public class StubServer {
             form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             Object out = null;
             synchronized (store) {
-                if (sub.equals("z.") && path.startsWith("/!/api_author_client/")) {
+                if (path.equals("/client/blockstatistics/")) {
+                    store.statistics.add(new JSONObject(new TreeMap<String, Object>(p)));
+                    out = Api.ok(null);
+                } else if (sub.equals("z.") && path.startsWith("/!/api_author_client/")) {
                     out = new Author(store).handle(path.substring("/!/api_author_client/".length()), p);
                 } else if (sub.endsWith(".client.") && path.startsWith("/v1708/")) {
                     String[] seg = path.substring(7).split("/", 3);
                     if (seg.length >= 2) {
-                        String rest = seg.length > 2 ? seg[2] : "";
+                        String rest = seg.length > 2 ? seg[2] : seg[1];
                         while (rest.endsWith("/")) rest = rest.substring(0, rest.length() - 1);
                         out = new Api(store).route(sub.startsWith("public"), seg[0], rest, p);
                     }

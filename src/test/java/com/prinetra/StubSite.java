@@ -25,6 +25,8 @@ public final class StubSite {
         }
         System.setProperty("site.webhost", "booksite.test:" + server.port());
         System.setProperty("site.authorhost", "booksite.test:" + server.tlsPort());
+        System.setProperty("site.versionhost", "private.client.booksite.test:" + server.port());
+        System.setProperty("site.statshost", "booksite.test:" + server.port());
         resetSingleton(SetUtils.class, "mInstance");
         return server;
     }

@@ -53,6 +53,14 @@ public class SysApplication extends BaseApplication {
             public String getChapterFile() {
                 return mSite.getProperty("chapterfile");
             }
+
+            public String getVersionHost() {
+                return System.getProperty("site.versionhost", mSite.getProperty("versionhost"));
+            }
+
+            public String getStatsHost() {
+                return System.getProperty("site.statshost", mSite.getProperty("statshost"));
+            }
         });
         SystemFuncPlugManager.addTokenInterface(new TokenConfig() {
             public String getWechatAppId() {

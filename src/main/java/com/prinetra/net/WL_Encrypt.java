@@ -1098,7 +1098,7 @@ public class WL_Encrypt {
 
         @Override
         public String getUrl() {
-            return  "http://api.stats.example/client/blockstatistics/";
+            return  "http://" + SystemFuncPlugManager.getWebHostInterface().getStatsHost() + "/client/blockstatistics/";
 
         }
     }

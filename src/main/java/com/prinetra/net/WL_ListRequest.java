@@ -160,7 +160,7 @@ public class WL_ListRequest {
      */
     public static String getVersionUrl(String version) {
         if (getResources().getBoolean(R.bool.globel_zhizihuan_author)) {
-            return "http://private.client.bookhost.example/v1708/login/version?v="
+            return "http://" + SystemFuncPlugManager.getWebHostInterface().getVersionHost() + "/v1708/login/version?v="
                     + version + ""
                     + "&source=android"
                     + "&sitetype="
@@ -177,7 +177,7 @@ public class WL_ListRequest {
                     + "&sitetype="
                     + SystemFuncPlugManager.getWebHostInterface().getSitetypeid();
         } else {
-            return "http://private.client.bookhost.example/v1708/login/version?v="
+            return "http://" + SystemFuncPlugManager.getWebHostInterface().getVersionHost() + "/v1708/login/version?v="
                     + version + ""
                     + "&source=android"
                     + "&sitetype="

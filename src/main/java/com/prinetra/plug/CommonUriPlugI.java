@@ -11,4 +11,6 @@ public interface CommonUriPlugI extends ISystemFuncPlug {
     public String getApkUrl();
     public String getSitetypeid();
     public String getChapterFile();
+    public String getVersionHost();
+    public String getStatsHost();
 }

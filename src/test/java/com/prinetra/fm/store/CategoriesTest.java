@@ -33,7 +33,7 @@ public class CategoriesTest {
 
     @Test
     public void categoriesOpenTheLibraryOfAClass() {
-        StorePages.site();
+        final StubServer site = StorePages.site();
         WL_NomalActivity act = StorePages.open(Wf_FmManager.WL_CLASSIFY, null);
         ListView list = StorePages.awaitRows(act);
         assertEquals(Arrays.asList("悬疑", "武侠", "科幻", "历史", "奇幻"), StorePages.books(list));
@@ -44,6 +44,14 @@ public class CategoriesTest {
         Intent library = StorePages.started(act, Wf_FmManager.TR_BOOKS_MORE);
         assertEquals("23", library.getStringExtra(Wf_IntentManager.KEY_MORESTRING));
         assertEquals("悬疑", library.getStringExtra(Wf_IntentManager.KEY_TITLE));
+        // 分类点击的页面统计到了统计主机(设置指向本机的书站替身)
+        final String post = "\"areaid\":\"3\",\"blockid\":\"23\"";
+        StorePages.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return site.statistics().contains(post);
+            }
+        });
+        assertTrue(site.statistics(), site.statistics().contains(post));
 
         WL_NomalActivity catalogue = StorePages.open(Wf_FmManager.TR_CATELOG, null);
         ListView groups = StorePages.awaitRows(catalogue);
