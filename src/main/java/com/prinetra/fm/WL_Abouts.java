@@ -149,6 +149,34 @@ public class WL_Abouts extends NomalFm {
 		}));
 	}
 
+	/**
+	 * 清除缓存(关于页和我的页共用): 删除图片、接口、文件三个缓存目录; 关于页删完后重算显示的大小
+	 */
+	public static void clearCache(final NomalFm fm) {
+		final File imageCacheDir = StorageUtils.getCacheDirectory(fm.getActivity());
+		final File appCacheDir = new File(Constant.JSONPATH);
+		final File fileCacheDir = StorageUtils.getIndividualCacheDirectory(fm.getActivity());
+		fm.showMessage("正在清除缓存");
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					// The directories are deleted before the size is recalculated, so the
+					// label shows what remains afterwards.
+					FileUtils.deleteDirectory(imageCacheDir);
+					FileUtils.deleteDirectory(appCacheDir);
+					FileUtils.deleteDirectory(fileCacheDir);
+				} catch (Exception e) {
+				}
+				if (fm instanceof WL_Abouts) {
+					((WL_Abouts) fm).calculateCacheSize();
+				}
+				fm.endMessage();
+			}
+		}).start();
+	}
+
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
@@ -161,27 +189,7 @@ public class WL_Abouts extends NomalFm {
 			Wf_IntentManager.openH5(getActivity(), WL_ListRequest.gethelp_url(), "帮助");
 			return;
 		} else if (v.getId() == R.id.user_set_clear_chache) {
-			showMessage("正在清除缓存");
-			new Thread(new Runnable() {
-
-				@Override
-				public void run() {
-					try {
-						// The directories are deleted before the size is recalculated, so the
-						// label shows what remains afterwards.
-						FileUtils.deleteDirectory(imageCacheDir);
-						FileUtils.deleteDirectory(appCacheDir);
-						FileUtils.deleteDirectory(fileCacheDir);
-						calculateCacheSize();
-						endMessage();
-					} catch (Exception e) {
-						calculateCacheSize();
-						endMessage();
-					}
-					endMessage();
-
-				}
-			}).start();
+			clearCache(this);
 			return;
 		} else if (v.getId() == R.id.nomal_update_app) {
 			UpdateChecker.checkForDialog(getActivity());

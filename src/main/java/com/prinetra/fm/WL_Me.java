@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrivex.plus.update.UpdateChecker;
 import com.prinetra.author.AuthorCenterActivity;
 import com.prinetra.author.acnet.Ac_Encrypt;
 import com.prinetra.commont.ImageConfig;
@@ -284,6 +285,12 @@ public class WL_Me extends NomalFm {
         } else if (v.getId() == R.id.nomal_about_all) {
             StatisticHelper.start("", "", "");
             jumpActivity(16);
+        } else if (v.getId() == R.id.nomal_set) {
+            jumpActivity(58);
+        } else if (v.getId() == R.id.user_set_clear_chache) {
+            WL_Abouts.clearCache(this);
+        } else if (v.getId() == R.id.nomal_update_app) {
+            UpdateChecker.checkForDialog(getActivity());
         } else if (v.getId() == R.id.nomal_kefu) {
             StatisticHelper.start("", "", "");
             Wf_IntentManager.openH5(getActivity(), WL_ListRequest.getKefu_url(), "");

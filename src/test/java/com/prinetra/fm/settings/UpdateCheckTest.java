@@ -40,6 +40,26 @@ public class UpdateCheckTest {
     public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
 
     @Test
+    public void meTabOpensSettingsAndOffersTheNewVersion() throws Exception {
+        WL_NomalActivity me = Pages.open(Wf_FmManager.TR_MAINUSERLEFT);
+        me.findViewById(R.id.nomal_set).performClick();
+        WL_NomalActivity settings = Pages.next(me);
+        assertEquals("设置", ((TextView) settings.findViewById(R.id.zz_nav_title)).getText().toString());
+
+        me.findViewById(R.id.nomal_update_app).performClick();
+        DialogFragment offer = awaitNotice(me);
+        assertTrue(offer.getClass().getName(), offer instanceof UpdateVersionnDialog);
+        assertEquals("发现新版本 1.1：阅读器翻页更流畅。", told(offer));
+        offer.getView().findViewById(R.id.button_confire).performClick();
+        IntentServiceController<DownloadService> download = Robolectric.buildIntentService(DownloadService.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        download.handleIntent();
+        File apk = new File(download.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        assertEquals(FileUtils.readFileToString(new File("stubs/server/data/img/update.apk"), "UTF-8"),
+                FileUtils.readFileToString(apk, "UTF-8"));
+    }
+
+    @Test
     public void sameVersionIsToldAsTheNewest() {
         PackageInfo app = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
