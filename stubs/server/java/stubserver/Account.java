@@ -311,7 +311,7 @@ class Account {
             JSONObject ai = new JSONObject(true);
             ai.put("autocontracttype", String.valueOf(auto));
             ai.put("chargeresult", "0");
-            ai.put("contractstate", String.valueOf(auto));
+            ai.put("contractstate", auto == 1 ? "9" : "0");
             ai.put("firstcontract", u.getJSONArray("renewlog").isEmpty() ? 1 : 0);
             ai.put("yearfirstcontract", 1);
             o.put("autoinfo", ai);

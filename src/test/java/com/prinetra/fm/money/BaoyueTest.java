@@ -1,6 +1,8 @@
 package com.prinetra.fm.money;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinetra.StubSite;
@@ -11,16 +13,19 @@ import com.prinetra.mainapp.R;
 import org.elrivex.mini.utils.IntentUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Monthly subscription (32): the member's status, privileges and subscription items; the VIP library (68). */
+/** Monthly subscription (32): the member's status, privileges and subscription items; the VIP library (68); managing the contract (33). */
 @RunWith(RobolectricTestRunner.class)
 public class BaoyueTest {
     @org.junit.Rule
@@ -60,5 +65,34 @@ public class BaoyueTest {
         String books = MoneyPages.rows(MoneyPages.awaitRows(library.getWindow().getDecorView(), R.id.wf_pulllistview));
         assertEquals("包月书库", ((TextView) library.findViewById(R.id.zz_nav_title)).getText().toString());
         assertTrue(books, books.contains("星河旅人") && !books.contains("青石巷"));
+    }
+
+    @Test
+    public void signedContractIsShownAndCancelled() {
+        MoneyPages.login("reader02", "hello456");
+        final WL_NomalActivity page = MoneyPages.open(Wf_FmManager.WL_BAOYUE);
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) page.findViewById(R.id.sub_rv)).getAdapter() != null;
+            }
+        });
+        page.findViewById(R.id.wl_managebaoyue).performClick();
+        WL_NomalActivity manage = Robolectric.buildActivity(WL_NomalActivity.class, Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        View root = manage.getWindow().getDecorView();
+        ListView list = MoneyPages.awaitRows(root, R.id.wf_pulllistview);
+        assertTrue(MoneyPages.rows(list), MoneyPages.rows(list).contains("已开通"));
+
+        // 关闭微信自动扣费: 确认后等签约状态离开已签约, 提示并刷新
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.managebaoyue_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.baoyuecancel_commit).performClick();
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已成功关闭微信自动扣费！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("已成功关闭微信自动扣费！", ShadowToast.getTextOfLatestToast());
+        String after = MoneyPages.awaitRowText(root, R.id.wf_pulllistview, "未开通");
+        assertTrue(after, after.contains("未开通"));
     }
 }
