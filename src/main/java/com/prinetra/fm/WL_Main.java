@@ -548,8 +548,7 @@ public class WL_Main extends LoadingMoreFragment<Base_Bean> {
         } else if (v.getId() == R.id.wl_find_icon1 || v.getId() == R.id.wl_find_icon2
                 || v.getId() == R.id.wl_find_icon3 || v.getId() == R.id.wl_find_icon4
                 || v.getId() == R.id.wl_find_icon5) {
-            // The globel_fenbaner resource decides whether the icons open fixed local screens or
-            // the target carried in each icon's tag.
+            // The globel_fenbaner resource decides which screens the icons open.
             boolean isOpenLocal = getActivity().getResources().getBoolean(
                                           R.bool.globel_fenbaner);
             if (isOpenLocal) {
@@ -572,14 +571,16 @@ public class WL_Main extends LoadingMoreFragment<Base_Bean> {
                         jumpActivity(54);
                     }
                 }
+            } else if (v.getId() == R.id.wl_find_icon2) {
+                jumpActivity(64, "分类");
+            } else if (v.getId() == R.id.wl_find_icon3) {
+                jumpActivity(63, "完结作品");
+            } else if (!SetUtils.getInstance().isLogin()) {
+                jumpActivity(3);
+            } else if (v.getId() == R.id.wl_find_icon4) {
+                jumpActivity(32);
             } else {
-                try {
-                    Bean_Book bean = (Bean_Book)v.getTag();
-                    Wf_IntentManager.openCommonFragment(getActivity(), bean);
-                    StatisticHelper.start("2", "", bean.getIcon());
-                } catch (Exception e) {
-                    // 标签数据不可用时忽略点击
-                }
+                Wf_IntentManager.openPay(getActivity(), "知道啦");
             }
         } else if (v.getId() == R.id.find_up_pic) {
             // Only the first book of the section is used. A novelid of "0" opens a list by its

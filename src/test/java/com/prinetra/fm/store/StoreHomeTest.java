@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prinetra.StubSite;
 import com.prinetra.fm.WL_Main;
@@ -52,9 +53,25 @@ public class StoreHomeTest {
         return null;
     }
 
-    @Test
-    public void homeBlocksOpenBookAndList() {
-        WL_MainActivity main = Robolectric.buildActivity(WL_MainActivity.class).setup().get();
+    /** The shown icon whose label reads label. */
+    private static View icon(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())
+                && ((View) view.getParent()).hasOnClickListeners() && view.isShown()) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = icon(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The 书城 tab's list, its blocks from the site laid out. */
+    private static ListView storeList(WL_MainActivity main) {
         main.findViewById(R.id.aa_main_cate).performClick();
         WL_Main home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -72,6 +89,13 @@ public class StoreHomeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    @Test
+    public void homeBlocksOpenBookAndList() {
+        WL_MainActivity main = Robolectric.buildActivity(WL_MainActivity.class).setup().get();
+        ListView list = storeList(main);
         firstTile(list, R.id.find_up_pic).performClick();
         Intent book = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(1, IntentUtils.getType(book));
@@ -81,4 +105,23 @@ public class StoreHomeTest {
         assertEquals(10, IntentUtils.getType(more));
         assertTrue(more.getExtras().size() > 1);
     }
+
+    @Test
+    public void iconsOpenThePagesTheirLabelsName() {
+        WL_MainActivity main = Robolectric.buildActivity(WL_MainActivity.class).setup().get();
+        ListView list = storeList(main);
+        String[] labels = {"分类", "完本", "会员", "充值"};
+        // a guest is sent to log in for 会员 and 充值
+        int[][] pages = {{64, 63, 3, 3}, {64, 63, 32, 11}};
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass == 1) {
+                StubSite.login("reader01", "pass123");
+            }
+            for (int i = 0; i < labels.length; i++) {
+                icon(list, labels[i]).performClick();
+                assertEquals(labels[i], pages[pass][i], IntentUtils.getType(Shadows.shadowOf(main).getNextStartedActivity()));
+            }
+        }
+    }
+
 }
