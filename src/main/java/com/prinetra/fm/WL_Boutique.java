@@ -104,9 +104,9 @@ public class WL_Boutique extends NomalFm implements View.OnClickListener{
                         launchAppDetail("com.fenbaner.app", "");
                         return true;
                     } else if (url.contains("http://wx." + ConfigReader.getAuthorHostUri() + "/book/") || url.contains("http://m." + ConfigReader.getAuthorHostUri() + "/book/")) {
-                        Pattern pt = Pattern.compile("[^0-9]");
+                        Pattern pt = Pattern.compile(".*/book/(\\d*).*");
                         Matcher mt = pt.matcher(url);
-                        String mUrl = mt.replaceAll("").trim();
+                        String mUrl = mt.replaceAll("$1").trim();
                         Wf_IntentManager.openBookInfo(getActivity(), 1, mUrl, null);
                         return true;
                     } else if( url.startsWith("http:")|| url.startsWith("https:") ) {

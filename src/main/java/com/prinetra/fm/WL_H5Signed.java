@@ -90,13 +90,13 @@ public class WL_H5Signed extends NomalFm implements View.OnClickListener
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
-                    //书籍详情页地址：取出其中的数字作为书籍id，打开书籍详情
+                    //书籍详情页地址：取出 /book/ 后的数字作为书籍id，打开书籍详情
                     if (url.contains("http://wx." + ConfigReader.getAuthorHostUri() + "/book/")
                             || url.contains("http://m." + ConfigReader.getAuthorHostUri() + "/book/")
                             ) {
 
 
-                        String bookId = Pattern.compile("[^0-9]").matcher(url).replaceAll("").trim();
+                        String bookId = Pattern.compile(".*/book/(\\d*).*").matcher(url).replaceAll("$1").trim();
                         Wf_IntentManager.openBookInfo(getActivity(),1, bookId, null);
                         return true;
                     }

@@ -126,7 +126,7 @@ public class WL_H5Topic extends  NomalFm implements View.OnClickListener{
 						return true;
 					} else if (url.contains("http://wx."+ConfigReader.getAuthorHostUri()+"/book/") || url.contains("http://m."+ConfigReader.getAuthorHostUri()+"/book/"))
 					{
-						String bookId = Pattern.compile("[^0-9]").matcher(url).replaceAll("").trim();
+						String bookId = Pattern.compile(".*/book/(\\d*).*").matcher(url).replaceAll("$1").trim();
 						Wf_IntentManager.openBookInfo(getActivity(), 1, bookId, null);
 						return true;
 					}

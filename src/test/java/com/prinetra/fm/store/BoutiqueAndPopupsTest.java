@@ -64,14 +64,9 @@ public class BoutiqueAndPopupsTest {
         assertEquals("1002", StorePages.started(act, Wf_FmManager.TR_BOOKINFOS).getStringExtra(Wf_IntentManager.KEY_BOOKID));
         js(web, "openMoreBookList", "总裁", "2");
         assertEquals("2", StorePages.started(act, Wf_FmManager.TR_BOOKS_MORE).getStringExtra(Wf_IntentManager.KEY_MORESTRING));
-        // a link to a book on the site's mobile pages (the site's own host name, no port) opens the book page
-        String authorHost = System.getProperty("site.authorhost");
-        System.setProperty("site.authorhost", "booksite.test");
-        try {
-            assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.booksite.test/book/1009"));
-        } finally {
-            System.setProperty("site.authorhost", authorHost);
-        }
+        // a link to a book on the site's mobile pages (a port in the host) opens that book's page
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://m." + ConfigReader.getAuthorHostUri() + "/book/1009"));
         assertEquals("1009", StorePages.started(act, Wf_FmManager.TR_BOOKINFOS).getStringExtra(Wf_IntentManager.KEY_BOOKID));
     }
 
