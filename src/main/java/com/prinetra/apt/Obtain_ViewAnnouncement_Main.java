@@ -46,8 +46,7 @@ public class Obtain_ViewAnnouncement_Main extends Base_ViewObtain<Base_Bean> {
 		Tag tag = (Tag) view.getTag();
 		final Bean_HomeList UpdateList = (Bean_HomeList) cur;
 		final List<Bean_Book> comic_update_list = UpdateList.getTr_booklist();
-		// Children are added on every bind without removal, so a rebind of the same view doubles
-		// the entries.
+		tag.notice.removeAllViews();
 		for (final Bean_Book book : comic_update_list) {
 			TextView ytb = (TextView) getView(R.layout.wl_gonggao_tv_layout);
 			ytb.setText(book.getIntro());

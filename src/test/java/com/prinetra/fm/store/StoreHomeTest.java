@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.prinetra.StubSite;
 import com.prinetra.fm.WL_Main;
@@ -124,4 +128,20 @@ public class StoreHomeTest {
         }
     }
 
+    @Test
+    public void announcementHoldsOneLinePerItemAfterARebind() {
+        WL_MainActivity main = Robolectric.buildActivity(WL_MainActivity.class).setup().get();
+        ListView list = storeList(main);
+        ListAdapter rows = list.getAdapter();
+        if (rows instanceof HeaderViewListAdapter) {
+            rows = ((HeaderViewListAdapter) rows).getWrappedAdapter();
+        }
+        ((BaseAdapter) rows).notifyDataSetChanged();
+        list.layout(0, 0, 480, 4000);
+
+        ViewFlipper notice = (ViewFlipper) list.findViewById(R.id.nomal_gonggao_main);
+        assertEquals(2, notice.getChildCount());
+        assertEquals("新书《星河旅人》连载中", ((TextView) notice.getChildAt(0)).getText().toString());
+        assertEquals("限时免费专区上线", ((TextView) notice.getChildAt(1)).getText().toString());
+    }
 }
