@@ -13,6 +13,7 @@ import com.prinetra.fm.popup.SelfLongTouchPopup;
 import com.prinetra.main.WL_MainActivity;
 import com.prinetra.main.WL_NomalActivity;
 import com.prinetra.mainapp.R;
+import com.prinetra.reader.WL_Reader;
 import com.prinetra.reader.db.BookCover;
 import com.prinetra.reader.db.BookDb;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -176,6 +178,35 @@ public class ShelfTest {
         });
         assertTrue(BookDb.getAllNomalHistoryBooks() == null || BookDb.getAllNomalHistoryBooks().isEmpty());
         assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void historySurvivesAReturnFromTheReader() {
+        Bean_Book read = new Bean_Book();
+        read.setNovelid("1004");
+        read.setBookname("青石巷");
+        Nomal_Book book = BookCover.coverToNomalBook(read);
+        book.setBook_history(1);
+        BookDb.insertNomalBook(book);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
+        IntentUtils.setSubActivityType(intent, Wf_FmManager.ZZ_READHISTORY);
+        ActivityController<WL_NomalActivity> history = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup();
+        final ListView list = (ListView) history.get().findViewById(R.id.wf_pulllistview);
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 1;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        list.findViewById(R.id.nomal_contain_inner).performClick();
+        Intent reader = Shadows.shadowOf(history.get()).getNextStartedActivity();
+        assertEquals(WL_Reader.class.getName(), reader.getComponent().getClassName());
+        history.pause().stop().restart().start().resume();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("青石巷", ((android.widget.TextView) list.findViewById(R.id.nomal_title)).getText().toString());
     }
 
     private static int rows(ListView list) {
