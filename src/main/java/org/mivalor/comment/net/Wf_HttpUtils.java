@@ -13,7 +13,7 @@ import org.apache.http.impl.client.RequestWrapper;
 import org.apache.http.protocol.HttpContext;
 
 import java.net.URI;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -31,11 +31,9 @@ public class Wf_HttpUtils {
 
 		if (null == client) {
 			client = new AsyncHttpClient();
-			// 3 to 10 threads with a queue of 10; once saturated the oldest queued request is
-			// silently dropped, so its handler never fires.
-			client.setThreadPool(new ThreadPoolExecutor(3, 10, 5,
-					TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(10),
-					new ThreadPoolExecutor.DiscardOldestPolicy()));
+			// 10 threads; requests beyond them wait in the queue, none is dropped.
+			client.setThreadPool(new ThreadPoolExecutor(10, 10, 5,
+					TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()));
 
 			client.getHttpClient().getParams()
 					.setParameter("http.protocol.allow-circular-redirects", true);
