@@ -13,14 +13,13 @@ import org.elrivex.mini.utils.IntentUtils;
 import org.elrivex.mini.utils.ToastUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 
 import app.bootstrap.CachePaths;
 import nl.siegmann.epublib.domain.Book;
 import nl.siegmann.epublib.domain.Resource;
 import nl.siegmann.epublib.epub.EpubReader;
+import net.sf.jazzlib.ZipFile;
 import ui.base.BaseActivity;
 
 /**
@@ -47,7 +46,7 @@ public class ReadEPubActivity extends BaseActivity {
 		setContentView(R.layout.read_epub);
 		String path = getIntent().getStringExtra(KEY_PATH);
 		try {
-			InputStream in = new FileInputStream(path);
+			ZipFile in = new ZipFile(path);
 			book = new EpubReader().readEpub(in);
 			in.close();
 			String name = new File(path).getName();

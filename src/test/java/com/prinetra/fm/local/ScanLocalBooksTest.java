@@ -21,6 +21,7 @@ import com.prinetra.reader.commont.Reader_ControlCenter;
 import com.prinetra.reader.control.Reader_Main;
 import com.prinetra.reader.db.BookDb;
 import com.prinetra.reader.db.LocalBookDb;
+import com.prinetra.reader.otherread.ReadEPubActivity;
 import com.prinetra.reader.set.Reader_SetUtils;
 import com.prinetra.reader.utils.Wf_BookReaderUtils;
 import com.prinetra.set.SetUtils;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,6 +111,25 @@ public class ScanLocalBooksTest {
     }
 
     private File txt;
+    private File broken;
+
+    /** The local-book page once it lists the files; then the row of the book named name is tapped. */
+    private static WL_NomalActivity tap(String name) {
+        WL_NomalActivity scan = LocalPages.open(Wf_FmManager.WL_LOCALBOOK);
+        final ListView list = (ListView) scan.findViewById(R.id.wf_pulllistview);
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return LocalPages.rows(list).contains("Harbour Notes");
+            }
+        });
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (LocalPages.texts(v).startsWith(name)) {
+                v.findViewById(R.id.nomal_contain_inner).performClick();
+            }
+        }
+        return scan;
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -125,34 +146,23 @@ public class ScanLocalBooksTest {
         FileUtils.writeStringToFile(txt, "Harbour Notes\nThe tide came in twice that night.\nNobody on the pier was surprised.", "UTF-8");
         File pdf = new File(dir, "Timetable.pdf");
         FileUtils.writeStringToFile(pdf, "%PDF-1.4", "UTF-8");
+        broken = new File(dir, "Broken.epub");
+        FileUtils.writeStringToFile(broken, "not a zip archive", "UTF-8");
         MediaFiles.FILES.clear();
         MediaFiles.FILES.add(new Object[]{1L, txt.getAbsolutePath(), txt.length()});
         MediaFiles.FILES.add(new Object[]{2L, pdf.getAbsolutePath(), pdf.length()});
         MediaFiles.FILES.add(new Object[]{3L, new File(dir, "photo.jpg").getAbsolutePath(), 100L});
+        MediaFiles.FILES.add(new Object[]{4L, broken.getAbsolutePath(), broken.length()});
         Robolectric.buildContentProvider(MediaFiles.class).create(MediaStore.AUTHORITY);
     }
 
     @Test
     public void scannedTxtGoesOnTheShelfAndOpensInTheReader() {
-        WL_NomalActivity scan = LocalPages.open(Wf_FmManager.WL_LOCALBOOK);
-        final ListView list = (ListView) scan.findViewById(R.id.wf_pulllistview);
-        StubSite.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return LocalPages.rows(list).contains("Harbour Notes");
-            }
-        });
-        String shown = LocalPages.rows(list);
+        WL_NomalActivity scan = tap("Harbour Notes");
+        String shown = LocalPages.rows((ListView) scan.findViewById(R.id.wf_pulllistview));
         assertTrue(shown, shown.contains("Harbour Notes\n") && shown.contains("Timetable\n"));
         assertTrue(shown, !shown.contains("photo"));
 
-        View row = null;
-        for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (LocalPages.texts(v).startsWith("Harbour Notes")) {
-                row = v.findViewById(R.id.nomal_contain_inner);
-            }
-        }
-        row.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.xm_dialog_commit).performClick();
@@ -182,4 +192,13 @@ public class ScanLocalBooksTest {
         });
         assertTrue(Reader_Main.getInstance().mReaderProviderOnline.getCurPage().toString().contains("The tide came in"));
     }
+
+    @Test
+    public void epubThatIsNoZipEndsOnTheToastAndThePageCloses() {
+        Intent intent = Shadows.shadowOf(tap("Broken")).getNextStartedActivity();
+        ReadEPubActivity page = Robolectric.buildActivity(ReadEPubActivity.class, intent).setup().get();
+        assertEquals("加载出错，无法打开", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
 }
