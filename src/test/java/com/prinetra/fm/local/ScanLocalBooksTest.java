@@ -8,7 +8,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.prinetra.StubSite;
@@ -27,6 +29,7 @@ import com.prinetra.reader.utils.Wf_BookReaderUtils;
 import com.prinetra.set.SetUtils;
 
 import org.apache.commons.io.FileUtils;
+import org.elrivex.mini.utils.IntentUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,7 +148,11 @@ public class ScanLocalBooksTest {
         txt = new File(dir, "Harbour Notes.txt");
         FileUtils.writeStringToFile(txt, "Harbour Notes\nThe tide came in twice that night.\nNobody on the pier was surprised.", "UTF-8");
         File pdf = new File(dir, "Timetable.pdf");
-        FileUtils.writeStringToFile(pdf, "%PDF-1.4", "UTF-8");
+        FileUtils.writeStringToFile(pdf, "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] >> endobj\n"
+                + "4 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] >> endobj\n"
+                + "trailer << /Root 1 0 R >>\n%%EOF\n", "US-ASCII");
         broken = new File(dir, "Broken.epub");
         FileUtils.writeStringToFile(broken, "not a zip archive", "UTF-8");
         MediaFiles.FILES.clear();
@@ -201,4 +208,13 @@ public class ScanLocalBooksTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void twoPagePdfOpensWithTwoPages() {
+        Intent intent = Shadows.shadowOf(tap("Timetable")).getNextStartedActivity();
+        assertEquals(Wf_FmManager.WL_READPDF, IntentUtils.getType(intent));
+        WL_NomalActivity page = LocalPages.open(intent);
+        ViewPager pager = (ViewPager) page.currentFragment.getView();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(((ImageView) pager.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
+    }
 }
