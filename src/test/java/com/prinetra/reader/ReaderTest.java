@@ -2,9 +2,11 @@ package com.prinetra.reader;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -173,5 +175,25 @@ public class ReaderTest {
         reader.pause();
         assertEquals("100403", BookDb.getNomal_Book("1004").getRead_tid());
         assertEquals(1, BookDb.getNomal_Book("1004").getBook_history());
+    }
+
+    /** A chapter reached by turning the page, read again offline (site stopped, no network): it comes from the cache. */
+    @Test
+    public void chapterReadOnceOpensAgainOffline() {
+        ActivityController<WL_Reader> reader = open("1007", "100702");
+        waitForPage("Their guide, Lena");
+        tapNext(Reader_Main.getInstance().getReaderView());
+        waitForPage("At the narrow gorge");
+        reader.pause().stop().destroy();
+        StubSite.server().stop();
+        try {
+            ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            Shadows.shadowOf(net).setActiveNetworkInfo(null);
+            StubSite.resetSingleton(Reader_Main.class, "mMain");
+            open("1007", "100703");
+            waitForPage("At the narrow gorge");
+        } finally {
+            StubSite.resetSingleton(StubSite.class, "server");
+        }
     }
 }
