@@ -193,7 +193,8 @@ public class ScanLocalBooksTest {
         StubSite.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 Reader_Main main = Reader_Main.getInstance();
-                return main.mReaderProviderOnline != null && main.mReaderProviderOnline.getCurPage() != null
+                return main.getReaderView() != null && main.getReaderView().getParent() != null
+                        && main.mReaderProviderOnline != null && main.mReaderProviderOnline.getCurPage() != null
                         && main.mReaderProviderOnline.getCurPage().toString().contains("The tide came in");
             }
         });
