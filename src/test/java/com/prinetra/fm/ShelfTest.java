@@ -151,14 +151,19 @@ public class ShelfTest {
         assertEquals(View.VISIBLE, mark.getVisibility());
     }
 
-    @Test
-    public void historyListsWhatWasReadAndClearEmptiesIt() {
+    /** 青石巷 in the reading history, as the reader leaves it. */
+    private static void readHistoryBook() {
         Bean_Book read = new Bean_Book();
         read.setNovelid("1004");
         read.setBookname("青石巷");
         Nomal_Book book = BookCover.coverToNomalBook(read);
         book.setBook_history(1);
         BookDb.insertNomalBook(book);
+    }
+
+    @Test
+    public void historyListsWhatWasReadAndClearEmptiesIt() {
+        readHistoryBook();
 
         WL_NomalActivity history = page(22, "key_title", "阅读历史");
         final ListView list = (ListView) history.findViewById(R.id.wf_pulllistview);
@@ -182,12 +187,7 @@ public class ShelfTest {
 
     @Test
     public void historySurvivesAReturnFromTheReader() {
-        Bean_Book read = new Bean_Book();
-        read.setNovelid("1004");
-        read.setBookname("青石巷");
-        Nomal_Book book = BookCover.coverToNomalBook(read);
-        book.setBook_history(1);
-        BookDb.insertNomalBook(book);
+        readHistoryBook();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
         IntentUtils.setSubActivityType(intent, Wf_FmManager.ZZ_READHISTORY);
         ActivityController<WL_NomalActivity> history = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup();
