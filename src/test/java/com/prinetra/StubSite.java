@@ -51,14 +51,7 @@ public final class StubSite {
             @Override
             protected void after() {
                 try {
-                    Field f = org.mivalor.comment.net.Wf_HttpClient.class.getDeclaredField("sInFlight");
-                    f.setAccessible(true);
-                    final java.util.Collection<?> inFlight = (java.util.Collection<?>) f.get(null);
-                    idleUntil(new java.util.concurrent.Callable<Boolean>() {
-                        public Boolean call() {
-                            return inFlight.isEmpty();
-                        }
-                    });
+                    awaitInFlight();
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
                     Shadows.shadowOf(Looper.getMainLooper()).idle();
                 } catch (Exception e) {
@@ -66,6 +59,30 @@ public final class StubSite {
                 }
             }
         };
+    }
+
+    /** The stub's data; a test that holds its lock makes the site answer nothing until it lets go. */
+    public static Object storeOf(StubServer server) {
+        try {
+            Field f = StubServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            return f.get(server);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits (10 s at most) until no request is in flight; returns those still in flight. */
+    public static java.util.Collection<?> awaitInFlight() throws Exception {
+        Field f = org.mivalor.comment.net.Wf_HttpClient.class.getDeclaredField("sInFlight");
+        f.setAccessible(true);
+        final java.util.Collection<?> inFlight = (java.util.Collection<?>) f.get(null);
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return inFlight.isEmpty();
+            }
+        });
+        return inFlight;
     }
 
     /** The page of the given router key (extras as name, value pairs) in its host WL_NomalActivity. */

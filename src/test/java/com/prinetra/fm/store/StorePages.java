@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,18 +45,8 @@ final class StorePages {
         Intent intent = extras == null ? new Intent() : extras;
         intent.setClass(RuntimeEnvironment.getApplication(), host);
         IntentUtils.setSubActivityType(intent, key);
-        synchronized (storeOf(site)) {
+        synchronized (StubSite.storeOf(site)) {
             return Robolectric.buildActivity(host, intent).setup().get();
-        }
-    }
-
-    private static Object storeOf(StubServer server) {
-        try {
-            Field f = StubServer.class.getDeclaredField("store");
-            f.setAccessible(true);
-            return f.get(server);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 
