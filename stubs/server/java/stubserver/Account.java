@@ -310,7 +310,10 @@ class Account {
             int auto = u.getIntValue("autorenew");
             JSONObject ai = new JSONObject(true);
             ai.put("autocontracttype", String.valueOf(auto));
-            ai.put("chargeresult", "0");
+            JSONArray renewals = u.getJSONArray("renewlog");
+            boolean charged = auto == 1 && !renewals.isEmpty()
+                    && renewals.getJSONObject(renewals.size() - 1).getString("moreMemo").contains("成功");
+            ai.put("chargeresult", charged ? "9" : "0");
             ai.put("contractstate", auto == 1 ? "9" : "0");
             ai.put("firstcontract", u.getJSONArray("renewlog").isEmpty() ? 1 : 0);
             ai.put("yearfirstcontract", 1);

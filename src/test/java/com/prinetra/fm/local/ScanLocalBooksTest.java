@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,6 +203,24 @@ public class ScanLocalBooksTest {
     }
 
     @Test
+    public void longListScrolledDownAndBackKeepsItsRows() {
+        for (int i = 1; i <= 30; i++) {
+            MediaFiles.FILES.add(new Object[]{10L + i, "/sdcard/Novels/Volume " + i + ".txt", 1000L + i});
+        }
+        final ListView list = (ListView) tap("Volume 30").findViewById(R.id.wf_pulllistview);
+        ShadowDialog.getLatestDialog().dismiss();
+        for (int position : new int[]{list.getAdapter().getCount() - 1, 0}) {
+            list.setSelection(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
+        View first = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(LocalPages.texts(first), LocalPages.texts(first).startsWith("Harbour Notes\n"));
+        first.findViewById(R.id.nomal_contain_inner).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void epubThatIsNoZipEndsOnTheToastAndThePageCloses() {
         Intent intent = Shadows.shadowOf(tap("Broken")).getNextStartedActivity();
         ReadEPubActivity page = Robolectric.buildActivity(ReadEPubActivity.class, intent).setup().get();
@@ -213,9 +232,11 @@ public class ScanLocalBooksTest {
     public void twoPagePdfOpensWithTwoPages() {
         Intent intent = Shadows.shadowOf(tap("Timetable")).getNextStartedActivity();
         assertEquals(Wf_FmManager.WL_READPDF, IntentUtils.getType(intent));
-        WL_NomalActivity page = LocalPages.open(intent);
-        ViewPager pager = (ViewPager) page.currentFragment.getView();
+        ActivityController<WL_NomalActivity> page = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup();
+        ViewPager pager = (ViewPager) page.get().currentFragment.getView();
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(((ImageView) pager.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
+        // 返回: 页面销毁时关闭文件
+        page.pause().stop().destroy();
     }
 }

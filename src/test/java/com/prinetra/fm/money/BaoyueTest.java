@@ -68,6 +68,18 @@ public class BaoyueTest {
     }
 
     @Test
+    public void chargedRenewalShowsTheEndDateOnMe() {
+        MoneyPages.login("reader02", "hello456");
+        final TextView date = (TextView) MoneyPages.open(Wf_FmManager.TR_MAINUSERLEFT).findViewById(R.id.me_baoyue_tv);
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return date.getText().length() > 0;
+            }
+        });
+        assertEquals("2099-12-31", date.getText().toString());
+    }
+
+    @Test
     public void signedContractIsShownAndCancelled() {
         MoneyPages.login("reader02", "hello456");
         final WL_NomalActivity page = MoneyPages.open(Wf_FmManager.WL_BAOYUE);
