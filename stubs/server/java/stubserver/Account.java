@@ -315,7 +315,7 @@ class Account {
                     && renewals.getJSONObject(renewals.size() - 1).getString("moreMemo").contains("成功");
             ai.put("chargeresult", charged ? "9" : "0");
             ai.put("contractstate", auto == 1 ? "9" : "0");
-            ai.put("firstcontract", u.getJSONArray("renewlog").isEmpty() ? 1 : 0);
+            ai.put("firstcontract", renewals.isEmpty() ? 1 : 0);
             ai.put("yearfirstcontract", 1);
             o.put("autoinfo", ai);
             JSONObject vi = new JSONObject(true);
