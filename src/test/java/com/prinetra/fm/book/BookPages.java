@@ -2,10 +2,8 @@ package com.prinetra.fm.book;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prinetra.StubSite;
 import com.prinetra.commont.bean.UserBeans;
@@ -36,19 +34,12 @@ final class BookPages {
 
     /** The texts of the visible text views under view, one a line. */
     static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
+        return StubSite.texts(view);
     }
 
     /** The texts of every row of the list, built through its adapter (also rows off screen). */
     static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            collect(adapter.getView(i, null, list), out);
-        }
-        return out.toString();
+        return StubSite.rows(list);
     }
 
     /** The first view with this id in a row of the list, built through its adapter. */
@@ -61,19 +52,5 @@ final class BookPages {
             }
         }
         throw new AssertionError("no row holds view " + id);
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -3,10 +3,7 @@ package com.prinetra.fm.local;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prinetra.StubSite;
 import com.prinetra.commont.bean.UserBeans;
@@ -59,33 +56,12 @@ final class LocalPages {
         SetUtils.getInstance().setLogin(((UserBeans.User_LoginRes) answer.await()).getResult());
     }
 
-    /** The texts of every row of the list, built through its adapter. */
+    /** The texts of every row of the list, built through its adapter; none before it has one. */
     static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            texts(adapter.getView(i, null, list), out);
-        }
-        return out.toString();
+        return list.getAdapter() == null ? "" : StubSite.rows(list);
     }
 
     static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return StubSite.texts(view);
     }
 }

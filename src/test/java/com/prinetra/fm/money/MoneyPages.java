@@ -3,10 +3,7 @@ package com.prinetra.fm.money;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prinetra.StubSite;
 import com.prinetra.commont.bean.ListBean;
@@ -67,12 +64,7 @@ final class MoneyPages {
 
     /** The texts of every row of the list, built through its adapter. */
     static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            collect(adapter.getView(i, null, list), out);
-        }
-        return out.toString();
+        return StubSite.rows(list);
     }
 
     /** The texts of every item of the recycler view, bound through its adapter. */
@@ -82,29 +74,13 @@ final class MoneyPages {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            collect(holder.itemView, out);
+            out.append(StubSite.texts(holder.itemView));
         }
         return out.toString();
     }
 
     /** The texts of the visible text views under view, one a line. */
     static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return StubSite.texts(view);
     }
 }
