@@ -140,8 +140,8 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
     }
 
     /**
-     * Dereferences comment directly, so a missing comment here fails before loadPage can finish
-     * the screen.
+     * Fills the header only when a comment is present, so loadPage can still finish the screen
+     * when it is missing.
      */
     @Override
     public void initViews() {
@@ -155,11 +155,13 @@ public class CommentReplyFragment extends BaseListFragment<Base_Bean> {
         titleText = (TextView) contentContainer.findViewById(IdRes.nomal_title);
         coverImage = (ImageView) contentContainer.findViewById(IdRes.aa_comment_iv);
         replyText = (TextView) contentContainer.findViewById(IdRes.aa_comment_reply_text);
-        authorText.setText(comment.getUserName());
-        // The creation time is turned into a string before formatting.
-        timeText.setText(DateUtils.format(comment.getCreatDatetime() + ""));
-        ImageLoader.getInstance().display(comment.getUserHand(),coverImage, ImageOptions.avatarOptions);
-        titleText.setText(StringUtil.formatContent(comment.getCmtContent()));
+        if (null != comment) {
+            authorText.setText(comment.getUserName());
+            // The creation time is turned into a string before formatting.
+            timeText.setText(DateUtils.format(comment.getCreatDatetime() + ""));
+            ImageLoader.getInstance().display(comment.getUserHand(),coverImage, ImageOptions.avatarOptions);
+            titleText.setText(StringUtil.formatContent(comment.getCmtContent()));
+        }
         sendView = inflateLayout(LayoutRes.aa_commentreply_send);
         bottomContainer.addView(sendView);
         bottomContainer.findViewById(IdRes.aa_reply_write_btn).setOnClickListener(this);
