@@ -233,6 +233,7 @@ public class MemberFragment extends BaseFragment2 implements PayPresenter.PayVie
             payAdapter.setListener(new VipPriceAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int position) {
+                    if(position>=payItems.size())return;
                     giftTicketNum = payItems.get(position).getGiftticketnum();
                     // Renewal type 1 marks an auto-renew item that needs a signed contract; any
                     // other item is paid once through payAmount.
@@ -356,7 +357,6 @@ public class MemberFragment extends BaseFragment2 implements PayPresenter.PayVie
                 aliPayIcon.setImageResource(DrawableIds.member_pay_unselected);
                 weChatIcon.setImageResource(DrawableIds.member_pay_selected);
                 payType =4;
-                payItems.clear();
                 payItems=userManager.getBaoyueStatus().getWechat();
                 // When the newly selected type has no items, the icons and payType change but the
                 // adapter keeps showing the old list.
@@ -369,7 +369,6 @@ public class MemberFragment extends BaseFragment2 implements PayPresenter.PayVie
                 weChatIcon.setImageResource(DrawableIds.member_pay_unselected);
                 aliPayIcon.setImageResource(DrawableIds.member_pay_selected);
                 payType =1;
-                payItems.clear();
                 payItems=userManager.getBaoyueStatus().getAlipay();
                 if(payItems.size()==0)return;
                 payAdapter.setVipList(payItems);
