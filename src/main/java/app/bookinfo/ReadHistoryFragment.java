@@ -247,7 +247,6 @@ public class ReadHistoryFragment extends BaseListFragment<Base_Bean> {
         super.onResume();
         if (null!=dialogHost){
             dialogHost.attach(rootView, null);
-            throw null;
         }else if (firstResume)firstResume=false;
         else {
             onRefresh();
