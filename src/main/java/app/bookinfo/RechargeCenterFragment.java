@@ -123,6 +123,7 @@ public class RechargeCenterFragment extends BaseFragment2 implements PayPresente
             // The list is cleared before the success check, so a failed reload leaves the grid
             // empty behind the no-result view.
             itemList.clear();
+            adapter.notifyDataSetChanged();
             if (response.isSucess()) {
                 ListBean.GetPayClient bean = (ListBean.GetPayClient) response;
                 // A successful response with no android config leaves itemList empty, and
@@ -149,9 +150,9 @@ public class RechargeCenterFragment extends BaseFragment2 implements PayPresente
                         // On first load (0) or when the 6 item was last chosen, the default is
                         // re-derived; any other remembered amount is matched against the fresh
                         // list so a switch of pay method keeps the same amount where it exists.
-                        if (selectedOriginal == 0 || selectedOriginal == 6) {
-                            // itemList.get(0) throws if every wechat item had enable 0, since the
-                            // list is then empty.
+                        if (!itemList.isEmpty() && (selectedOriginal == 0 || selectedOriginal == 6)) {
+                            // Reached only when at least one wechat item has a non-zero enable, so
+                            // the list is not empty.
                             if (itemList.get(0).getOriginal() == 6) {
                                 adapter.setSelected(0);
                                 selectedOriginal = itemList.get(0).getOriginal();
@@ -205,8 +206,8 @@ public class RechargeCenterFragment extends BaseFragment2 implements PayPresente
                         }
                         infoText.setText(StringUtil.formatText(payConfig.getAlipaydescription().trim().replace("阅读币", "粉瓣儿")));
                         itemList.addAll(alipayList);
-                        // itemList.get(0) throws if no alipay item is enabled.
-                        if (selectedOriginal == 0 || selectedOriginal == 6) {
+                        // An empty list, with no alipay item enabled, skips the default selection.
+                        if (!itemList.isEmpty() && (selectedOriginal == 0 || selectedOriginal == 6)) {
                             if (itemList.get(0).getOriginal() == 6) {
                                 adapter.setSelected(0);
                                 selectedOriginal = itemList.get(0).getOriginal();
