@@ -97,9 +97,12 @@ public class GuardPopup extends BaseDialog implements View.OnClickListener
     /**
      * Runs on the main thread for every BeanUserTicket posted on the default bus, including the
      * one refreshTicket posts. It uses the stored count, not the event's, and touches views
-     * assigned in bindRanking, so an event arriving before bindRanking ran finds null fields.
+     * assigned in bindRanking, so an event arriving before bindRanking ran is ignored.
      */
     public void onEventMainThread(BeanUserTicket Event) {
+        if (shopLayout == null) {
+            return;
+        }
 
         // Integer.parseInt throws on a null or non-numeric stored value, so the stored ticket
         // count must always be a plain integer string.
