@@ -3,6 +3,7 @@ package app.manager;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -17,6 +18,12 @@ public class ActivityStack {
     }
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> iterator = mActivities.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isFinishing()) {
+                iterator.remove();
+            }
+        }
         mActivities.add(activity);
     }
 
