@@ -5,7 +5,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -31,9 +31,9 @@ public class HttpClientHolder {
     public static AsyncHttpClient getClient() {
         if (client == null) {
             client = new AsyncHttpClient();
-            // 3 core and 10 max threads with a queue of 10; when full, the oldest waiting request
-            // is dropped and its handler is never called.
-            client.setThreadPool(new ThreadPoolExecutor(3, 10, 5, TimeUnit.SECONDS, new ArrayBlockingQueue(10),
+            // 3 core and 10 max threads with an unbounded queue; waiting requests are kept until a
+            // thread is free, so every handler is called.
+            client.setThreadPool(new ThreadPoolExecutor(3, 10, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
                     new ThreadPoolExecutor.DiscardOldestPolicy()));
 
             client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
