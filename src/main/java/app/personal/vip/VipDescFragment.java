@@ -58,7 +58,10 @@ public class VipDescFragment extends BaseFragment2 {
 
     public final void openBook(int position){
         // Position 0, 1 or 2 matches the slot tapped; the book list is filled only by
-        // bookCallback, so this relies on the books having loaded before a tap.
+        // bookCallback, so a tap before the books have loaded does nothing.
+        if (books == null) {
+            return;
+        }
         PageNavigator.openBookPage(getActivity(),1,books.get(position).getNovelid(),books.get(position).getBookname());
     }
 
