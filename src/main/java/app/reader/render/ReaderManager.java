@@ -61,6 +61,8 @@ public class ReaderManager implements PageProvider {
 
 
     public BasePageTurner pageAnimation;
+    private WL_Reader boundReader;
+    private int bufferWidth, bufferHeight;
     public int fontStep = 0;
     public int maxTextSize = 0;
     public int minTextSize = 0;
@@ -238,6 +240,12 @@ public class ReaderManager implements PageProvider {
             middleBitmap = spareBitmap;
             tailDrawer.drawBookCover(
                     spareCanvas, pageStyle, book, coverBitmap, nextCoverBitmap);
+            nextDrawer.drawPage(
+                    backCanvas,
+                    pageStyle, book);
+            currentDrawer.drawPage(
+                    frontCanvas,
+                    pageStyle, book);
         }
         refreshCanvases();
     }
@@ -355,12 +363,17 @@ public class ReaderManager implements PageProvider {
         ReaderSettings.getInstance().setBookCover(false);
         pageStyle = ReaderConfig.getPageInfo();
 
-        // Buffers and the animator are created only once, at the page size current at that moment.
-        // Later calls reuse them, even if the page size has changed since.
-        if (view == null) {
-            view = new ReaderPageLoader(wl_reader);
-            int width = ReaderSettings.getInstance().getPageWidth();
-            int height = ReaderSettings.getInstance().getPageHeight();
+        // Buffers and the animator are rebuilt when the reader or the page size changes.
+        // Otherwise later calls reuse them.
+        int width = ReaderSettings.getInstance().getPageWidth();
+        int height = ReaderSettings.getInstance().getPageHeight();
+        if (view == null || boundReader != wl_reader || width != bufferWidth || height != bufferHeight) {
+            if (view == null || boundReader != wl_reader) {
+                view = new ReaderPageLoader(wl_reader);
+                boundReader = wl_reader;
+            }
+            bufferWidth = width;
+            bufferHeight = height;
             frontBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             middleBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             backBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
