@@ -77,6 +77,17 @@ public class ChmBookStore {
 		return lower.endsWith(".htm") || lower.endsWith(".html");
 	}
 
+	/** 书中的一项解出后是否仍在 dir 之内 */
+	private static boolean isInside(String dir, String name) {
+		try {
+			String base = new File(dir).getCanonicalPath();
+			String target = new File(dir + name).getCanonicalPath();
+			return target.startsWith(base + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	/** 解出书中全部网页与目录文件, 有网页时为 true */
 	public static boolean extractBook(String path, String dir) {
 		if (chmFile == null && getBookFileName(path) == null)
@@ -85,6 +96,8 @@ public class ChmBookStore {
 		for (DirectoryListingEntry entry : chmFile.extractor.getChmDirList().getDirectoryListingEntryList()) {
 			String name = entry.getName();
 			if (name.endsWith("/") || name.startsWith("/#") || name.startsWith("/$") || name.startsWith("::"))
+				continue;
+			if (!isInside(dir, name))
 				continue;
 			if (isPage(name) || name.toLowerCase().endsWith(".hhc")) {
 				if (extractFile(path, dir + name, name) && isPage(name))
