@@ -118,25 +118,33 @@ public class GoodPagerAdapter extends PagerAdapter {
                             Nomal_Book book = BookDb.getNomal_Book(String.valueOf(beanBook.getNovelid()));
                             book.setBook_self(1);
                             BookDb.insertNomalBook(book);
+                            ToastUtil.showImageToast(true, "加入书架成功");
+                            add.setBackgroundResource(R.drawable.selector_good_false);
+                            add.setText("已加书架");
+                            add.setEnabled(false);
                         } else {
                             Wf_HttpClient.request(new WL_ListRequest.BookInfo(new Wf_HttpLinstener() {
                                 @Override
                                 public void onResult(Wf_BaseBean wf_BaseBean) {
                                     // Only a successful, non-error result is cast to BookResult
                                     // and saved with the shelf flag set; on failure nothing is
-                                    // stored and the dialog stays open.
+                                    // stored and the button stays enabled for another try.
                                     if (wf_BaseBean.isSucess() && !(wf_BaseBean instanceof ErrorBean)) {
                                         ListBean.BookResult listBean = (ListBean.BookResult) wf_BaseBean;
                                         Nomal_Book nor = BookCover.coverToNomalBook(listBean.getResult());
                                         nor.setBook_self(1);
                                         BookDb.insertNomalBook(nor);
-                                        try {
-                                            // The dialog may already be gone along with its
-                                            // window, so a failed cancel is ignored.
-                                            mNomalDialog.cancel();
-                                        } catch (Exception e) {
+                                        ToastUtil.showImageToast(true, "加入书架成功");
+                                        add.setBackgroundResource(R.drawable.selector_good_false);
+                                        add.setText("已加书架");
+                                        add.setEnabled(false);
+                                    }
+                                    try {
+                                        // The dialog may already be gone along with its
+                                        // window, so a failed cancel is ignored.
+                                        mNomalDialog.cancel();
+                                    } catch (Exception e) {
 
-                                        }
                                     }
                                 }
                             }, String.valueOf(beanBook.getNovelid())));
@@ -147,19 +155,14 @@ public class GoodPagerAdapter extends PagerAdapter {
                             } catch (Exception e) {
                             }
                         }
-                        // The success toast and the disabled button are applied at once, even when
-                        // the book is still being fetched and the fetch may fail.
-                        ToastUtil.showImageToast(true, "加入书架成功");
-                        add.setBackgroundResource(R.drawable.selector_good_false);
-                        add.setText("已加书架");
-                        add.setEnabled(false);
 
                     }
                 });
             }
         }else{
-            // With no stored record, the handler does the same as the one above; it checks storage
-            // again on the tap, since a record may have been added since this bind.
+            // With no stored record, the handler stores the book as the one above does, but reports
+            // success only once it is stored; it checks storage again on the tap, since a record
+            // may have been added since this bind.
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -167,6 +170,10 @@ public class GoodPagerAdapter extends PagerAdapter {
                         Nomal_Book book = BookDb.getNomal_Book(String.valueOf(beanBook.getNovelid()));
                         book.setBook_self(1);
                         BookDb.insertNomalBook(book);
+                        ToastUtil.showImageToast(true, "加入书架成功");
+                        add.setBackgroundResource(R.drawable.selector_good_false);
+                        add.setText("已加书架");
+                        add.setEnabled(false);
                     } else {
                         Wf_HttpClient.request(new WL_ListRequest.BookInfo(new Wf_HttpLinstener() {
                             @Override
@@ -176,11 +183,15 @@ public class GoodPagerAdapter extends PagerAdapter {
                                     Nomal_Book nor = BookCover.coverToNomalBook(listBean.getResult());
                                     nor.setBook_self(1);
                                     BookDb.insertNomalBook(nor);
-                                    try {
-                                        mNomalDialog.cancel();
-                                    } catch (Exception e) {
+                                    ToastUtil.showImageToast(true, "加入书架成功");
+                                    add.setBackgroundResource(R.drawable.selector_good_false);
+                                    add.setText("已加书架");
+                                    add.setEnabled(false);
+                                }
+                                try {
+                                    mNomalDialog.cancel();
+                                } catch (Exception e) {
 
-                                    }
                                 }
                             }
                         }, String.valueOf(beanBook.getNovelid())));
@@ -189,10 +200,6 @@ public class GoodPagerAdapter extends PagerAdapter {
                         } catch (Exception e) {
                         }
                     }
-                    ToastUtil.showImageToast(true, "加入书架成功");
-                    add.setBackgroundResource(R.drawable.selector_good_false);
-                    add.setText("已加书架");
-                    add.setEnabled(false);
                 }
             });
         }
