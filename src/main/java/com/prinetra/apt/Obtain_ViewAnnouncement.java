@@ -48,8 +48,8 @@ public class Obtain_ViewAnnouncement extends Base_ViewObtain<Base_Bean> {
 		Tag tag = (Tag) view.getTag();
 		Bean_HomeList UpdateList = (Bean_HomeList) cur;
 		final List<Bean_Book> comic_update_list = UpdateList.getTr_booklist();
-		// Each bind adds a TextView per book without clearing old children, so rebinding the same
-		// view stacks repeats until stopFlip empties it.
+		// Each bind clears old children and adds a TextView per book.
+		tag.notice.removeAllViews();
 		for (Bean_Book book : comic_update_list) {
 			TextView ytb = (TextView) getView(R.layout.wl_gonggao_tv_layout);
 			ytb.setText(book.getIntro());
