@@ -17,8 +17,8 @@ import org.elrivex.mini.ui.Base_ViewObtain;
 public class Obtain_ViewBookChapterReader extends Base_ViewObtain<Nomal_Chapter> {
 
     /**
-     * Stays null with the one-argument constructor, and updateView then fails on the
-     * current-chapter check.
+     * Stays null with the one-argument constructor, and updateView then marks no
+     * chapter as current.
      */
     Reader_Main main;
 
@@ -50,7 +50,7 @@ public class Obtain_ViewBookChapterReader extends Base_ViewObtain<Nomal_Chapter>
 
         // Reference equality: only the very instance held as the current chapter is marked, not an
         // equal copy.
-        if (main.getCurChapter() == cur)
+        if (main != null && main.getCurChapter() == cur)
             tag.chapter.setTextColor(0xff3399ff);
         else if (ReaderChapterProvider.checkBookChapterOk(BookDb.getNomal_Book(cur.getBid()), cur.getTid()))
             tag.chapter.setTextColor(0xff333333);
