@@ -46,12 +46,11 @@ public class Obtain_ViewBookChapterRedio extends Base_ViewObtain<Base_Bean> {
     }
 
     /**
-     * Only the first five chapters are looked at, and only the last one is shown.
+     * Only the last chapter is shown.
      */
     void updata(List<Bean_Chapter> chaList, Tag tag) {
-        for (int i = 0; i < chaList.size() && i < 5; i++) {
-            // With more than five chapters this index is never reached, so the label and tag keep
-            // their earlier values; an empty list changes nothing.
+        for (int i = 0; i < chaList.size(); i++) {
+            // An empty list changes nothing.
             if (i == chaList.size() - 1) {
                 // Titles of 14 characters or more are cut to 14 plus an ellipsis, e.g. a
                 // 20-character title shows 14 and "...".
