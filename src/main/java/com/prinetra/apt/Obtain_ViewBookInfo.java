@@ -137,6 +137,7 @@ public class Obtain_ViewBookInfo extends Base_ViewObtain<Base_Bean> {
             Tag tag = (Tag)conView.getTag();
             // The counts JSON is parsed again from the bound book each time rather than cached.
             Bean_Counts bean_counts=FastJsonHelper.getObject(bean_book.getNovelcounts(),Bean_Counts.class);
+            if(bean_counts==null) return;
             tag.ticketnum.setText(BookCls.getBigNum(bean_counts.getAllyuepiao()+addYP)+"票");
             tag.redpacknum.setText(BookCls.getBigNum(bean_counts.getAllredpack()+addHB)+"个红包");
         }
@@ -150,7 +151,7 @@ public class Obtain_ViewBookInfo extends Base_ViewObtain<Base_Bean> {
             addSup=1;
             Tag tag = (Tag)conView.getTag();
             Bean_Counts bean_counts=FastJsonHelper.getObject(bean_book.getNovelcounts(),Bean_Counts.class);
-            tag.supportnum.setText(BookCls.getBigNum(bean_counts.getAllsupport()+addSup)+"人赞过");
+            if(bean_counts!=null) tag.supportnum.setText(BookCls.getBigNum(bean_counts.getAllsupport()+addSup)+"人赞过");
             if(SetUtils.getInstance().getSupport(bean_book.getNovelid())
                     > (int) (System.currentTimeMillis() / 1000L)){
                 bean_book.setSupport(true);
