@@ -145,7 +145,11 @@ public class Obtain_ViewContinueSame extends Base_ViewObtain<Base_Bean> {
 		tag.nomal_contain_inner.setTag(bean_book);
 
 		// Takes books at index 1 only: with 3 books i runs 0 only, with 1 book the loop never runs
-		// and the secondary slot keeps earlier content.
+		// and the secondary slot is hidden.
+		for (int i = 0; i < tag.booktitles.length; i++) {
+			tag.booktitles[i].nomal_contain_inner.setVisibility(
+					i + 1 < booktiles.size() ? View.VISIBLE : View.INVISIBLE);
+		}
 		for (int i = 0; i + 1 < booktiles.size() && i < 1; i++) {
 			Bean_Book bean_book2 = booktiles.get(i + 1);
 			checkSetText(tag.booktitles[i].booktitle, bean_book2.getBookname());
