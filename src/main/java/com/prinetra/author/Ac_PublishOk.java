@@ -193,7 +193,9 @@ Bean_Chapter bean_chapter;
                     ToastUtil.showImageToast(true,"提交成功");
                     // getActivity() can be null if the fragment detaches before the response
                     // arrives.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }else {
                     ProgressUtill.safeCloseDialog(dialog);
                     try {
