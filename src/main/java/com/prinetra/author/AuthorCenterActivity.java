@@ -27,10 +27,10 @@ public class AuthorCenterActivity extends FragmentActivity implements RadioGroup
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_center_layout);
         fragments = new ArrayList<Fragment>();
-        fragments.add(new Ac_Productions());
-        fragments.add(new Ac_Message());
-        fragments.add(new Ac_Statistics());
-        fragments.add(new Ac_Me());
+        fragments.add(restoredOr(0, new Ac_Productions()));
+        fragments.add(restoredOr(1, new Ac_Message()));
+        fragments.add(restoredOr(2, new Ac_Statistics()));
+        fragments.add(restoredOr(3, new Ac_Me()));
         RadioGroup tabs = (RadioGroup) findViewById(R.id.ac_center_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.ac_center_productions);
@@ -58,19 +58,26 @@ public class AuthorCenterActivity extends FragmentActivity implements RadioGroup
         }
     }
 
+    private Fragment restoredOr(int index, Fragment fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("ac_center_tab" + index);
+        return restored != null ? restored : fresh;
+    }
+
     private void showTab(int index) {
         Fragment fragment = fragments.get(index);
         if (fragment == mCurrent) {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (mCurrent != null) {
-            ft.hide(mCurrent);
+        for (Fragment other : fragments) {
+            if (other != fragment && other.isAdded()) {
+                ft.hide(other);
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.ac_center_content, fragment);
+            ft.add(R.id.ac_center_content, fragment, "ac_center_tab" + index);
         }
         ft.commitAllowingStateLoss();
         mCurrent = fragment;
