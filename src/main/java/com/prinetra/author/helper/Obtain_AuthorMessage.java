@@ -48,6 +48,7 @@ public class Obtain_AuthorMessage extends Base_ViewObtain<Base_Bean> {
 		// The clicked view carries the bound Bean_Chapter, so the listener can read the row's
 		// chapter from it.
 		tag.chapter.setTag(chapter);
+		tag.change.setTag(chapter);
 		tag.title.setText(chapter.getTitle());
 		if (chapter.isVip()) {
 			//vip
