@@ -50,7 +50,7 @@ public abstract class Nomal_Dialog extends Dialog implements View.OnClickListene
     }
 
     public Nomal_Dialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        this(context, 0,cancelable,null);
+        this(context, 0,cancelable,cancelListener);
     }
 
     /**
