@@ -28,7 +28,7 @@ public class Nomal_ProgressDia extends Dialog {
     }
     public Nomal_ProgressDia(Context context, boolean cancelable,
                              OnCancelListener cancelListener) {
-        this(context, 0,cancelable,null);
+        this(context, 0,cancelable,cancelListener);
     }
     public Nomal_ProgressDia(Context context, int themeResId, boolean cancelable,
                              OnCancelListener cancelListener) {
