@@ -30,7 +30,7 @@ public class PayDialog extends Dialog implements View.OnClickListener{
     }
 
     public PayDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        this(context, 0,cancelable,null);
+        this(context, 0,cancelable,cancelListener);
     }
 
     public PayDialog(Context context, int themeResId, boolean cancelable, OnCancelListener cancelListener) {
