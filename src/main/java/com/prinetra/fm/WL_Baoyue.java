@@ -269,15 +269,10 @@ public class WL_Baoyue  extends NomalFm implements PayHelper.OnPayListener,Nomal
                 aliIv.setImageResource(R.drawable.member_pay_unselected);
                 weixinIv.setImageResource(R.drawable.member_pay_selected);
                 paytype=4;
-                // The current list is cleared before it is replaced; it is the same list the
-                // status bean holds, so that bean's Alipay or WeChat list is emptied too.
                 subList = mSetUtils.getBaoyueStatus().getWechat();
-                // An empty list for the new method leaves the adapter showing the old, now
-                // cleared, items.
-                if (subList.size() != 0) {
-                    subAdapter.upData(subList);
-                    subAdapter.notifyDataSetChanged();
-                }
+                // The adapter always takes the new method's list, even when it is empty.
+                subAdapter.upData(subList);
+                subAdapter.notifyDataSetChanged();
             }
         }else if(R.id.nomal_pay_alipay_lin==v.getId()){                      // 支付宝支付
             if(paytype==4){
@@ -285,10 +280,8 @@ public class WL_Baoyue  extends NomalFm implements PayHelper.OnPayListener,Nomal
                 aliIv.setImageResource(R.drawable.member_pay_selected);
                 paytype=1;
                 subList = mSetUtils.getBaoyueStatus().getAlipay();
-                if (subList.size() != 0) {
-                    subAdapter.upData(subList);
-                    subAdapter.notifyDataSetChanged();
-                }
+                subAdapter.upData(subList);
+                subAdapter.notifyDataSetChanged();
             }
         } else if (v.getId() == R.id.kefu) {
             Wf_IntentManager.openH5(getActivity(), WL_ListRequest.getKefu_url(), "客服");
@@ -537,7 +530,7 @@ public class WL_Baoyue  extends NomalFm implements PayHelper.OnPayListener,Nomal
             Wf_HttpClient.request(new WL_Encrypt.BaoyueStatus(new Wf_HttpLinstener() {
                 @Override
                 public void onResult(Wf_BaseBean result) {
-                    if (result instanceof ListBean.User_Baoyue) {
+                    if (result.isSucess() && result instanceof ListBean.User_Baoyue) {
                         BaoyueStatus baoyueStatus = ((ListBean.User_Baoyue) result).getResult();
                         mSetUtils.setBaoyueStatus(baoyueStatus);
                         mEventBus.post(baoyueStatus);
