@@ -123,7 +123,7 @@ public class WL_BindPhone extends NomalFm implements LoginHelper.onLoginListener
                             if (bean.getMessage() != null) {
                                 mes = bean.getMessage();
                             } else {
-                                mes = getString(R.string.normal_request_error);
+                                mes = AppUtils.getAppContext().getString(R.string.normal_request_error);
                             }
                         }
                         ToastUtil.showImageToast(false, mes);
