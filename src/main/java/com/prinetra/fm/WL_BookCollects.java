@@ -116,6 +116,9 @@ public class WL_BookCollects extends LoadingMoreFragment<Base_Bean> implements
 			@Override
 			public void onResult(Wf_BaseBean baseBean) {
 				if(baseBean.isSucess()){
+					if (getActivity() == null) {
+						return;
+					}
 					ListBean.YearlyClient yearlyClient  = (ListBean.YearlyClient) baseBean;
 					final Bean_YearlyClient beanYearlyClient = yearlyClient.getResult();
 					// The banner is shown only when isvalid is exactly 1; otherwise it keeps its
@@ -325,7 +328,7 @@ public class WL_BookCollects extends LoadingMoreFragment<Base_Bean> implements
 								Nomal_Book nomal_book=BookDb.getNomal_Book(book.getNovelid());
 								// A book is flagged as updated and saved only when the server's
 								// last chapter time is newer than the stored update time.
-								if(nomal_book.getUpdatetime()<book.getLastchaptertime()){
+								if(nomal_book!=null && nomal_book.getUpdatetime()<book.getLastchaptertime()){
 									nomal_book.setUpdatetime(book.getLastchaptertime());
 									nomal_book.setHasupdata(true);
 									BookDb.insertNomalBook(nomal_book);
