@@ -347,7 +347,7 @@ public class WL_BookReaderHistory extends LoadingMoreFragment<Base_Bean> {
 								// A book is flagged as updated only when the server's last-chapter
 								// time is later than the stored time, and the stored time moves
 								// forward to match.
-								if(nb.getUpdatetime()<book.getLastchaptertime()){
+								if(nb!=null&&nb.getUpdatetime()<book.getLastchaptertime()){
 									nb.setUpdatetime(book.getLastchaptertime());
 									nb.setHasupdata(true);
 									BookDb.insertNomalBook(nb);
