@@ -352,7 +352,7 @@ public class WL_Bookshelf extends NomalFm implements BookshelfAdapter.OnShowItem
         initActivity();
         allList.clear();
         List<Nomal_Book> nomal_books = com.prinetra.reader.db.BookDb.getAllNomalBooks();
-        // With no stored books the grid is not notified, and the empty notice is shown instead.
+        // With no stored books the emptied grid is notified, and the empty notice is shown.
         if(nomal_books != null && nomal_books.size() != 0) {
             mNoResult.setVisibility(View.GONE);
             for(Nomal_Book book : nomal_books){
@@ -364,6 +364,7 @@ public class WL_Bookshelf extends NomalFm implements BookshelfAdapter.OnShowItem
             mAdapter.notifyDataSetChanged();
             mRecyclerView.scrollToPosition(0);
         }else{
+            mAdapter.notifyDataSetChanged();
             mNoResult.setVisibility(View.VISIBLE);
         }
     }
@@ -572,7 +573,7 @@ public class WL_Bookshelf extends NomalFm implements BookshelfAdapter.OnShowItem
                     if (bean instanceof ListBean.User_Sign) {
                         ListBean.User_Sign signClient = (ListBean.User_Sign) bean;
                         GetTodaySignInfo_Bean getTodaySignInfo_Bean = signClient.getResult();
-                        if (getResources().getBoolean(R.bool.globel_fenbaner)) {
+                        if (AppUtils.getAppContext().getResources().getBoolean(R.bool.globel_fenbaner)) {
                             mSetUtils.setSignStatus(getTodaySignInfo_Bean.getUserissign());
                         } else {
                             mSetUtils.setSignStatus(getTodaySignInfo_Bean.getTodaysigned());
