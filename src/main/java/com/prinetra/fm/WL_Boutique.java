@@ -121,7 +121,7 @@ public class WL_Boutique extends NomalFm implements View.OnClickListener{
                         }catch(Exception e){
 
                         }
-                        return false;
+                        return true;
                     }
                 }
                 return false;
@@ -238,7 +238,7 @@ public class WL_Boutique extends NomalFm implements View.OnClickListener{
         super.onClick(v);
         if (v.getId() == R.id.zz_quanzi_noresult) {
             if (NetworkUtils.getInstance(getContext()).isConnectInternet()) {
-                if(!SetUtils.getInstance().isLogin()){
+                if(!SetUtils.getInstance().isLogin() && getValueByName(url, "reqmethod").equals("post")){
                     if(!mLoginDialog.isShowing()){
                         try{
                             mLoginDialog.show();
@@ -253,7 +253,7 @@ public class WL_Boutique extends NomalFm implements View.OnClickListener{
                         getActivity().finish();
                     }
                     if (getValueByName(url, "reqmethod").equals("post")) {
-                        urlParameter = "openid=" + SetUtils.getInstance().getlogin().getOpenid() + "&sign=" + getSign() + "&v=150310";
+                        urlParameter = "openid=" + SetUtils.getInstance().getlogin().getOpenid() + "&sign=" + getSign() + "&v=150310" + "&sitetype=" + SystemFuncPlugManager.getWebHostInterface().getSitetypeid();
                         mWebView.postUrl(newurl, urlParameter.getBytes());
                     } else {
                         mWebView.loadUrl(url);
