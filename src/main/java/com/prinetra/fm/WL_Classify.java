@@ -51,7 +51,7 @@ public class WL_Classify extends LoadingMoreFragment<Base_Bean> {
             }
 
             List<Bean_Book> bookList = parseBeanBooklist(data);
-            if (bean.getType().equals("1")) {
+            if (bean.getType().equals("1") && !bookList.isEmpty()) {
                 for (int m = 0; m < bookList.size() - 1; m++) {
                     Bean_Book bookBean = bookList.get(m);
                     bookBean.setWf_type(0);
