@@ -142,6 +142,7 @@ public class WL_H5Topic extends  NomalFm implements View.OnClickListener{
 							intent.setComponent(null);
 							intent.setSelector(null);
 							startActivity(intent);
+							return true;
 						} catch (Exception e) { 
 							//do nothing  
 						}  
@@ -248,7 +249,7 @@ public class WL_H5Topic extends  NomalFm implements View.OnClickListener{
 		if (v.getId() == R.id.zz_quanzi_noresult) {
 			// 网络加载
 			if (NetworkUtils.getInstance(getContext()).isConnectInternet()) {// 有网络
-				if (!SetUtils.getInstance().isLogin()) {
+				if (!SetUtils.getInstance().isLogin() && getValueByName(url, "reqmethod").equals("post")) {
 					if (!mLoginDialog.isShowing()) {
 						try {
 							mLoginDialog.show();
@@ -265,7 +266,8 @@ public class WL_H5Topic extends  NomalFm implements View.OnClickListener{
 					if(getValueByName(url, "reqmethod").equals("post")){
 						urlParameter = "openid="+SetUtils.getInstance().getlogin().getOpenid()
 								+"&sign="+getSign()
-								+"&v=150310";//版本号
+								+"&v=150310"//版本号
+								+"&sitetype="+SystemFuncPlugManager.getWebHostInterface().getSitetypeid();
 						mWebView.postUrl(newurl, urlParameter.getBytes());
 					}else{
 						mWebView.loadUrl(url);
