@@ -684,7 +684,7 @@ public class WL_Loading extends NomalFm implements Wf_HttpLinstener {
         @Override
         public void run() {
             // Stops between chapters once isLoading goes false (stopThread). A chapter already
-            // requested still finishes its wait before the flag is checked again.
+            // requested stops waiting as soon as the flag is cleared.
             for (int i = 0; i < chapters.size() && isLoading; i++) {
                 tid = chapters.get(i).getTid();
                 try {
@@ -694,8 +694,11 @@ public class WL_Loading extends NomalFm implements Wf_HttpLinstener {
                     } else {
                         load(mBookId, tid, issigleorder);
                         // 等待章节文件写入完成
-                        while (!ReaderChapterProvider.checkBookChapterOk(mBook, tid)) {
+                        while (isLoading && !ReaderChapterProvider.checkBookChapterOk(mBook, tid)) {
                             Thread.sleep(500);
+                        }
+                        if (!isLoading) {
+                            break;
                         }
                         process = i + 1;
                         mEventBus.post(new DownloadProgress(mBookId, process, i == chapters.size() - 1, 102));
@@ -717,10 +720,11 @@ public class WL_Loading extends NomalFm implements Wf_HttpLinstener {
 
             // Only a stop request leaves isLoading false, so a normal finish posts no status 103.
             if (!isLoading) {
-                mEventBus.post(new DownloadProgress(mBookId, process, false, 103));
-                // isfirst comes from stopThread(pd). When false, a restart is stopping the old
-                // thread quietly, without the "stopped" toast.
+                // isfirst comes from stopThread(pd). When false, a restart, or a failed chapter
+                // that has posted its own status, stops the thread quietly, without the "stopped"
+                // status or toast.
                 if (isfirst) {
+                    mEventBus.post(new DownloadProgress(mBookId, process, false, 103));
                     ToastUtil.showImageToast(false, "下载《" + mBook.getBookname() + "》停止");
                 }
             }
@@ -755,23 +759,23 @@ public class WL_Loading extends NomalFm implements Wf_HttpLinstener {
                                     mEventBus.post(new DownloadProgress(mBookId, false, 110));
                                 } else {
                                     mEventBus.post(new DownloadProgress(mBookId, false, 112));
+                                    stopThread(true);
                                 }
                             }
                         } else if (instance.getWf_code() == -200 || instance.getWf_code() == -300) {
                             mEventBus.post(new DownloadProgress(mBookId, false, 107));
                             ToastUtil.showImageToast(false, WL_Loading.this.getResources().getString(R.string.tr_cobin_name) + "不够辣，下载停止");
                             // A failed chapter stops its own thread and drops the map entry, so
-                            // the UI can start again. The polling loop for the current chapter is
-                            // still waiting, though.
+                            // the UI can start again.
                             if (isLoadAlive(mBookId)) {
-                                map.get(Long.valueOf(mBookId)).stopThread(true);
+                                map.get(Long.valueOf(mBookId)).stopThread(false);
                             }
                             map.remove(Long.valueOf(mBookId));
                         } else {
                             mEventBus.post(new DownloadProgress(mBookId, false, 103));
                             ToastUtil.showImageToast(false, "下载章节失败，请重新下载");
                             if (isLoadAlive(mBookId)) {
-                                map.get(Long.valueOf(mBookId)).stopThread(true);
+                                map.get(Long.valueOf(mBookId)).stopThread(false);
                             }
                             map.remove(Long.valueOf(mBookId));
                         }
@@ -782,7 +786,7 @@ public class WL_Loading extends NomalFm implements Wf_HttpLinstener {
                mEventBus.post(new DownloadProgress(mBookId, false, 105));
                 ToastUtil.showImageToast(false, "您需要登陆后下载……");
                 if (isLoadAlive(mBookId)) {
-                    map.get(Long.valueOf(mBookId)).stopThread(true);
+                    map.get(Long.valueOf(mBookId)).stopThread(false);
                 }
                 map.remove(Long.valueOf(mBookId));
             }
@@ -803,13 +807,14 @@ public class WL_Loading extends NomalFm implements Wf_HttpLinstener {
                                 mEventBus.post(new DownloadProgress(mBookId, false, 110));
                             } else {
                                 mEventBus.post(new DownloadProgress(mBookId, false, 112));
+                                stopThread(true);
                             }
                         }
                     } else {
                         mEventBus.post(new DownloadProgress(mBookId, false, 103));
                         ToastUtil.showImageToast(false, "下载章节失败，请重新下载");
                         if (isLoadAlive(mBookId)) {
-                            map.get(Long.valueOf(mBookId)).stopThread(true);
+                            map.get(Long.valueOf(mBookId)).stopThread(false);
                         }
                         map.remove(Long.valueOf(mBookId));
                     }
