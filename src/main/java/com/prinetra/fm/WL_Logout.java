@@ -147,7 +147,7 @@ public class WL_Logout extends  LoadingMoreFragment<Base_Bean>{
 		topTv.setText("注销成功，感谢您的支持!");
 		topLl.setVisibility(View.VISIBLE);
 		ArrayList<Base_Bean> list=new ArrayList<Base_Bean>();
-		String[] datas=sucDesc.split("<br/>");
+		String[] datas=sucDesc==null?new String[0]:sucDesc.split("<br/>");
 		for (String it : datas) {
 			Bean_Title items=new Bean_Title(it);
 			list.add(items);
