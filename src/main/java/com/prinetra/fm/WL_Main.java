@@ -146,6 +146,8 @@ public class WL_Main extends LoadingMoreFragment<Base_Bean> {
                         return;
                     }
                     if (!data.isSucess() || data instanceof ErrorBean) {
+                        mListView.stopLoadMore();
+                        setRequestMore(false);
                         mBottomLayout.removeAllViews();
                         mBottomLayout.addView(mLoadCompContent);
                     } else {
@@ -155,6 +157,12 @@ public class WL_Main extends LoadingMoreFragment<Base_Bean> {
                         if (homeLists.getResult() == null || homeLists.getResult().size() < 10) {
                             setPageTotal(getmCurPage());
                             setRequestMore(false);
+                            if (homeLists.getResult() != null && homeLists.getResult().size() > 0) {
+                                homeLists.setWf_type(10);
+                                homeLists.setWf_pagesize(page);
+                                tempBeans.add(homeLists);
+                                showListView(data);
+                            }
                             mBottomLayout.removeAllViews();
                             mBottomLayout.addView(mLoadCompContent);
                         } else {
@@ -365,6 +373,10 @@ public class WL_Main extends LoadingMoreFragment<Base_Bean> {
                         if (homeLists.getResult() == null || homeLists.getResult().size() < 10) {
                             setPageTotal(getmCurPage());
                             setRequestMore(false);
+                            if (homeLists.getResult() != null && homeLists.getResult().size() > 0) {
+                                homeLists.setWf_type(10);
+                                tempBeans.add(homeLists);
+                            }
                             if (tempBeans.size() != 0) {
                                 mBottomLayout.removeAllViews();
                                 mBottomLayout.addView(mLoadCompContent);
