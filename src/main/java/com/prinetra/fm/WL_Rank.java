@@ -164,13 +164,24 @@ public class WL_Rank extends NomalFm implements Wf_HttpLinstener {
 	public void onResult(Wf_BaseBean result) {
 		hideLoading();
 		// Only the first result entry is used; its data field holds a JSON array of ranks. An
-		// empty result list makes get(0) throw.
+		// empty result list or rank array shows the retry view.
 		if (result.isSucess()) {
 			ListBean.BookHomeList lb = (ListBean.BookHomeList) result;
 			List<Bean_HomeList> lbh = lb.getResult();
+			if (lbh == null || lbh.isEmpty()) {
+				showNoResult();
+				setNoresultTxt("加载失败");
+				return;
+			}
 			Bean_HomeList bh = lbh.get(0);
 			String data = bh.getData();
-			ranklist = FastJsonHelper.getListObject(data, Bean_Rank.class);
+			List<Bean_Rank> parsed = FastJsonHelper.getListObject(data, Bean_Rank.class);
+			if (parsed.isEmpty()) {
+				showNoResult();
+				setNoresultTxt("加载失败");
+				return;
+			}
+			ranklist = parsed;
 			rankAdapter = new RankListAdapter(ranklist);
 			rankAdapter.setOnItemClickListener(new RankListAdapter.OnItemClickListener() {
 						@Override
