@@ -354,6 +354,7 @@ public class WL_Search extends PullrefListFm implements TextView.OnEditorActionL
                 mListView.setPullLoadEnable(false);
             } else {
                 ToastUtil.showImageToast(false, "请求超时");
+                if (mCurrentPage > 1) mCurrentPage--;
             }
             mListView.stopRefresh(bean);
         }
@@ -516,13 +517,13 @@ public class WL_Search extends PullrefListFm implements TextView.OnEditorActionL
 
     /**
      * Clears every key in the "EnvironDataList" preferences file, so the count and all items are
-     * removed together. The cached size is not reset here; historylist() re-reads it from the
-     * cleared file as 0.
+     * removed together. The cached size is reset to 0 here as well, matching the cleared file.
      */
     public void cleanHistory() {
         SharedPreferences.Editor editors = mSharePreference.edit();
         editors.clear();
         editors.commit();
+        size = 0;
         mVals.clear();
         mHisFlowLayout.onChanged();
     }
