@@ -346,10 +346,13 @@ public class WL_Vip_Desc extends NomalFm {
 	}
 	
 	/**
-	 * The index matches the slot order set in bookListListener (0, 1, 2); this relies on mList
-	 * having been filled by the book list response before a slot is tapped.
+	 * The index matches the slot order set in bookListListener (0, 1, 2); a tap before the book
+	 * list response has filled mList is ignored.
 	 */
 	private void openBook(int index) {
+		if (mList == null) {
+			return;
+		}
 		// The literal 1 is passed through to openBook as it stands.
 		Wf_IntentManager.openBookInfo(getActivity(),1,mList.get(index).getNovelid(),mList.get(index).getBookname());
 	}
