@@ -121,8 +121,9 @@ public class RedPopup extends BasePopupWindow implements View.OnClickListener {
                     redPackAdapter.changeIsSelected(false);
                     adapter.changeIsSelected(false);
                     if (TextUtils.isEmpty(s.toString())) {
-                        // An empty field only resets the label. mNum keeps its last value, which
-                        // is what gets sent.
+                        // An empty field resets the label and clears mNum, so nothing is sent until
+                        // an amount is chosen again.
+                        mNum = 0;
                         button.setText(mContext.getResources().getString(R.string.dashang));
                     } else {
                         mNum = Integer.parseInt(s.toString());
