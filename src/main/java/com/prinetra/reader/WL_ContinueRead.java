@@ -146,7 +146,9 @@ public class WL_ContinueRead extends LoadingMoreFragment<Base_Bean>{
 
 	public void onEventMainThread(SupportSucess result) {
 		// Always shows the loaded count plus one, whatever number of like events arrive.
-		supportTv.setText(BookCls.getBigNum(counts.getAllsupport()+1)+"人赞过");
+		if(counts!=null){
+			supportTv.setText(BookCls.getBigNum(counts.getAllsupport()+1)+"人赞过");
+		}
 	}
 	@Override
 	public void loadingBean(int page, Wf_HttpLinstener linstener) {
