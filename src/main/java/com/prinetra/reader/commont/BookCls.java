@@ -37,7 +37,7 @@ public class BookCls {
 		if(CommontUtil.getGlobeContext().getResources().getBoolean(R.bool.globel_fenbaner))
 			return "http://img.site-a.example/bookcover/" + "80x100/" + bookId + ".jpg";
 		if(CommontUtil.getGlobeContext().getResources().getBoolean(R.bool.globel_timeread))
-			return "http://img.site-b.example/userhead/" + bookId + ".jpg";
+			return "http://img.site-b.example/bookcover/" + "80x100/" + bookId + ".jpg";
 		return "http://img.site-c.example/bookcover/" + "80x100/" + bookId + ".jpg";
 	}
 
