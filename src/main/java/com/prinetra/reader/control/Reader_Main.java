@@ -90,7 +90,7 @@ public class Reader_Main implements _ReaderPageI {
 	public void openBook(WL_Reader reader ,Reader_BookIntent mBookIntent, ReaderChapterProvider chapterProvider , Nomal_Book book, Bitmap imageView,	Bitmap authorfaceImageView) {
 		Reader_SetUtils.getInstance().setIsBookCover(false);
 		mPageStyle = Reader_ControlCenter.getPageStyle();
-		if(mReaderView == null){
+		if(mReaderView == null || mReaderView.getContext() != reader){
 			mReaderView = new WL_ReaderView(reader);
 			int pageWidth = Reader_SetUtils.getInstance().getPageWidth()  ;
 			int pageHeight = Reader_SetUtils.getInstance().getPageHeight()  ;
