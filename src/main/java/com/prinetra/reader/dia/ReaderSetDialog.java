@@ -456,8 +456,8 @@ public class ReaderSetDialog extends Nomal_Dialog implements SeekBar.OnSeekBarCh
 				ToastUtil.showImageToast(false, "您需要先打开弹幕");
 				return;
 			}
-			if(book != null){
-				// This needs a current chapter. getCurChapter() is not null-checked here.
+			if(book != null && main.getCurChapter() != null){
+				// This needs a current chapter. Nothing is sent while none is set.
 				new SendDanmuHelper(mReader).comment(book,main.getCurChapter().getTid());
 			}
 		}
