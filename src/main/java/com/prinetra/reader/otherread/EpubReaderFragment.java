@@ -108,9 +108,8 @@ public class EpubReaderFragment extends Fragment {
                 if (fromUser) {
                     webView.postDelayed(new Runnable() {
                         public void run() {
-                            // scroll the page in proportion to the seek bar position
-                            int offset = (int) (webView.getContentHeight() * webView.getScale() * progress / seekBar2.getMax());
-                            webView.setScrollY(offset);
+                            // the seek bar position is the scroll offset itself
+                            webView.setScrollY(progress);
                         }
                     }, 200);
                 }
