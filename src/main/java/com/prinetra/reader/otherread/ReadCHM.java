@@ -106,7 +106,8 @@ public class ReadCHM extends NomalFm {
             public void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
                 //跳转到指定章节
-                if (ReadCHM.this.bookFileName != null && !ReadCHM.this.bookFileName.isEmpty())
+                if (ReadCHM.this.bookFileName != null && !ReadCHM.this.bookFileName.isEmpty()
+                        && htmlFiles != null && startIndex >= 0 && startIndex < htmlFiles.size())
                     webView.loadUrl("file://" + extractDir + "/" + htmlFiles.get(startIndex));
 
             }
