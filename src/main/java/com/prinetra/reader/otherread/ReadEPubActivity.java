@@ -53,6 +53,9 @@ public class ReadEPubActivity extends BaseActivity {
 			bookDir = CachePaths.epubPath + "/" + name.substring(0, Math.max(1, name.lastIndexOf('.')));
 			for (Resource resource : book.getResources().getAll()) {
 				File file = new File(bookDir, resource.getHref());
+				if (!file.getCanonicalPath().startsWith(new File(bookDir).getCanonicalPath() + File.separator)) {
+					continue;
+				}
 				file.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(file);
 				out.write(resource.getData());
