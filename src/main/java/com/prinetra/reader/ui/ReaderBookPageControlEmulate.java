@@ -303,7 +303,9 @@ public class ReaderBookPageControlEmulate extends ReaderBookPageControl {
                 if (isCenterTouch && Math.abs(moveDistanceX) < touchSlop) {
                     openMenu();
                     finishAutoFlip();
-                } else if (!isCenterTouch && Math.abs(moveDistanceX) < touchSlop) {
+                } else if (!isCenterTouch && Math.abs(moveDistanceX) < touchSlop
+                        && !(isDragNext && dragNextDistance >= touchSlop)
+                        && !(isDragPrev && -dragPrevDistance >= touchSlop)) {
                     // For a tap outside the center, the left half maps to animationToPre and the
                     // right half to animationToNext.
                     if (downX < getPageWidth() / 2) {
