@@ -145,7 +145,9 @@ public class ReaderBookPageControlLR extends ReaderBookPageControl {
 			if(isC&&Math.abs(movedx)<mTouchSlop){
 				openMenu();
 				snapToPage();
-			}else if(!isC&&Math.abs(movedx)<mTouchSlop){
+			}else if(!isC&&Math.abs(movedx)<mTouchSlop
+					&&!(isFirstPage&&firstPageMove>=mTouchSlop)
+					&&!(isLastPage&&-lastPageMove>=mTouchSlop)){
 				//点击翻页效果
 				if(mClickX<getPageWidth()/2)animationToPre();
 				else animationToNext();
