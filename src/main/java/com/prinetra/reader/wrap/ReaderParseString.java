@@ -194,6 +194,9 @@ public class ReaderParseString implements _ReaderParseI<Reader_DrawTextBean> {
 			} else {
 				rn = "";
 			}
+			if (one.endsWith("\r")) {
+				one = one.substring(0, one.length() - 1);
+			}
 			//只有换行的空行直接跳过
 			if (!rn.equals("") && one.equals("")) {
 				continue;
