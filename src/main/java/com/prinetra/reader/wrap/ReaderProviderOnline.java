@@ -103,9 +103,9 @@ public class ReaderProviderOnline implements _ReaderProviderI<_ReaderPageDrawI> 
             // forward from 0 so the chapter's first page is always a complete page.
             if (mPrePosition == 0 && !mBuffer.isFull()) {
                 mCurReader.nextPage(mBuffer, mInfo, 0);
-                mBuffer.setChapterPosition("章节: " + mProvider.getCurrentChapter(mCurInfo.getChapter_id()) + " /" + mProvider.getChapterCount());
-                mBuffer.setChapterTitle(mCurInfo.getChapter_title());
             }
+            mBuffer.setChapterPosition("章节: " + mProvider.getCurrentChapter(mCurInfo.getChapter_id()) + " /" + mProvider.getChapterCount());
+            mBuffer.setChapterTitle(mCurInfo.getChapter_title());
             }
         return mBuffer;
     }
@@ -224,8 +224,13 @@ public class ReaderProviderOnline implements _ReaderProviderI<_ReaderPageDrawI> 
     public void preChapter() {
         System.out.println("ReaderProviderOnline.preChapter()");
         // hasPreChapter only checks that a previous chapter can be fetched now, so mPreInfo is
-        // taken to be the same chapter the provider returns.
+        // loaded here when it was not cached.
         if (hasPreChapter()) {
+            if (mPreInfo == null) {
+                mPreInfo = mProvider.requestPreChapter(mCurInfo);
+                mPreReader = new ReaderParseString(isJian ?
+                        mPreInfo.getChapter_content() : Wf_CharsetUtil.charsetToF(mPreInfo.getChapter_content()), 0);
+            }
             mCurPosition = 0;
             mNextInfo = mCurInfo;
             mCurInfo = mPreInfo;
@@ -256,6 +261,11 @@ public class ReaderProviderOnline implements _ReaderProviderI<_ReaderPageDrawI> 
         // hasNextChapter also checks that the current chapter is not the last, so a toast is shown
         // only when the end of the book is truly reached.
         if (hasNextChapter()) {
+            if (mNextInfo == null) {
+                mNextInfo = mProvider.requestNextChapter(mCurInfo);
+                mNextReader = new ReaderParseString(isJian ?
+                        mNextInfo.getChapter_content() : Wf_CharsetUtil.charsetToF(mNextInfo.getChapter_content()), 0);
+            }
             mCurPosition = 0;
             mPreInfo = mCurInfo;
             mCurInfo = mNextInfo;
