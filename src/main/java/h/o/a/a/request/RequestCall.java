@@ -1,7 +1,7 @@
 package h.o.a.a.request;
 
 import h.o.a.a.request.core.Callback;
-import com.action.sdk.lib.request.core.Request;
+import h.o.a.a.request.core.Request;
 
 public class RequestCall {
 
