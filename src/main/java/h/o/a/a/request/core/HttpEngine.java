@@ -3,6 +3,7 @@ package h.o.a.a.request.core;
 import android.os.Build;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,7 +83,8 @@ public class HttpEngine {
         try {
             return connection.getInputStream();
         } catch (IOException e) {
-            return connection.getErrorStream();
+            InputStream errorStream = connection.getErrorStream();
+            return errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]);
         }
     }
 
