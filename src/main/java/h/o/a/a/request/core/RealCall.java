@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * One request bound to a fresh HttpEngine and the factory's interceptor list.
@@ -41,6 +42,7 @@ public class RealCall {
      */
     public void enqueue(final Callback callback) {
         final Executor callbackExecutor = client.getCallbackExecutor();
+        try {
         client.getIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -66,6 +68,16 @@ public class RealCall {
                 }
             }
         });
+        } catch (final RejectedExecutionException rejected) {
+            callbackExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onFailure(rejected);
+                    }
+                }
+            });
+        }
     }
 
     /**
