@@ -75,6 +75,11 @@ public abstract class LoadingMoreFragment<T> extends PullrefListFm<T> implements
     volatile boolean isRequestMore = false;
 
     /**
+     * 正在请求的页码
+     */
+    volatile int mRequestPage = 1;
+
+    /**
      * 列表更多预加载数
      */
     int mPreLoadingCount = 5;
@@ -125,6 +130,7 @@ public abstract class LoadingMoreFragment<T> extends PullrefListFm<T> implements
             return;
         }
         setRequestMore(true);
+        mRequestPage = mCurPage;
         loadingBean(mCurPage, this);
         // The full-screen loading view is used only for a first page on an empty list; later pages
         // load silently.
@@ -193,6 +199,17 @@ public abstract class LoadingMoreFragment<T> extends PullrefListFm<T> implements
     @Override
     public void onResult(final Wf_BaseBean bean) {
 
+        // 刷新时旧页请求仍未返回: 丢弃旧结果, 重新请求第一页
+        if (mRequestPage != mCurPage) {
+            mGameListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    setRequestMore(false);
+                    innerLoadingGame();
+                }
+            });
+            return;
+        }
 
         // An ErrorBean counts as a failure even when it reports success.
         if (bean.isSucess() && !(bean instanceof ErrorBean)) {
