@@ -69,6 +69,9 @@ public abstract class SubNavFragment extends BaseFm implements View.OnClickListe
         // Order matters: the views must exist before inintview looks them up, and the lists must
         // be filled by initFraments before the adapter, tabs and cursor are sized from them.
         mView = setViewContent(inflater, container, savedInstanceState);
+        mListFragments.clear();
+        mTagLists.clear();
+        mListButtons.clear();
         mOnPageChangeListener = new MyOnPageChangeListener();
         inintview();
         initFraments(mListFragments, mTagLists);
