@@ -94,7 +94,7 @@ public class Wf_PullListView extends ListView {
 				if (dy > distance && mPullRefreshEnable && !mRefreshing && isAtTop()) {
 					mRefreshing = true;
 					mListener.onRefresh();
-				} else if (-dy > distance && mPullLoadEnable && !mLoading && isAtBottom()) {
+				} else if (-dy > distance && mPullLoadEnable && !mLoading && !mLoadComplete && isAtBottom()) {
 					mLoading = true;
 					mListener.onLoadMore();
 				}
