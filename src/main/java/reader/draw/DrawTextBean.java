@@ -135,10 +135,9 @@ public class DrawTextBean {
 	 bbookname.setText(book.getBookname());
 	 bbookauthor.setText(book.getAuthor());
 	 bookcover.setDrawingCacheEnabled(true);
-	 // Measured at a fixed 256x256 but laid out to the full page size; the drawing cache reflects
-	 // the layout size.
-	 bookcover.measure(View.MeasureSpec.makeMeasureSpec(256, View.MeasureSpec.EXACTLY),
-	                    View.MeasureSpec.makeMeasureSpec(256, View.MeasureSpec.EXACTLY));
+	 // Measured and laid out to the full page size; the drawing cache reflects the layout size.
+	 bookcover.measure(View.MeasureSpec.makeMeasureSpec(ReaderSettings.getInstance().getPageWidth(), View.MeasureSpec.EXACTLY),
+	                    View.MeasureSpec.makeMeasureSpec(ReaderSettings.getInstance().getPageHeight(), View.MeasureSpec.EXACTLY));
 	 bookcover.layout(0, 0, ReaderSettings.getInstance().getPageWidth(), ReaderSettings.getInstance().getPageHeight());
 	 bookcover.buildDrawingCache();
 	 temcanvas.drawBitmap(bookcover.getDrawingCache(), 0, 0, null); 
