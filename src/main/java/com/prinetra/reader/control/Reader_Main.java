@@ -267,6 +267,7 @@ public class Reader_Main implements _ReaderPageI {
 				mPrePage = mTempPage ;
 				mPreBean.drawBookCover(mPrePageCanvas,mPageStyle , mBook,
 						mImageView, authorFace);
+				mNextBean.onPageDraw(mNextPageCanvas, mPageStyle , mBook);
 				swapPage();
 			}
 		}
