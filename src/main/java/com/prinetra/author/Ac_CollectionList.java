@@ -199,7 +199,7 @@ public class Ac_CollectionList extends LoadingMoreFragment<Base_Bean> {
 								// A book counts as updated only when the server's last chapter
 								// time is later than the stored update time. The stored time is
 								// then moved forward, so the same update is not flagged twice.
-								if (nomal_Book.getUpdatetime()<book.getLastchaptertime()) {
+								if (nomal_Book != null && nomal_Book.getUpdatetime()<book.getLastchaptertime()) {
 									nomal_Book.setUpdatetime(book.getLastchaptertime());
 									nomal_Book.setHasupdata(true);
 									BookDb.insertNomalBook(nomal_Book);
