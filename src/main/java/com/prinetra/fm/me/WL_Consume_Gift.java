@@ -71,11 +71,16 @@ public class WL_Consume_Gift extends LoadingMoreFragment {
         @Override
         public void onResult(Wf_BaseBean bean) {
             if (bean.isSucess()){
-                // Assumes at least one result and one ranking entry; an empty list here throws
-                // IndexOutOfBoundsException.
+                // An empty result or ranking entry list leaves the strip unfilled.
                 ListBean.BookHomeList booklist=(ListBean.BookHomeList)bean;
+                if (booklist.getResult().isEmpty()){
+                    return;
+                }
                 Bean_HomeList homelist=booklist.getResult().get(0);
                 List<Bean_Rank> aa=FastJsonHelper.getListObject(homelist.getData(),Bean_Rank.class);
+                if (aa.isEmpty()){
+                    return;
+                }
                 Wf_HttpClient.request(new WL_ListRequest.RankingBookList(bookListListener, aa.get(0).getMonthurl()));
             }else {
                 //网络异常
@@ -95,6 +100,9 @@ public class WL_Consume_Gift extends LoadingMoreFragment {
         public void onResult(Wf_BaseBean bean) {
             if (bean.isSucess()){
                 ListBean.BookHomeList homelist=(ListBean.BookHomeList)bean;
+                if (homelist.getResult().isEmpty()){
+                    return;
+                }
                 Bean_HomeList aa=homelist.getResult().get(0);
                 List<Bean_Book> bookList=FastJsonHelper.getListObject(aa.getData(),Bean_Book.class);
                 // A horizontal, fully measured list with nested scrolling off so the strip sits
@@ -132,9 +140,8 @@ public class WL_Consume_Gift extends LoadingMoreFragment {
     public List parseGameBean(Wf_BaseBean bean) {
         ListBean.GetConsumeLog bookList=(ListBean.GetConsumeLog)bean;
         List<Base_Bean> aa=new ArrayList<Base_Bean>();
-        // Only a null result on page 1 shows the empty block; any later page, or an empty but
-        // non-null list, hides it.
-        if (bookList.getResult()==null&&page==1){
+        // Only a null or empty result on page 1 shows the empty block; any later page hides it.
+        if ((bookList.getResult()==null||bookList.getResult().size()==0)&&page==1){
             mContainTopLayout.setVisibility(View.VISIBLE);
         }else {
             mContainTopLayout.setVisibility(View.GONE);

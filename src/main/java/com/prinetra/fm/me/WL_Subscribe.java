@@ -105,10 +105,9 @@ public class WL_Subscribe extends LoadingMoreFragment {
     public List parseGameBean(Wf_BaseBean bean) {
         ListBean.GetConsumeLog getConsumeLog = (ListBean.GetConsumeLog) bean;
         List record = new ArrayList<>();
-        // The empty layout appears only when the first page returns a null result. A null result
-        // on a later page keeps the list visible. An empty but non-null first page also hides the
-        // empty layout.
-        if (getConsumeLog.getResult() == null && page == 1) {
+        // The empty layout appears only when the first page returns a null or empty result. Such a
+        // result on a later page keeps the list visible.
+        if ((getConsumeLog.getResult() == null || getConsumeLog.getResult().size() == 0) && page == 1) {
             mContainTopLayout.setVisibility(View.VISIBLE);
         } else {
             mContainTopLayout.setVisibility(View.GONE);
