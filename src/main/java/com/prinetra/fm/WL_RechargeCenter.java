@@ -197,6 +197,7 @@ public class WL_RechargeCenter extends NomalFm implements PayHelper.OnPayListene
             // The list is emptied before the success check, so a failed or empty response leaves
             // no stale tiers on screen.
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             if (bean.isSucess()) {
                 ListBean.GetPayClient getAccountPayClientBeen = (ListBean.GetPayClient) bean;
                 // With no Android config the handler stops here. Loading is already hidden and the
@@ -226,7 +227,7 @@ public class WL_RechargeCenter extends NomalFm implements PayHelper.OnPayListene
                     // Default choice: if the first tier costs 6 it is selected. Otherwise the tier
                     // costing 50 is selected as a one-off purchase (mMonth forced to 0). When
                     // several tiers match, the last one wins.
-                    if (mMoney == 0 || mMoney == 6) {
+                    if (!mList.isEmpty() && (mMoney == 0 || mMoney == 6)) {
                         if (mList.get(0).getOriginal() == 6) {
                             mAdapter.changeSelected(0);
                             mMoney = mList.get(0).getOriginal();
@@ -281,7 +282,7 @@ public class WL_RechargeCenter extends NomalFm implements PayHelper.OnPayListene
                     mList.addAll(AlList);
                     // Same default rule: the first tier if it costs 6, otherwise the 50 tier as a
                     // one-off purchase.
-                    if (mMoney == 0 || mMoney == 6) {
+                    if (!mList.isEmpty() && (mMoney == 0 || mMoney == 6)) {
                         if (mList.get(0).getOriginal() == 6) {
                             mAdapter.changeSelected(0);
                             mMoney = mList.get(0).getOriginal();
