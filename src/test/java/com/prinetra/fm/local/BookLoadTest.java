@@ -2,6 +2,7 @@ package com.prinetra.fm.local;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.prinetra.StubSite;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.commont.dbbean.Nomal_Chapter;
 import com.prinetra.customviews.CustomProgressBar;
+import com.prinetra.fm.WL_Loading;
 import com.prinetra.fm.manager.Wf_FmManager;
 import com.prinetra.main.WL_NomalActivity;
 import com.prinetra.mainapp.R;
@@ -113,5 +115,23 @@ public class BookLoadTest {
         dialog.findViewById(R.id.xm_dialog_commit).performClick();
         Intent pay = Shadows.shadowOf(load).getNextStartedActivity();
         assertEquals(Wf_FmManager.TR_PAY, IntentUtils.getType(pay));
+    }
+
+    /** Loading the whole book stops at the first VIP chapter without balance: the thread ends and the bar still asks to recharge. */
+    @Test
+    public void loadAllStopsAtAVipChapterWithoutBalance() {
+        LocalPages.registerNewReader();
+        WL_NomalActivity load = openLoadFromBookPage("1001");
+        final CustomProgressBar bar = (CustomProgressBar) load.findViewById(R.id.aa_chapter_pd);
+        load.findViewById(R.id.aa_load_all).performClick();
+        final Thread thread = (Thread) (Object) WL_Loading.map.get(Long.valueOf(1001));
+        StubSite.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !thread.isAlive();
+            }
+        });
+        assertFalse(thread.isAlive());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(107, bar.getState());
     }
 }
