@@ -1,6 +1,8 @@
 package com.prinetra.fm.book;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetra.StubSite;
@@ -21,22 +23,28 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Monthly-ticket vote from the book page: more tickets than held is refused, a vote spends one. */
+/** Monthly-ticket vote and reward from the book page: more tickets than held is refused, a vote spends one. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardVoteTest {
     @org.junit.Rule
     public final org.junit.rules.TestRule drain = com.prinetra.StubSite.drainAfter();
 
 
-    @Test
-    public void voteWithoutEnoughTicketsIsRefusedAndAVoteLowersTheCount() {
+    /** Book 1003's page for linxia, once its button with this id is there. */
+    private static WL_NomalActivity bookPageWith(final int button) {
         BookPages.login("linxia", "write789");
         final WL_NomalActivity activity = BookPages.open(Wf_FmManager.TR_BOOKINFOS, "key_bookid", "1003");
         StubSite.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return activity.findViewById(R.id.wl_bookinfo_ticket) != null;
+                return activity.findViewById(button) != null;
             }
         });
+        return activity;
+    }
+
+    @Test
+    public void voteWithoutEnoughTicketsIsRefusedAndAVoteLowersTheCount() {
+        WL_NomalActivity activity = bookPageWith(R.id.wl_bookinfo_ticket);
         activity.findViewById(R.id.wl_bookinfo_ticket).performClick();
         final View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         StubSite.idleUntil(new Callable<Boolean>() {
@@ -67,5 +75,20 @@ public class GuardVoteTest {
         assertEquals(String.valueOf(held - 1), SetUtils.getInstance().getMonthlyTicket());
         String thanks = BookPages.texts(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(thanks, thanks.contains("投票已成功"));
+    }
+
+    /** A reward amount typed and then cleared sends nothing: the popup asks for an amount. */
+    @Test
+    public void clearedRewardAmountSendsNothing() {
+        WL_NomalActivity activity = bookPageWith(R.id.wl_bookinfo_redpack);
+        activity.findViewById(R.id.wl_bookinfo_redpack).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewPager pager = (ViewPager) popup.findViewById(R.id.popup_red_pager);
+        View page = (View) pager.getAdapter().instantiateItem(pager, 1);
+        EditText amount = (EditText) page.findViewById(R.id.red_edit);
+        amount.setText("20");
+        amount.setText("");
+        popup.findViewById(R.id.popup_red_button).performClick();
+        assertEquals(activity.getString(R.string.dashang_num), ShadowToast.getTextOfLatestToast());
     }
 }
