@@ -185,11 +185,10 @@ public class ChapterListFragment extends BaseListFragment<Base_Bean> {
     @Override
     public void onResume() {
         super.onResume();
-        // Once a callback is set, it receives the root view and the method ends by throwing, so
-        // the refresh and title update below never run.
+        // Once a callback is set, it receives the root view instead of the refresh and title
+        // update below.
         if (null != callback) {
             callback.onCallback(rootView, null);
-            throw null;
         } else {
             // The skip flag lasts for one resume only and is cleared here.
             if (skipNextRefresh) {
