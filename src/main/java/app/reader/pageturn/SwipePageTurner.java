@@ -302,7 +302,6 @@ public class SwipePageTurner extends BasePageTurner {
 
                 final float velocityY = velocityTracker.getYVelocity();
                 final float velocityX = velocityTracker.getXVelocity();
-                Math.hypot(velocityX, velocityY);
 
                 // The tracker is cleared so the next gesture's velocity does not include this
                 // one's samples.

@@ -242,8 +242,6 @@ public class ReaderBookPageControlEmulate extends ReaderBookPageControl {
                     isPressLocked = true;
                     break;
                 }
-                System.currentTimeMillis();
-
                 isDragNext = false;
                 isDragPrev = false;
                 isCenterTouch = false;

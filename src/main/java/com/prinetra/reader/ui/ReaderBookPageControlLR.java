@@ -139,8 +139,6 @@ public class ReaderBookPageControlLR extends ReaderBookPageControl {
 
 				return;
 			}
-			// Judge the behavior
-			System.currentTimeMillis();
 			//处理点击逻辑
 			if(isC&&Math.abs(movedx)<mTouchSlop){
 				openMenu();
@@ -171,7 +169,6 @@ public class ReaderBookPageControlLR extends ReaderBookPageControl {
 			velocityTracker.computeCurrentVelocity(mVelocityUnits);
 			final float velocityY = velocityTracker.getYVelocity();
 			final float velocityX = velocityTracker.getXVelocity();
-			Math.hypot(velocityX, velocityY);
 
 			velocityTracker.clear();
 			break;
