@@ -139,13 +139,13 @@ public class ReaderBookPageControlLR extends ReaderBookPageControl {
 
 				return;
 			}
-			// Judge the behavior
-			System.currentTimeMillis();
 			//处理点击逻辑
 			if(isC&&Math.abs(movedx)<mTouchSlop){
 				openMenu();
 				snapToPage();
-			}else if(!isC&&Math.abs(movedx)<mTouchSlop){
+			}else if(!isC&&Math.abs(movedx)<mTouchSlop
+					&&!(isFirstPage&&firstPageMove>=mTouchSlop)
+					&&!(isLastPage&&-lastPageMove>=mTouchSlop)){
 				//点击翻页效果
 				if(mClickX<getPageWidth()/2)animationToPre();
 				else animationToNext();
@@ -169,7 +169,6 @@ public class ReaderBookPageControlLR extends ReaderBookPageControl {
 			velocityTracker.computeCurrentVelocity(mVelocityUnits);
 			final float velocityY = velocityTracker.getYVelocity();
 			final float velocityX = velocityTracker.getXVelocity();
-			Math.hypot(velocityX, velocityY);
 
 			velocityTracker.clear();
 			break;
