@@ -88,6 +88,14 @@ public class GoodPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    /** Tells the user the book is on the shelf and turns its add button into the done state. */
+    private void showAdded(TextView add) {
+        ToastUtil.showImageToast(true, "加入书架成功");
+        add.setBackgroundResource(R.drawable.selector_good_false);
+        add.setText("已加书架");
+        add.setEnabled(false);
+    }
+
     //数据绑定
     private void bind(final Bean_Getuserstoretuijian beanBook, final View view) {
         // The stored record is read into a field that every page shares, but it is only used
@@ -118,10 +126,7 @@ public class GoodPagerAdapter extends PagerAdapter {
                             Nomal_Book book = BookDb.getNomal_Book(String.valueOf(beanBook.getNovelid()));
                             book.setBook_self(1);
                             BookDb.insertNomalBook(book);
-                            ToastUtil.showImageToast(true, "加入书架成功");
-                            add.setBackgroundResource(R.drawable.selector_good_false);
-                            add.setText("已加书架");
-                            add.setEnabled(false);
+                            showAdded(add);
                         } else {
                             Wf_HttpClient.request(new WL_ListRequest.BookInfo(new Wf_HttpLinstener() {
                                 @Override
@@ -134,10 +139,7 @@ public class GoodPagerAdapter extends PagerAdapter {
                                         Nomal_Book nor = BookCover.coverToNomalBook(listBean.getResult());
                                         nor.setBook_self(1);
                                         BookDb.insertNomalBook(nor);
-                                        ToastUtil.showImageToast(true, "加入书架成功");
-                                        add.setBackgroundResource(R.drawable.selector_good_false);
-                                        add.setText("已加书架");
-                                        add.setEnabled(false);
+                                        showAdded(add);
                                     }
                                     try {
                                         // The dialog may already be gone along with its
@@ -170,10 +172,7 @@ public class GoodPagerAdapter extends PagerAdapter {
                         Nomal_Book book = BookDb.getNomal_Book(String.valueOf(beanBook.getNovelid()));
                         book.setBook_self(1);
                         BookDb.insertNomalBook(book);
-                        ToastUtil.showImageToast(true, "加入书架成功");
-                        add.setBackgroundResource(R.drawable.selector_good_false);
-                        add.setText("已加书架");
-                        add.setEnabled(false);
+                        showAdded(add);
                     } else {
                         Wf_HttpClient.request(new WL_ListRequest.BookInfo(new Wf_HttpLinstener() {
                             @Override
@@ -183,10 +182,7 @@ public class GoodPagerAdapter extends PagerAdapter {
                                     Nomal_Book nor = BookCover.coverToNomalBook(listBean.getResult());
                                     nor.setBook_self(1);
                                     BookDb.insertNomalBook(nor);
-                                    ToastUtil.showImageToast(true, "加入书架成功");
-                                    add.setBackgroundResource(R.drawable.selector_good_false);
-                                    add.setText("已加书架");
-                                    add.setEnabled(false);
+                                    showAdded(add);
                                 }
                                 try {
                                     mNomalDialog.cancel();
