@@ -3,6 +3,7 @@ package com.elrivex.plus.update;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载新版安装包("url"), 进度以 UpdateVersionnDialog.ACTION_UPDATEUI 广播, 下完以 ACTION_INSTALL 广播文件。
+ * 下载新版安装包("url"), 进度以 UpdateVersionnDialog.ACTION_UPDATEUI 应用内广播 (失败时进度为 -1),
+ * 下完以 ACTION_INSTALL 广播文件。
  */
 public class DownloadService extends IntentService {
 
@@ -60,9 +62,11 @@ public class DownloadService extends IntentService {
             Intent install = new Intent(UpdateVersionnDialog.ACTION_INSTALL);
             install.setPackage(getPackageName());
             install.putExtra(UpdateVersionnDialog.ACTION_APKURI, apk);
-            sendBroadcast(install);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(install);
         } catch (Exception e) {
             e.printStackTrace();
+            apk.delete();
+            sendProgress(-1);
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -74,6 +78,6 @@ public class DownloadService extends IntentService {
         Intent i = new Intent(UpdateVersionnDialog.ACTION_UPDATEUI);
         i.setPackage(getPackageName());
         i.putExtra(UpdateVersionnDialog.PROGRESS_NOW, progress);
-        sendBroadcast(i);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,16 +48,16 @@ public class UpdateVersionnDialog extends DialogFragment implements View.OnClick
         indextv = (TextView) view.findViewById(R.id.aa_load_index);
         indextv.setText("0/100");
         confirebtn = (Button) view.findViewById(R.id.button_confire);
-        //注册广播接收器
+        //注册广播接收器(应用内广播, 别的应用发不进来)
         IntentFilter filter=new IntentFilter();
         filter.addAction(ACTION_UPDATEUI);
         broadcastReceiver = new UpdateUIBroadcastReceiver();
-        getActivity().registerReceiver(broadcastReceiver,filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver,filter);
         //广播接收器2
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(ACTION_INSTALL);
         broadcastReceiver2 = new InstallBroadcastReceiver();
-        getActivity().registerReceiver(broadcastReceiver2,filter1);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver2,filter1);
         return view;
     }
     ProgressBar progressBar;
@@ -70,8 +71,8 @@ public class UpdateVersionnDialog extends DialogFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(broadcastReceiver);
-        getActivity().unregisterReceiver(broadcastReceiver2);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver2);
     }
 
     boolean loading = false;
@@ -130,6 +131,10 @@ public class UpdateVersionnDialog extends DialogFragment implements View.OnClick
             indextv.setText(indext + "/100");
             if (indext == 100){
                 confirebtn.setText("确认安装！");
+            } else if (indext < 0) {
+                // 下载失败: 再点确认重新下载
+                loading = false;
+                indextv.setText("下载失败");
             }
         }
     }

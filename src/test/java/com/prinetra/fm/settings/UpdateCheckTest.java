@@ -87,6 +87,22 @@ public class UpdateCheckTest {
         assertTrue(version, version.startsWith("当前版本"));
     }
 
+    /** The package is not on the site: the failure is told, and confirming again downloads anew. */
+    @Test
+    public void failedDownloadIsToldAndCanBeTriedAgain() throws Exception {
+        WL_NomalActivity me = Pages.open(Wf_FmManager.TR_MAINUSERLEFT);
+        me.findViewById(R.id.nomal_update_app).performClick();
+        DialogFragment offer = awaitNotice(me);
+        offer.getArguments().putString("url", offer.getArguments().getString("url").replace("update.apk", "gone.apk"));
+        offer.getView().findViewById(R.id.button_confire).performClick();
+        Robolectric.buildIntentService(DownloadService.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("下载失败", ((TextView) offer.getView().findViewById(R.id.aa_load_index)).getText().toString());
+        offer.getView().findViewById(R.id.button_confire).performClick();
+        assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
     private static DialogFragment awaitNotice(final WL_NomalActivity page) {
         StubSite.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
