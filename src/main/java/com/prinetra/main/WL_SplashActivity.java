@@ -177,6 +177,9 @@ public class WL_SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 离开后倒计时和延时消息不再进入广告页或主界面
+        navigated = true;
+        handler.removeCallbacksAndMessages(null);
         if (statusBar != null) {
             statusBar.destroy();
         }
@@ -214,7 +217,9 @@ public class WL_SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                showSkipButton(activity);
+                if (!activity.navigated) {
+                    showSkipButton(activity);
+                }
             } else if (msg.what == 2) {
                 int i = msg.arg1;
                 activity.skipButton.setText(i + " 跳过");

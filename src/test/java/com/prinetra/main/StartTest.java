@@ -15,6 +15,7 @@ import com.prinetra.StubSite;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.mainapp.R;
 import com.prinetra.reader.db.BookDb;
+import com.prinetra.set.SetUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.bootstrap.CachePaths;
@@ -22,8 +23,11 @@ import app.bootstrap.CachePaths;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** From the launcher to the main screen, as a user starts the app. */
@@ -102,6 +107,25 @@ public class StartTest {
         assertTrue(exit.isShowing());
         assertEquals("您正在退出！", ((TextView) exit.findViewById(R.id.xm_dialog_title)).getText().toString());
         driver.close();
+    }
+
+    /** Backing out of the splash before it ends: nothing is opened afterwards, and nothing fails. */
+    @Test
+    public void leavingTheSplashEarlyOpensNothingLater() throws Exception {
+        SetUtils.getInstance().setAllowYs(true);
+        SetUtils.getInstance().setAllowPremiss(true);
+        ActivityController<WL_SplashActivity> splash = Robolectric.buildActivity(WL_SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        final WL_SplashActivity left = splash.pause().stop().destroy().get();
+        // the splash would have opened the main screen after about seven seconds
+        StubSite.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return Shadows.shadowOf(left).peekNextStartedActivity() != null
+                        || Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        assertNull(Shadows.shadowOf(left).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static View pageOf(ViewPager pager, int page) {
