@@ -236,12 +236,17 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 		// ClassCastException here. Every entry of its result list is cast to Bean_Book, so the
 		// list must hold only Bean_Book objects.
 		ListBean.BookList bookList = (ListBean.BookList) item;
-		// The result list must hold at least ten books, because indices 0 to 9 are read with no
-		// size check. A shorter list throws IndexOutOfBoundsException while the row is being
-		// bound. Extra entries past index 9 are never shown. The click listeners also read from
-		// this same list later, so it must not shrink after binding.
+		// A list of fewer than ten books (a short last page) fills as many slots as it has books and
+		// hides the others. Extra entries past index 9 are never shown. The click listeners also
+		// read from this same list later, so it must not shrink after binding.
 		final List<Bean_Book> beans = bookList.getResult();
-		// The subscribe header is only shown on the first page
+		LinearLayout[] slots = {tag.layoutOne, tag.layoutTwo, tag.layoutThree, tag.layoutFour, tag.layoutFive,
+				tag.layoutSix, tag.layoutSeven, tag.layoutEight, tag.layoutNine, tag.layoutTen};
+		for (int i = 0; i < slots.length; i++) {
+			slots[i].setVisibility(i < beans.size() ? View.VISIBLE : View.GONE);
+		}
+		// The subscribe header is only shown on the first page (WL_Main stores the page number in
+		// wf_pagesize)
 		if(bookList.getWf_pagesize() == 1) {
 			tag.layoutSubscribe.setVisibility(View.VISIBLE);
 		}else {
@@ -272,6 +277,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 1) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(1)).getBookimage(), tag.imageTwo, ImageConfig.list_book_icon);
 		checkSetText(tag.bookTwo, ((Bean_Book)beans.get(1)).getBookname());
 		checkSetText(tag.nameTwo, ((Bean_Book)beans.get(1)).getAuthorname());
@@ -287,6 +293,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 2) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(2)).getBookimage(), tag.imageThree, ImageConfig.list_book_icon);
 		checkSetText(tag.bookThree, ((Bean_Book)beans.get(2)).getBookname());
 		checkSetText(tag.nameThree, ((Bean_Book)beans.get(2)).getAuthorname());
@@ -302,6 +309,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 3) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(3)).getBookimage(), tag.imageFour, ImageConfig.list_book_icon);
 		checkSetText(tag.bookFour, ((Bean_Book)beans.get(3)).getBookname());
 		checkSetText(tag.nameFour, ((Bean_Book)beans.get(3)).getAuthorname());
@@ -317,6 +325,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 4) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(4)).getBookimage(), tag.imageFive, ImageConfig.list_book_icon);
 		checkSetText(tag.bookFive, ((Bean_Book)beans.get(4)).getBookname());
 		checkSetText(tag.nameFive, ((Bean_Book)beans.get(4)).getAuthorname());
@@ -352,6 +361,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 5) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(5)).getBookimage(), tag.imageSix, ImageConfig.list_book_icon);
 		checkSetText(tag.bookSix, ((Bean_Book)beans.get(5)).getBookname());
 		checkSetText(tag.nameSix, ((Bean_Book)beans.get(5)).getAuthorname());
@@ -378,6 +388,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 6) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(6)).getBookimage(), tag.imageSeven, ImageConfig.list_book_icon);
 		checkSetText(tag.bookSeven, ((Bean_Book)beans.get(6)).getBookname());
 		checkSetText(tag.nameSeven, ((Bean_Book)beans.get(6)).getAuthorname());
@@ -404,6 +415,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 7) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(7)).getBookimage(), tag.imageEight, ImageConfig.list_book_icon);
 		checkSetText(tag.bookEight, ((Bean_Book)beans.get(7)).getBookname());
 		checkSetText(tag.nameEight, ((Bean_Book)beans.get(7)).getAuthorname());
@@ -430,6 +442,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 8) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(8)).getBookimage(), tag.imageNine, ImageConfig.list_book_icon);
 		checkSetText(tag.bookNine, ((Bean_Book)beans.get(8)).getBookname());
 		checkSetText(tag.nameNine, ((Bean_Book)beans.get(8)).getAuthorname());
@@ -456,6 +469,7 @@ public class Obtain_Subscribe extends Base_ViewObtain<Base_Bean>
 			}
 		});
 		
+		if (beans.size() <= 9) return;
 		mImageLoader.displayImage(((Bean_Book)beans.get(9)).getBookimage(), tag.imageTen, ImageConfig.list_book_icon);
 		checkSetText(tag.bookTen, ((Bean_Book)beans.get(9)).getBookname());
 		checkSetText(tag.nameTen, ((Bean_Book)beans.get(9)).getAuthorname());

@@ -375,6 +375,7 @@ public class WL_Main extends LoadingMoreFragment<Base_Bean> {
                             setRequestMore(false);
                             if (homeLists.getResult() != null && homeLists.getResult().size() > 0) {
                                 homeLists.setWf_type(10);
+                                homeLists.setWf_pagesize(1);
                                 tempBeans.add(homeLists);
                             }
                             if (tempBeans.size() != 0) {
@@ -385,8 +386,10 @@ public class WL_Main extends LoadingMoreFragment<Base_Bean> {
                                 hideListView(data);
                             }
                         } else {
-                            // 10 is the TAB_UP5 key, rendered by Obtain_Subscribe.
+                            // 10 is the TAB_UP5 key, rendered by Obtain_Subscribe; it reads the page
+                            // number (1 here) from wf_pagesize, as loadingBean stores it.
                             homeLists.setWf_type(10);
+                            homeLists.setWf_pagesize(1);
                             tempBeans.add(homeLists);
                             // Setting the total to Integer.MAX_VALUE keeps pull-to-load enabled.
                             // The real stop comes from a short page or the page-10 cap in

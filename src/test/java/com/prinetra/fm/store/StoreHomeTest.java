@@ -29,6 +29,8 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import stubserver.StubServer;
+
 /** Store home (书城 tab): its blocks from the site; a tile opens the book page, "more" its list. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeTest {
@@ -74,16 +76,20 @@ public class StoreHomeTest {
         return null;
     }
 
-    /** The 书城 tab's list, its blocks from the site laid out. */
-    private static ListView storeList(WL_MainActivity main) {
-        main.findViewById(R.id.aa_main_cate).performClick();
+    private static WL_Main home(WL_MainActivity main) {
         WL_Main home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WL_Main) {
                 home = (WL_Main) f;
             }
         }
-        final ListView list = (ListView) home.getView().findViewById(R.id.wf_pulllistview);
+        return home;
+    }
+
+    /** The 书城 tab's list, its blocks from the site laid out. */
+    private static ListView storeList(WL_MainActivity main) {
+        main.findViewById(R.id.aa_main_cate).performClick();
+        final ListView list = (ListView) home(main).getView().findViewById(R.id.wf_pulllistview);
         StubSite.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 4;
@@ -143,5 +149,35 @@ public class StoreHomeTest {
         assertEquals(2, notice.getChildCount());
         assertEquals("新书《星河旅人》连载中", ((TextView) notice.getChildAt(0)).getText().toString());
         assertEquals("限时免费专区上线", ((TextView) notice.getChildAt(1)).getText().toString());
+    }
+
+    /**
+     * A list of several pages (35 books, 14 a page): its first page still carries the subscribe
+     * header, and its short last page shows the seven books it has.
+     */
+    @Test
+    public void listOfSeveralPagesShowsItsFirstAndLastPage() throws Exception {
+        StubServer big = BigCatalogue.start();
+        try {
+            WL_MainActivity main = Robolectric.buildActivity(WL_MainActivity.class).setup().get();
+            ListView list = storeList(main);
+            assertEquals(View.VISIBLE, list.findViewById(R.id.find_subscribe_layout).getVisibility());
+
+            for (int page = 2; page <= 3; page++) {
+                home(main).onLoadMore();
+                StorePages.settle(1500);
+            }
+            View last = null;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row != null && row.findViewById(R.id.item_subscribe_list_layout_one) != null) {
+                    last = row;
+                }
+            }
+            assertEquals(View.VISIBLE, last.findViewById(R.id.item_subscribe_list_layout_seven).getVisibility());
+            assertEquals(View.GONE, last.findViewById(R.id.item_subscribe_list_layout_eight).getVisibility());
+        } finally {
+            BigCatalogue.stop(big);
+        }
     }
 }
