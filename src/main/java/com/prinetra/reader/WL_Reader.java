@@ -146,12 +146,15 @@ public class WL_Reader extends BaseActivity implements ReaderPageBeanProvider.Re
                 Bean_Chapter chapter = ((ListBean.BookChapterRes) baseBean).getResult();
                 // 章节内容为空 → 需要付费，弹出付费弹窗
                 if (chapter.getChaptercontent() == null || chapter.getChaptercontent().isEmpty()) {
-                    if (chapterFeeDialog == null) {
+                    // 每次按这一章新建，除非付费弹窗正开着
+                    if (chapterFeeDialog == null || !chapterFeeDialog.isShowing()) {
                         chapterFeeDialog = new DiscountDialog(WL_Reader.this, vipBookBean, chapter, sourceType);
                     }
                     if (!chapterFeeDialog.isShowing()) {
                         chapterFeeDialog.show();
                     }
+                    loadingDialog.dismiss();
+                    hideLoading();
                     return;
                 }
                 // 章节内容有效 → 缓存并渲染
@@ -244,6 +247,12 @@ public class WL_Reader extends BaseActivity implements ReaderPageBeanProvider.Re
         Reader_BookIntent params = Reader_BookIntent.getInfo(intent);
         if (null != readParams) {
             releaseReader();
+            // 换书时上一本的封面、作者头像和书籍信息不再沿用
+            bookCoverBitmap = null;
+            authorAvatarBitmap = null;
+            bookBean = null;
+            vipBookBean = null;
+            chapterListDigest = null;
         }
         readParams = params;
         novelId = params.getBid();
@@ -911,7 +920,7 @@ public class WL_Reader extends BaseActivity implements ReaderPageBeanProvider.Re
                 final Bean_Chapter beanChapter = ((ListBean.BookChapterRes) baseBean).getResult();
                 if (beanChapter.getChaptercontent() == null
                         || beanChapter.getChaptercontent().isEmpty()) {
-                    if (null == chapterFeeDialog) {
+                    if (null == chapterFeeDialog || !chapterFeeDialog.isShowing()) {
                         chapterFeeDialog = new DiscountDialog(WL_Reader.this,
                                 vipBookBean != null ? vipBookBean : bookBean, beanChapter, readMode);
                     }

@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prinetra.StubSite;
 import com.prinetra.commont.bean.UserBeans;
+import com.prinetra.mainapp.R;
 import com.prinetra.net.WL_Encrypt;
 import com.prinetra.reader.commont.Reader_ControlCenter;
 import com.prinetra.reader.content.Reader_BookIntent;
@@ -40,6 +42,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** The reader's jobs: open a book, VIP chapters, turning pages, saving the reading position. */
@@ -195,5 +198,45 @@ public class ReaderTest {
         } finally {
             StubSite.resetSingleton(StubSite.class, "server");
         }
+    }
+
+    /** Another book sent to the open reader is drawn with its own cover, not the first book's. */
+    @Test
+    public void anotherBookSentToTheReaderGetsItsOwnCover() {
+        ActivityController<WL_Reader> reader = open("1007", "");
+        waitForPage("The caravan left the coast at dawn");
+        Bitmap firstCover = reader.get().bookCoverBitmap;
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class);
+        new Reader_BookIntent("1004", "100402").writeToIntent(next);
+        reader.newIntent(next);
+        waitForPage("第二章 新邻居");
+        assertNotSame(firstCover, reader.get().bookCoverBitmap);
+        reader.pause().stop().destroy();
+    }
+
+    /** A whole-book title: each paid chapter is offered on its own, and the loading screen closes. */
+    @Test
+    public void eachPaidChapterIsOfferedOnItsOwn() {
+        logIn("reader01", "pass123");
+        final ActivityController<WL_Reader> reader = open("1002", "100206");
+        Callable<Boolean> offered = new Callable<Boolean>() {
+            public Boolean call() {
+                return reader.get().chapterFeeDialog != null && reader.get().chapterFeeDialog.isShowing();
+            }
+        };
+        idleUntil(offered);
+        assertEquals("第六章 旧事", offeredTitle(reader.get()));
+        reader.get().chapterFeeDialog.dismiss();
+
+        reader.get().loadVipChapter("100207");
+        idleUntil(offered);
+        assertEquals("第七章 对手", offeredTitle(reader.get()));
+        assertFalse(reader.get().loadingDialog.isShowing());
+        assertEquals(View.GONE, reader.get().loadingContent.getVisibility());
+        reader.pause().stop().destroy();
+    }
+
+    private static String offeredTitle(WL_Reader reader) {
+        return ((TextView) reader.chapterFeeDialog.findViewById(R.id.nomal_title)).getText().toString();
     }
 }
