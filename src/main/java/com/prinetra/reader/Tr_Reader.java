@@ -210,6 +210,7 @@ public class Tr_Reader extends FragmentActivity implements PageListener,
 				}
 			}
 
+			pendingTid = tid;
 			String openid = SettingsManager.getInstance().getUser().getOpenid();
 			String token = SettingsManager.getInstance().getUser().getToken();
 			NetClient.execute(new VipChapterRequest(
@@ -368,8 +369,6 @@ public class Tr_Reader extends FragmentActivity implements PageListener,
 
 		showLoadingView();
 		
-		handleIntent(getIntent());
-				
 		loadingDialog = new TipDialog(this);
 		loadingDialog.setMessage("正在加载，请稍后");
 		
@@ -388,6 +387,8 @@ public class Tr_Reader extends FragmentActivity implements PageListener,
 		addShelfDialog = new AddShelfDialog(this, this);
 		addShelfDialog.setMessage("是否要加入书架？");
 		
+		// 章节加载要用到上面的弹窗，所以在它们之后处理意图
+		handleIntent(getIntent());
 		
 		Log.i("danmu", "");
 		danmuContainer = (RelativeLayout) findViewById(ViewIds.tanmu_container);
@@ -427,7 +428,7 @@ public class Tr_Reader extends FragmentActivity implements PageListener,
 
 	public final void handleBack() {
 		if (!addShelfDialog.isShowing()) {
-			if (book.getBook_self() != 1) {
+			if (book != null && book.getBook_self() != 1) {
 				try {
 					addShelfDialog.show();
 				} catch (Exception e) {
@@ -671,6 +672,10 @@ public class Tr_Reader extends FragmentActivity implements PageListener,
 			}
 		}
 
+		// 每一行都被占着时，这条弹幕不显示
+		if (usedDanmuOffsets.size() >= danmuLanes) {
+			return;
+		}
 		int ly, rowOffset;
 		do {
 			rowOffset = (int) (Math.random() * danmuLanes);
@@ -689,12 +694,13 @@ public class Tr_Reader extends FragmentActivity implements PageListener,
 		danmuTv.setLayoutParams(lp);
 		danmuTv.setGravity(Gravity.RIGHT);
 
-		int end = 0 - ScreenUtil.getScreenHeight(this);
+		// 从容器右边横向滚到左边之外
+		int end = 0 - rx;
 		int start = rx;
 		// 与滚动速度相关，单位：毫秒
 		long duration = (long) (Math.abs(end - start) * 1f
-				/ ScreenUtil.getScreenHeight(this) * 4000);
-		TranslateAnimation anim = new TranslateAnimation(0, 0, start, end);
+				/ rx * 4000);
+		TranslateAnimation anim = new TranslateAnimation(start, end, 0, 0);
 		anim.setDuration(duration);
 		anim.setInterpolator(new DanmuInterpolator());
 		anim.setFillAfter(true);
