@@ -1,6 +1,8 @@
 package ui.swipeback;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
+import android.os.Build;
 
 import java.lang.reflect.Method;
 
@@ -18,10 +20,13 @@ public class TranslucentHelper {
 				}
 			}
 
-			Method method =
-					Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz);
+			// From Android 5.0 on the method also takes an ActivityOptions.
+			boolean withOptions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+			Method method = withOptions
+					? Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class)
+					: Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz);
 			method.setAccessible(true);
-			method.invoke(activity, new Object[] { null });
+			method.invoke(activity, withOptions ? new Object[] { null, null } : new Object[] { null });
 
 		} catch (Throwable e) {
 
