@@ -121,7 +121,7 @@ public class RuleWebFragment extends BaseFragment2 implements View.OnClickListen
                     }
                     String reqMethod = getUrlParam(pageUrl, "reqmethod");
                     if (reqMethod.equals("post")) {
-                        String data = "openid=" + UserPrefs.getInstance().getUser().getOpenid() + "&sign=" + buildSign() + "";
+                        String data = "openid=" + UserPrefs.getInstance().getUser().getOpenid() + "&sign=" + buildSign() + "&v=150310&sitetype=" + SiteInfo.getInstance().getSiteType();
                         postData = data;
                         webView.postUrl(postUrl, data.getBytes());
                     } else {

@@ -85,10 +85,18 @@ public class GuardPopup extends BaseDialog implements View.OnClickListener
             }
         },book.getNovelid()));
 
-        // Registers this dialog on the default EventBus; nothing shown unregisters it, so the
-        // instance stays reachable from the bus after dismiss.
+        // Registers this dialog on the default EventBus; dismiss unregisters it.
         EventBus.getDefault().register(this);
 
+    }
+
+    /**
+     * 关闭时注销, 关掉的弹窗不再收消息
+     */
+    @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
     }
 
 
