@@ -60,7 +60,6 @@ public class DownloadService extends IntentService {
             }
             sendProgress(100);
             Intent install = new Intent(UpdateVersionnDialog.ACTION_INSTALL);
-            install.setPackage(getPackageName());
             install.putExtra(UpdateVersionnDialog.ACTION_APKURI, apk);
             LocalBroadcastManager.getInstance(this).sendBroadcast(install);
         } catch (Exception e) {
@@ -76,7 +75,6 @@ public class DownloadService extends IntentService {
 
     private void sendProgress(int progress) {
         Intent i = new Intent(UpdateVersionnDialog.ACTION_UPDATEUI);
-        i.setPackage(getPackageName());
         i.putExtra(UpdateVersionnDialog.PROGRESS_NOW, progress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
     }
